@@ -1,0 +1,38 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Last blink phase, two seconds after phase one started; leaves the hidden platforms visible and
+ * hands control to the player.
+ */
+class BlinkPhaseFour implements ITimerCallback {
+
+	final BlinkPhaseThree owner;
+	
+	BlinkPhaseFour(BlinkPhaseThree phaseThree) {
+		this.owner = phaseThree;
+	}
+	
+	@Override
+	public void onTimePassed(TimerHandler pTimerHandler) {
+		owner.owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
+		for(Hazard hazard : owner.owner.owner.owner.platforms) {
+			hazard.setVisible(false);
+		}
+		for(Hazard hazard : owner.owner.owner.owner.hiddenPlatforms) {
+			hazard.setVisible(true);
+		}
+		// Controls are only registered once the blink sequence is over, so input stays blocked
+		// while the platforms flash.
+		owner.owner.owner.owner.showComic(0);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.shootButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.leftButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.rightButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.jumpButton);
+	}
+
+}

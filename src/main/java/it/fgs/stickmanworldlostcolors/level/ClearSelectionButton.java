@@ -1,0 +1,34 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
+
+class ClearSelectionButton extends TaggedSprite {
+    final LevelEditorScene owner;
+
+    ClearSelectionButton(LevelEditorScene levelEditorScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, String string2) {
+        super(f, f2, iTextureRegion, vertexBufferObjectManager, string2);
+        this.owner = levelEditorScene;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent te, float f, float f2) {
+        if (te.isActionUp()) {
+            this.owner.selectionCursor.setPosition(-500.0f, 100.0f);
+            this.owner.buildEnemyPalette();
+            this.owner.selectedTexture = null;
+        }
+        return super.onAreaTouched(te, f, f2);
+    }
+
+    @Override
+    protected void preDraw(GLState gLState, Camera camera) {
+        super.preDraw(gLState, camera);
+        gLState.enableDither();
+    }
+}

@@ -1,0 +1,27 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+/**
+ * Plays the hit sound, then knocks the sprite up along its current horizontal velocity and turns
+ * its body off.
+ */
+class CoinPickupTask implements Runnable {
+
+    final CoinPickupSprite owner;
+
+    CoinPickupTask(CoinPickupSprite sprite) {
+        this.owner = sprite;
+    }
+
+    @Override
+    public void run() {
+        // The sound is skipped when absent or released, so an unloaded sound does not stop the
+        // knock-back.
+        if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
+            owner.owner.level.resources.hitSound.play();
+        }
+
+        owner.clearModifiers();
+        owner.jump(owner.getBody().getLinearVelocity().x);
+        owner.getBody().setActive(false);
+    }
+}

@@ -1,0 +1,32 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.app.Activity;
+
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hazard whose drawing turns on GL dithering every frame; the loader reference is kept but never
+ * read here.
+ */
+class DitheredBlockEntity extends Hazard {
+	final LevelEntityLoader ehl;
+
+	DitheredBlockEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO, Camera camera, PhysicsWorld physicsWorld, final int lifeSpan, final HUD hud, ITiledTextureRegion ttr, Activity a, final int family) {
+	    super(pX, pY, vBO, camera, physicsWorld, lifeSpan, hud, ttr, a, family);
+    	this.ehl = ehl;	}
+	
+	@Override
+	protected void preDraw(GLState pGLState, Camera pCamera) {
+		super.preDraw(pGLState, pCamera);
+		// Enabled after the superclass preDraw so the state it sets is not overridden before the
+		// sprite is drawn.
+		pGLState.enableDither();
+	};
+}

@@ -1,0 +1,34 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.app.Activity;
+
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hazard drawn with GL dithering on every frame; the loader reference is stored but unused in this
+ * class.
+ */
+class DitheredEnemyEntity extends Hazard {
+	final LevelEntityLoader ehl;
+
+	DitheredEnemyEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO,
+			Camera camera, PhysicsWorld physicsWorld, final int lifeSpan, final HUD hud, ITiledTextureRegion ttr,
+			Activity a, final int family) {
+		super(pX, pY, vBO, camera, physicsWorld, lifeSpan, hud, ttr, a, family);
+		this.ehl = ehl;
+	}
+
+	@Override
+	protected void preDraw(GLState pGLState, Camera pCamera) {
+		super.preDraw(pGLState, pCamera);
+		// Enabled after the superclass preDraw so dithering applies to this sprite's draw call.
+		pGLState.enableDither();
+	};
+}

@@ -1,0 +1,37 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
+
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Runs on the update thread after the player stomps an enemy, bouncing the player and disabling
+ * the enemy.
+ */
+class EnemyBounceRunnable implements Runnable {
+	private final String ename;
+	final GameContactListener l;
+
+	EnemyBounceRunnable(final GameContactListener l, final String ename) {
+		this.l = l;
+		this.ename = ename;
+	}
+
+	@Override
+	public void run() {
+		if (l.s.resources.enemyHitSound != null
+				&& !l.s.resources.enemyHitSound.isReleased())
+			l.s.resources.enemyHitSound.play();
+		// The y velocity is set to 8 and x is kept, giving the stomp bounce.
+		l.s.player.getBody().setLinearVelocity(
+				l.s.player.getBody().getLinearVelocity().x, 8);
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+				.stopAnimation(3);
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+				.clearModifiers();
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+				.getBody().setActive(false);
+		// The enemy sprite is hidden 1 s later, after its stopped frame has shown.
+		l.s.engine.registerUpdateHandler(new TimerHandler(1.0f, new HideSpriteCallback(this, ename)));
+	}
+}

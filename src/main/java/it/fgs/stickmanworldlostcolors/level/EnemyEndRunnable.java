@@ -1,0 +1,20 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.GameActivity;
+
+/**
+ * Asks the game activity to show an interstitial. It must run on the UI thread.
+ */
+class EnemyEndRunnable implements Runnable {
+
+    final EnemyEndSequence outer;
+
+    EnemyEndRunnable(final EnemyEndSequence outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        ((GameActivity)outer.outer.outer.outer.level.activity).maybeShowInterstitial();
+    }
+}

@@ -1,0 +1,31 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
+
+/**
+ * Same as EnemyHitByBulletRunnable for contacts where the enemy is fixture B.
+ */
+class EnemyHitByBulletRunnableAlt implements Runnable {
+
+	private final String ename;
+	private final Fixture x1;
+	final GameContactListener l;
+
+	EnemyHitByBulletRunnableAlt(final GameContactListener l, final String ename, final Fixture x1) {
+		this.l = l;
+		this.ename = ename;
+		this.x1 = x1;
+	}
+
+	@Override
+	public void run() {
+		if (l.s.resources.enemyHitSound != null
+				&& !l.s.resources.enemyHitSound.isReleased())
+			l.s.resources.enemyHitSound.play();
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).clearModifiers();
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).jump(x1.getBody().getLinearVelocity().x);
+		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).getBody().setActive(false);
+	}
+}

@@ -1,0 +1,1379 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.andengine.audio.music.Music;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.MoveModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.IBackground;
+import org.andengine.entity.scene.background.SpriteBackground;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+import org.andengine.util.level.simple.SimpleLevelLoader;
+
+import it.fgs.stickmanworldlostcolors.R;
+import it.fgs.stickmanworldlostcolors.base.BaseScene;
+import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
+import it.fgs.stickmanworldlostcolors.util.LivesManager;
+import it.fgs.stickmanworldlostcolors.util.TimerPrefs;
+import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
+import it.fgs.stickmanworldlostcolors.scene.SceneManager;
+import it.fgs.stickmanworldlostcolors.scene.SceneType;
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
+import it.fgs.stickmanworldlostcolors.sprites.Player;
+
+/**
+ * Game screen for one level: loads the level, builds the HUD, physics world and touch controls,
+ * and drives per-frame player movement, star rating and idle comics. The latest instance is kept
+ * in a static field for global access.
+ */
+public class GameScene extends BaseScene implements IOnSceneTouchListener {
+
+    // CONSTANTS
+
+    final static Object platform1Key = "platform1";
+    final static Object platform2Key = "platform2";
+    final static Object platform3Key = "platform3";
+    final static Object platform4Key = "platform4";
+    final static Object fallingKey = "falling";
+    final static Object groundKey = "ground";
+    final static Object coinKey = "coin";
+    final static Object playerKey = "player";
+    final static Object enemyKey = "enemy";
+    final static Object castleKey = "castle";
+    final static Object pingPongKey = "pingpong";
+    final static Object tntKey = "tnt";
+    final static Object springKey = "spring";
+    final static Object ground2Key = "ground2";
+    final static Object lavaKey = "lava";
+    final static Object lava2Key = "lava2";
+    final static Object spikeKey = "spike";
+    final static Object razorKey = "razor";
+    final static Object finalEnemyKey = "finalenemy";
+    final static Object finalStaticEnemyKey = "finalstaticenemy";
+    final static Object finalFlyingEnemyKey = "finalflyingenemy";
+    final static Object arrowBlockKey = "arrowblock";
+
+    /**
+     * Set in every constructor run, so it always points to the most recently built scene, not
+     * necessarily the one on screen.
+     */
+    private static GameScene instance;
+
+    Player player;
+    Body playerBody;
+
+    Rectangle pointerRect;
+
+    Sprite platformOne, platformTwo, platformThree, platformFour;
+
+    Sprite bulletSprite;
+    Body bulletBody;
+
+    Sprite comicSprite;
+    Text comicText;
+
+    HUD hud;
+
+    PhysicsWorld physicsWorld;
+
+    private SpriteBackground background;
+
+    private SimpleLevelLoader levelLoader;
+
+    ITiledTextureRegion playerRegion;
+
+    private ITextureRegion bulletRegion;
+
+    // GAME STATE FLAGS
+
+    boolean gameOver = false, active;
+
+    private boolean triggered = false, touched = false;
+
+    boolean movingRight, movingLeft, interactive;
+
+    boolean kinematicBullet;
+
+    boolean pendingBullet, loaded, comicPending;
+
+    private boolean started, revealPending;
+
+    // SCORING AND LIVES
+
+    int shotsFired, shotsAllowed;
+
+    private AnimatedSprite[] lifeSprites;
+
+    private Text coinCountText, shotCountText;
+
+    // LIST OF ENTITIES, PLATFORMS, ETC.
+
+    List obstacles;
+    List bulletList;
+
+    List platforms;
+    List hiddenPlatforms;
+    List spawnList;
+    List triggerList;
+    List extraList;
+
+    int spawnCount, resetCount, hiddenCount, hitCount;
+
+    // LEVEL DATA
+
+    File levelFile;
+
+    int levelMode;
+    int levelNumber, savedLevel;
+    int playerVariant;
+
+    // AUDIO
+
+    Music themeMusic;
+
+    Sprite markerSprite;
+
+    Sprite shotEffect;
+
+    AnimatedSprite flagSprite;
+
+    Text creatingLevelText;
+
+    private Text gameOverText;
+
+    private Music bulletSound;
+
+    int fadeTarget;
+
+    private int fadeCounter;
+
+    long idleSince, lastTime;
+
+    public GameScene(int levelNo, int mode, File levelFile) {
+
+        // Queued for the UI thread, so the callback runs later, after this constructor has
+        // finished.
+        this.activity.runOnUiThread(new PlayActivityCallback(this));
+
+        resourcesManager.reloadGameMusic();
+
+        this.levelFile = levelFile;
+        this.levelMode = mode;
+        instance = this;
+        active = true;
+
+        movingRight = false;
+        movingLeft = false;
+        interactive = true;
+
+        shotsFired = 0;
+        kinematicBullet = false;
+        shotsAllowed = 0;
+
+        fadeTarget = 0;
+        fadeCounter = 0;
+        started = false;
+        idleSince = -1;
+
+        comicPending = true;
+        revealPending = true;
+
+        // Built-in levels are capped at level 30
+
+        if (levelNo > 30 && mode == 0) {
+            levelNo = 30;
+        }
+
+        // Load player skin
+
+        playerRegion = loadPlayerTexture();
+
+        savedLevel = PreferenceManager.getDefaultSharedPreferences(activity).getInt("level", 0);
+
+        // Folds any stored value into 0..32; for example, a stored 35 becomes 2. A negative stored
+        // value would stay negative, because Java's % keeps the sign.
+        savedLevel %= 33;
+
+        // Must run before levelNumber is set and before the loops over platforms below, because
+        // the level's entity loaders fill platforms and create the player.
+        loadLevel(levelNo);
+
+        levelNumber = levelNo;
+
+        // Initialise bullet firing
+
+        pendingBullet = true;
+        loaded = true;
+
+        bulletRegion = loadBulletTexture();
+
+        themeMusic = resourcesManager.themeMusic;
+
+        // Attach player reference to all hazards
+
+        for (int i = 0; i < platforms.size(); i++) {
+            ((Hazard) platforms.get(i)).setPlayer(player);
+        }
+
+        // HUD shot-count text
+
+        Sprite shotLabel = new Sprite(camera.getCenterX() + 250, 2060, resourcesManager.coinRegion,
+                bufferManager);
+        shotLabel.setScale(.7f);
+        hud.attachChild(shotLabel);
+
+        // Built with the digit string so the text buffer has room for that many characters; later
+        // setText calls longer than this are cut off by the Text capacity.
+        shotCountText = new Text(camera.getCenterX(), 2050, resourcesManager.font, "0123456789",
+                bufferManager);
+        shotCountText.setText("0");
+        shotCountText.setScale(2);
+        hud.attachChild(shotCountText);
+
+        creatingLevelText = new Text(1920, 1080, resourcesManager.font, activity
+                .getString(R.string.creating_level) + " " + levelNumber, bufferManager);
+        creatingLevelText.setScale(3);
+        hud.attachChild(creatingLevelText);
+
+        // Fires once after five seconds; onSceneLoaded clears all engine update handlers, so it
+        // can be cancelled before then.
+        this.engine.registerUpdateHandler(new TimerHandler(5.0f, new TouchHintTimer(this)));
+
+        // Level 0 is the tutorial; createHints expects at least two PatrolSprite entries in
+        // obstacles, or get(1) throws.
+        if (levelNumber == 0) {
+            createHints();
+        }
+
+        sortChildren();
+
+    }
+
+    /**
+     * Puts the tutorial labels in place. The first two are attached to the first two obstacles, so
+     * they move with them; the jump labels are fixed in world coordinates.
+     */
+    private void createHints() {
+
+        Text hintShootText = new Text(100, 300, resourcesManager.font,
+                activity.getString(R.string.shoot_me), bufferManager);
+
+        hintShootText.setColor(Color.WHITE);
+        hintShootText.setScale(2);
+
+        ((PatrolSprite) obstacles.get(0)).attachChild(hintShootText);
+
+        Text hintCrashText = new Text(100, 300, resourcesManager.font, activity.getString(R.string.crash_me),
+                bufferManager);
+
+        hintCrashText.setColor(Color.WHITE);
+        hintCrashText.setScale(2);
+
+        ((PatrolSprite) obstacles.get(1)).attachChild(hintCrashText);
+
+        Text jumpHint = new Text(2270, 430, resourcesManager.font, activity.getString(R.string.jump),
+                bufferManager);
+
+        jumpHint.setColor(Color.WHITE);
+        jumpHint.setScale(2);
+
+        attachChild(jumpHint);
+
+        Text doubleJumpHint = new Text(4300, 430, resourcesManager.font,
+                activity.getString(R.string.double_jump), bufferManager);
+
+        doubleJumpHint.setColor(Color.WHITE);
+        doubleJumpHint.setScale(2);
+
+        attachChild(doubleJumpHint);
+
+    }
+
+    /**
+     * Runs on every frame for level 31 but acts only once: revealPending is cleared the first time
+     * the player reaches x >= 1000.
+     */
+    private void revealHiddenPlatforms() { // used on level 31
+
+        if (revealPending && player.getX() >= 1000) {
+
+            revealPending = false;
+
+            for (Hazard l : (List<Hazard>) platforms) {
+            }
+
+            for (Hazard i : (List<Hazard>) hiddenPlatforms) {
+                i.setVisible(true);
+            }
+
+            // The chaser starts 500 units behind the player and moves to the player's position at
+            // the moment it was triggered, over 0.7 seconds.
+            Sprite netSprite = new ChaserSprite(this, player.getX() - 500, player.getY(),
+                    resourcesManager.sweepRegion, bufferManager);
+
+            netSprite.setScale(4);
+
+            attachChild(netSprite);
+
+            netSprite.registerEntityModifier(new ChaseModifier(this, .7f, player.getX() - 500,
+                    player.getY(), player.getX(), player.getY()));
+
+        }
+
+    }
+
+    /**
+     * Fires one bullet from the player's side. Tile indices below 10 are treated as facing right.
+     * pendingBullet blocks another shot until it is set again; for dynamic bullets a one-second
+     * ReadyTimerCallback is registered for this.
+     */
+    private void fireBullet(final float chargeTime) {
+
+        // A request that arrives while a shot is still in flight or cooling down is dropped
+        // silently, not queued.
+        if (!pendingBullet) {
+            return;
+        }
+
+        pendingBullet = false;
+
+        if (bulletSound != null) {
+            if (!bulletSound.isReleased()) {
+                bulletSound.play();
+            }
+        }
+
+        float spawnX = 0, spawnY = 0;
+
+        int impulseX = 0;
+
+        // Spawns 180 units in front of the player so the new body does not start overlapping the
+        // player's own body.
+        if (player.getCurrentTileIndex() < 10) {
+
+            spawnX = player.getX() + 180;
+            spawnY = player.getY();
+
+            impulseX = 50;
+
+        } else {
+
+            spawnX = player.getX() - 180;
+            spawnY = player.getY();
+
+            impulseX = -50;
+
+        }
+
+        bulletSprite = new OffScreenCheckSprite(this, spawnX, spawnY,
+                bulletRegion, bufferManager);
+
+        // Zero density, elasticity and friction. A kinematic body ignores gravity and collisions
+        // and keeps moving in a straight line; a dynamic body falls.
+        bulletBody = PhysicsFactory.createBoxBody(physicsWorld,
+                bulletSprite, kinematicBullet ? BodyType.KinematicBody : BodyType.DynamicBody,
+                PhysicsFactory.createFixtureDef(0, 0, 0));
+
+        if (kinematicBullet) {
+            // Kinematic bullets grow with charge time: under 2 s the scale is 2, from 2 to 10 s
+            // the scale equals the seconds, and above that it is capped at 10. For example, 4.5 s
+            // gives scale 4.5.
+            if (chargeTime < 2.0f) {
+                bulletSprite.setScale(2);
+            } else {
+                bulletSprite.setScale(chargeTime > 10 ? 10 : chargeTime);
+            }
+        }
+
+        // Contact handling tells bodies apart by this user-data string, so it has to match what
+        // GameContactListener checks.
+        bulletBody.setUserData("bullet");
+
+        bulletBody.setFixedRotation(true);
+
+        physicsWorld.registerPhysicsConnector(new PhysicsStepConnector(this,
+                bulletSprite, bulletBody, true, false));
+
+        if (impulseX < 0) {
+            bulletSprite.setRotation(180);
+        }
+
+        bulletBody.setLinearVelocity(impulseX, 0);
+
+        bulletList.add(bulletSprite);
+
+        attachChild(bulletSprite);
+
+        // No ready timer is scheduled for kinematic bullets, so pendingBullet has to be reset
+        // elsewhere or no further shot can fire.
+        if (!kinematicBullet) {
+            this.engine.registerUpdateHandler(new TimerHandler(1, new ReadyTimerCallback(this)));
+        }
+
+    }
+
+    /**
+     * Plays the explosion sound from the start at once, then shows the visual effect 0.2 s later
+     * through ExplosionTimer.
+     */
+    private void playFlashAt(float atX, float atY) { // play explosion here
+
+        if (resourcesManager.explosionSound != null) {
+            if (!resourcesManager.explosionSound.isReleased()) {
+                // Rewinds first so that repeated explosions restart the sound instead of being
+                // ignored while it is still playing.
+                resourcesManager.explosionSound.seekTo(0);
+                resourcesManager.explosionSound.play();
+            }
+        }
+
+        this.engine.registerUpdateHandler(new TimerHandler(.2f, new ExplosionTimer(this, atX, atY)));
+
+    }
+
+    /**
+     * Turns the trigger tile red and drops a dynamic arrow 96 units below it at a downward speed
+     * of 35. ArrowRemovalTimer receives the arrow, its body and the tile after three seconds.
+     */
+    private void dropArrow(final TaggedSprite tile) {
+
+        tile.setColor(Color.RED);
+
+        final HazardSprite arrow = new HazardSprite(this, tile.getX(), tile.getY() - 96, resourcesManager.arrowRegion, bufferManager);
+
+        final Body body = PhysicsFactory.createBoxBody(physicsWorld, arrow, BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 0, 0));
+
+        body.setFixedRotation(true);
+
+        physicsWorld.registerPhysicsConnector(new PhysicsSyncConnector(this, arrow, body, true, false));
+
+        body.setUserData("arrow");
+
+        body.setLinearVelocity(0, -35);
+
+        attachChild(arrow);
+
+        this.engine.registerUpdateHandler(new TimerHandler(3, new ArrowRemovalTimer(this, arrow, body, tile)));
+
+    }
+
+    private void scheduleVisibility(final Hazard barrier) {
+
+        engine.registerUpdateHandler(new TimerHandler(.6f, new TileFlashStart(this, barrier)));
+
+    }
+
+    /**
+     * Shows the unlock artwork for the first item whose unlock level equals minLevel, but only
+     * while levelNo is at most that unlock level, so replaying later levels shows nothing. Applies
+     * to built-in levels only.
+     */
+    final void unlockReward(int minLevel, int levelNo) {
+
+        if (levelMode == 0) {
+
+            if (minLevel == ItemType.PLATFORM2.getUnlockLevel() && levelNo < ItemType.PLATFORM2.getUnlockLevel() + 1) {
+
+                AnimatedSprite skinReveal = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.platformRegion, bufferManager);
+
+                skinReveal.setCurrentTileIndex(2);
+                skinReveal.setScale(2);
+
+                Text unlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                unlockText.setScale(4);
+
+                attachChild(skinReveal);
+                attachChild(unlockText);
+
+            } else if (minLevel == ItemType.COIN.getUnlockLevel() && levelNo < ItemType.COIN.getUnlockLevel() + 1) {
+
+                Sprite bonusSprite = new Sprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.coinRegion, bufferManager);
+
+                bonusSprite.setScale(2);
+
+                Text coinText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                coinText.setScale(4);
+
+                attachChild(bonusSprite);
+                attachChild(coinText);
+
+            } else if (minLevel == ItemType.PLATFORM1_3_4.getUnlockLevel() && levelNo < ItemType.PLATFORM1_3_4.getUnlockLevel() + 1) {
+
+                AnimatedSprite basicSkin = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.platformRegion, bufferManager);
+
+                basicSkin.setCurrentTileIndex(0);
+                basicSkin.setScale(2);
+
+                Text skinUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                skinUnlockText.setScale(4);
+
+                attachChild(basicSkin);
+                attachChild(skinUnlockText);
+
+            } else if (minLevel == ItemType.TNT.getUnlockLevel() && levelNo < ItemType.TNT.getUnlockLevel() + 1) {
+
+                AnimatedSprite tntSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.tntRegion, bufferManager);
+
+                tntSprite.setCurrentTileIndex(0);
+                tntSprite.setScale(2);
+
+                Text tntUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                tntUnlockText.setScale(4);
+
+                attachChild(tntSprite);
+                attachChild(tntUnlockText);
+
+            } else if (minLevel == ItemType.LAVA.getUnlockLevel() && levelNo < ItemType.LAVA.getUnlockLevel() + 1) {
+
+                AnimatedSprite lavaSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.lavaRegion, bufferManager);
+
+                lavaSprite.setCurrentTileIndex(0);
+                lavaSprite.setScale(2);
+
+                Text lavaUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                lavaUnlockText.setScale(4);
+
+                attachChild(lavaSprite);
+                attachChild(lavaUnlockText);
+
+            } else if (minLevel == ItemType.GROUND2.getUnlockLevel() && levelNo < ItemType.GROUND2.getUnlockLevel() + 1) {
+
+                AnimatedSprite springSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.ground2Region, bufferManager);
+
+                springSprite.setCurrentTileIndex(0);
+                springSprite.setScale(2);
+
+                Text springUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                springUnlockText.setScale(4);
+
+                attachChild(springSprite);
+                attachChild(springUnlockText);
+
+            } else if (minLevel == ItemType.GROUND_FALLING.getUnlockLevel() && levelNo < ItemType.GROUND_FALLING.getUnlockLevel() + 1) {
+
+                AnimatedSprite fallingSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.fallingGroundRegion, bufferManager);
+
+                fallingSprite.setCurrentTileIndex(0);
+                fallingSprite.setScale(2);
+
+                Text fallingUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
+                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+
+                fallingUnlockText.setScale(4);
+
+                attachChild(fallingSprite);
+                attachChild(fallingUnlockText);
+            }
+        }
+    }
+
+    /**
+     * Replaces any earlier shot effect. The old sprite is only hidden, not detached, so it stays a
+     * child of the player.
+     */
+    final void showShotEffect() {
+
+        if (shotEffect != null) {
+            shotEffect.setVisible(false);
+        }
+
+        if (resourcesManager.shotEffectSound != null) {
+            if (!resourcesManager.shotEffectSound.isReleased()) {
+                resourcesManager.shotEffectSound.play();
+                // The listener is set after play() starts; it still applies when the current
+                // playback completes.
+                resourcesManager.shotEffectSound.setOnCompletionListener(new MusicLoopListener(this));
+            }
+        }
+
+        // The offset mirrors the facing rule used in fireBullet: 130 units right of the player's
+        // centre when the tile index is below 10, otherwise 130 units left.
+        shotEffect = new GrowingSprite(this, player.getCurrentTileIndex()
+                < 10 ? ( player.getWidth() / 2 ) + 130 : ( player.getWidth() / 2 ) - 130, player.getHeight() / 2, bulletRegion,
+                bufferManager);
+
+        shotEffect.setVisible(true);
+
+        player.attachChild(shotEffect);
+
+    }
+
+    /**
+     * Stars go up as shotsFired approaches shotsAllowed. With shotsAllowed 9: 9 or more gives 3, 6
+     * to 8 gives 2, 2.97 or more (so 3 to 5) gives 1, and fewer gives 0. When shotsAllowed is 0,
+     * any count gives 3.
+     */
+    final int getStarRating() {
+
+        int star = 0;
+
+        if (shotsFired >= shotsAllowed) {
+            star = 3;
+        } else if (shotsFired >= ( shotsAllowed * 2 / (float) 3 )) {
+            star = 2;
+        } else if (shotsFired >= ( shotsAllowed * .33f )) {
+            star = 1;
+        } else {
+            star = 0;
+        }
+
+        return star;
+
+    }
+
+    /**
+     * Counts finished transitions and acts only when the count reaches fadeTarget exactly. It
+     * fires once unless fadeCounter is reset; if fadeTarget stays 0 it never fires, because the
+     * counter is already 1 at the first check.
+     */
+    public void onTransitionEnd(final boolean transMode) {
+
+        this.fadeCounter++;
+
+        if (this.fadeCounter == this.fadeTarget) {
+
+            interactive = transMode;
+
+            background.getSprite().setColor(Color.WHITE);
+
+            if (ResourceManager.getInstance().themeMusic != null) {
+                if (!ResourceManager.getInstance().themeMusic.isReleased()) {
+                    ResourceManager.getInstance().themeMusic.play();
+                }
+            }
+
+            if (ResourceManager.getInstance().transitionMusic != null) {
+                if (!ResourceManager.getInstance().transitionMusic.isReleased()) {
+                    if (ResourceManager.getInstance().transitionMusic.isPlaying()) {
+                        ResourceManager.getInstance().transitionMusic.pause();
+                        ResourceManager.getInstance().transitionMusic.seekTo(0);
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onSceneLoaded() {
+
+        // Drops every engine-level update handler, including pending timers, before leaving for
+        // level select, so no delayed callback runs against this scene afterwards.
+        this.engine.clearUpdateHandlers();
+
+        if (themeMusic != null) {
+            if (!themeMusic.isReleased()) {
+                themeMusic.stop();
+            }
+        }
+
+        if (resourcesManager.ambientMusic != null) {
+            if (!resourcesManager.ambientMusic.isReleased()) {
+                resourcesManager.ambientMusic.stop();
+            }
+        }
+
+        camera.setBoundsEnabled(false);
+        camera.setHUD(null);
+        camera.setChaseEntity(null);
+
+        // Switches back to the level-select viewport, which is smaller than the 3840x2160 area
+        // used in play, and centres it.
+        camera.set(0, 0, 2880, 1620); // Reset camera dimensions (scene selector)
+        camera.setCenter(1440, 810);
+
+        SceneManager.getInstance().showLevelSelect(engine);
+
+    }
+
+    /**
+     * Shows a speech bubble 200 right and 400 above the player. The sprite and text are created on
+     * the first call and moved and reused afterwards. thisIndex must be within the comics array.
+     */
+    final void showComic(final int thisIndex) {
+
+        final String[] comics = activity.getResources().getStringArray(R.array.comics);
+
+        if (comicSprite == null) {
+
+            comicSprite = new WallSprite(this, player.getX() + 200, player.getY() + 400,
+                    resourcesManager.comicRegion, bufferManager);
+
+            comicSprite.setScale(3);
+
+            // The capacity of 100 characters limits how much of any comic entry can be shown,
+            // including when later entries are set into this reused Text.
+            comicText = new Text(comicSprite.getX(), comicSprite.getY() + 100, resourcesManager.font,
+                    comics[thisIndex], 100, bufferManager);
+
+            comicText.setScale(2);
+            comicText.setColor(Color.BLACK);
+            comicText.setTextOptions(new TextOptions(HorizontalAlign.CENTER));
+            comicText.setText(comics[thisIndex]);
+
+            attachChild(comicSprite);
+            attachChild(comicText);
+
+        } else {
+
+            comicSprite.setPosition(player.getX() + 200, player.getY() + 400);
+            comicSprite.setVisible(true);
+
+            comicText.setText(comics[thisIndex]);
+            comicText.setPosition(comicSprite.getX(), comicSprite.getY() + 100);
+            comicText.setVisible(true);
+
+        }
+
+    }
+
+    public static GameScene getInstance() {
+        return (GameScene) instance;
+    }
+
+    /**
+     * Adds an invisible static box with the given size that contact handling identifies by
+     * "sensor_platform". The fixture is not created as a Box2D sensor, so it still collides
+     * physically.
+     */
+    public Body createSensorPlatform(int x, int y) {
+
+        Sprite r = new GroundSprite( this, x, y, ResourceManager.getInstance().rockSmallRegion, bufferManager );
+
+        FixtureDef normFix = PhysicsFactory.createFixtureDef(0, 0, 0);
+
+        Body recBody = PhysicsFactory.createBoxBody(physicsWorld, r, BodyType.StaticBody, normFix);
+
+        recBody.setUserData("sensor_platform");
+
+        r.setVisible(false);
+
+        attachChild(r);
+
+        return recBody;
+
+    }
+
+    /**
+     * Builds the empty containers and the HUD before anything else uses them. createHud needs
+     * lifeSprites, and createEnemies and createCollectibles need hud, so this order has to stay.
+     */
+    @Override
+    public void initScene() {
+
+        // Load game assets
+
+        resourcesManager.loadTheme();
+
+        camera.set(0, 0, 3840, 2160);
+
+        extraList = new ArrayList<>();
+        obstacles = new ArrayList<>();
+        bulletList = new ArrayList<>();
+        platforms = new ArrayList<>();
+        hiddenPlatforms = new ArrayList<>();
+        spawnList = new ArrayList<>();
+        triggerList = new ArrayList<>();
+
+        lifeSprites = new AnimatedSprite[3];
+
+        resetCount = 0;
+        spawnCount = 0;
+        hiddenCount = 0;
+
+        createHud();
+        createPhysicsWorld();
+        createBackground();
+        createGameOverText();
+        createEnemies();
+        createCollectibles();
+
+    }
+
+    /**
+     * Picks the source in this order: an explicit levelFile, then the built-in asset
+     * level/<id>.lvl in mode 0, then EditedLevels/edited<id>.lvl on external storage. A missing
+     * file is only logged and leaves the level unloaded; the stream is not closed here.
+     */
+    public void loadLevel(int levelID) {
+
+        FileInputStream fis = null;
+
+        this.levelLoader = new SimpleLevelLoader(bufferManager);
+
+        this.levelLoader.registerEntityLoader(new BoundaryLoader(this, "level"));
+        this.levelLoader.registerEntityLoader(new LevelEntityLoader(this, new String[] { "entity" }, levelID));
+
+        if (levelFile != null) {
+            try {
+                fis = new FileInputStream(levelFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (fis != null) {
+                this.levelLoader.loadLevelFromStream(fis);
+            }
+        } else {
+            if (levelMode == 0) {
+                this.levelLoader.loadLevelFromAsset(activity.getAssets(), "level/" + levelID
+                        + ".lvl");
+            } else {
+                File path = new File(Environment.getExternalStorageDirectory(), "EditedLevels/");
+                File file = new File(path + "/" + "edited" + levelID + ".lvl");
+
+                try {
+                    fis = new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                if (fis != null) {
+                    this.levelLoader.loadLevelFromStream(fis);
+                }
+            }
+        }
+    }
+
+    private void createPhysicsWorld() {
+
+        // Steps at a fixed 60 Hz with a gravity of -30 on y, so "up" is positive y here as well.
+        physicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, -30), false);
+
+        physicsWorld.setContactListener(createContactListener());
+
+        registerUpdateHandler(physicsWorld);
+
+    }
+
+    private ContactListener createContactListener() {
+        final ContactListener contactListener = new GameContactListener(this);
+        return contactListener;
+    }
+
+    /**
+     * Despite the names, these four sprites are the on-screen touch buttons: charge, release, left
+     * and right, scaled 1.6x at half opacity.
+     */
+    private void createEnemies() {
+
+        // Touch controls on the HUD
+
+        platformOne = new ChargeSprite(this, 2940.0505f, 220.0f, resourcesManager.chargeButtonRegion, bufferManager);
+
+        platformTwo = new ReleaseShotSprite(this, 3500.1367f, 220.0f, resourcesManager.releaseButtonRegion, bufferManager);
+
+        platformThree = new MoveLeftSprite(this, 300.0f, 220.0f, resourcesManager.leftButtonRegion, bufferManager);
+
+        platformFour = new MoveRightSprite(this, 860.0032f, 220.0f, resourcesManager.rightButtonRegion, bufferManager);
+
+        platformTwo.setScale(1.6f);
+        platformOne.setScale(1.6f);
+        platformThree.setScale(1.6f);
+        platformFour.setScale(1.6f);
+
+        platformTwo.setAlpha(0.5f);
+        platformOne.setAlpha(0.5f);
+        platformThree.setAlpha(0.5f);
+        platformFour.setAlpha(0.5f);
+
+        hud.attachChild(platformOne);
+        hud.attachChild(platformTwo);
+        hud.attachChild(platformThree);
+        hud.attachChild(platformFour);
+
+    }
+
+    private void createHud() {
+
+        hud = new HUD();
+        camera.setHUD(hud);
+
+        // Three star slots spaced 130 apart. They start on tile 1 (unearned), and onManagedUpdate
+        // switches them to tile 0 as they are earned.
+        for (int k = 0; k < lifeSprites.length; k++) {
+            lifeSprites[k] = new AnimatedSprite(k * 130 + 3460, 2050, resourcesManager.starRegion, bufferManager);
+            lifeSprites[k].setCurrentTileIndex(1);
+            hud.attachChild(lifeSprites[k]);
+        }
+
+    }
+
+    private void createCollectibles() {
+
+        if (levelMode == 0) {
+
+            TimerPrefs prefs = new TimerPrefs();
+
+            // One life back for every five minutes since the saved timestamp
+            long timePassed = ( System.currentTimeMillis() - prefs.getTimestamp(activity) ) / 300000L;
+
+            // A stored timestamp of 0 means no timer is running, so no lives are added; the timer
+            // is started in saveLevelProgress.
+            if (timePassed > 0 && prefs.getTimestamp(activity) > 0) {
+
+                prefs.saveTimestamp(activity);
+
+                for (int b = 0; b < timePassed; b++) {
+                    LivesManager.getInstance(activity).addLife(0);
+                }
+            }
+        }
+
+        float nextSpawn = 100.0f;
+
+        // One icon per life, 100 apart, tagged 1..n; only the first is visible, and the count
+        // shows in coinCountText.
+        for (int s = 0; s < LivesManager.getInstance(activity).getLives(levelMode); s++) {
+
+            Sprite currentCoin = new DitheredSprite(this, ( nextSpawn ), 2050, resourcesManager.lifeRegion, bufferManager);
+
+            currentCoin.setTag(s + 1);
+            currentCoin.setScale(1.5f);
+
+            if (s != 0) {
+                currentCoin.setVisible(false);
+            }
+
+            hud.attachChild(currentCoin);
+
+            nextSpawn += 100;
+        }
+
+        coinCountText = new Text(250, 2050, resourcesManager.font, "0123456789", bufferManager);
+        coinCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
+        coinCountText.setScale(1.5f);
+        hud.attachChild(coinCountText);
+
+    }
+
+    private void createBackground() {
+
+        background = new SpriteBackground( new Sprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.backgroundRegion, bufferManager) );
+        background.getSprite().setScale(4);
+        setBackground(background);
+    }
+
+    private void createGameOverText() {
+        gameOverText = new Text(0, 0, resourcesManager.font, activity.getString(R.string.game_over), bufferManager);
+        gameOverText.setScale(3);
+    }
+
+    /**
+     * Ends the round: it stops the patrols, shows the text, freezes the player's body and plays a
+     * rise-then-fall animation. Scene update handlers are cleared and then the six-second scene
+     * timer is registered; the order matters, because a clear done after the register would remove
+     * the timer.
+     */
+    final void onGameOver() {
+
+        if (resourcesManager.gameOverSound != null) {
+            if (!resourcesManager.gameOverSound.isReleased()) {
+                resourcesManager.gameOverSound.play();
+            }
+        }
+
+        this.engine.registerUpdateHandler(new TimerHandler(1.5f, new DelayedUiCallback( this )));
+
+        for (int i = 0; i < obstacles.size(); i++) {
+            ((PatrolSprite) obstacles.get(i)).stop();
+        }
+
+        gameOverText.setPosition(camera.getCenterX(), camera.getCenterY());
+        attachChild(gameOverText);
+
+        gameOver = true;
+
+        player.idle();
+
+        // Making the body static and inactive stops physics from overriding the MoveModifier
+        // animation.
+        player.getBody().setType(BodyType.StaticBody);
+
+        player.getBody().setActive(false);
+
+        MoveModifier move1 = new MoveModifier(0.5f, player.getX(), player.getY(), player.getX(), player.getY() + 200);
+        MoveModifier move2 = new MoveModifier(0.5f, player.getX(), player.getY() + 200, player.getX(), -100);
+
+        SequenceEntityModifier modifier = new ClearSceneModifier(this, move1, move2);
+
+        modifier.setAutoUnregisterWhenFinished(true);
+
+        player.registerEntityModifier(modifier);
+
+        this.clearUpdateHandlers();
+
+        this.engine.registerUpdateHandler(new TimerHandler(6.0f, new SceneTimerCallback( this )));
+
+    }
+
+    public void incrementShots() {
+        shotsFired++;
+    }
+
+    @Override
+    public SceneType createContent() {
+        return SceneType.SCENE_GAME;
+    }
+
+    @Override
+    public void disposeScene() {
+
+        camera.setBoundsEnabled(false);
+        camera.setHUD(null);
+        camera.setChaseEntity(null);
+        camera.setCenter(1920, 1080);
+
+        // Teardown runs on the update thread so bodies and entities are not freed while the
+        // physics step is using them.
+        this.engine.runOnUpdateThread(new DisposeRunnable(this));
+
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public SpriteBackground getBackgroundSprite() {
+        return background;
+    }
+
+    @Override
+    public IBackground getBackground() {
+        return ( (IBackground) getBackgroundSprite() );
+    }
+
+    /**
+     * Maps the stored skin id to a texture; skins 0 and 2 share playerVariant 1. An unknown id
+     * returns null, and the caller uses that value as-is.
+     */
+    private ITiledTextureRegion loadPlayerTexture() {
+
+        ITiledTextureRegion playerTexture = null;
+
+        long skinID = PreferenceManager.getDefaultSharedPreferences(activity).getLong("player", 0L);
+
+        if (skinID == 0L) {
+
+            playerTexture = resourcesManager.firstPlayerRegion;
+
+            playerVariant = 1;
+
+        } else if (skinID == 1L) {
+
+            playerTexture = resourcesManager.secondPlayerRegion;
+
+            playerVariant = 2;
+
+        } else if (skinID == 2L) {
+
+            playerTexture = resourcesManager.thirdPlayerRegion;
+
+            playerVariant = 1;
+
+        } else {
+
+            playerTexture = null;
+
+            playerVariant = 1;
+
+        }
+
+        return playerTexture;
+
+    }
+
+    /**
+     * Maps the stored bullet id to a texture, body type and sound. Only id 2 is kinematic
+     * (chargeable); an unknown id returns null and keeps the previous kinematic flag and sound.
+     */
+    private ITextureRegion loadBulletTexture() {
+
+        ITextureRegion bulletTexture = null;
+
+        long bulletID = PreferenceManager.getDefaultSharedPreferences(activity).getLong(
+                "bullet", 0L);
+
+        if (bulletID == 0L) {
+
+            bulletTexture = resourcesManager.basicBulletRegion;
+
+            kinematicBullet = false;
+
+            bulletSound = resourcesManager.basicBulletSound;
+
+        } else if (bulletID == 1L) {
+
+            bulletTexture = resourcesManager.alternateBulletRegion;
+
+            kinematicBullet = false;
+
+            bulletSound = resourcesManager.alternateBulletSound;
+
+        } else if (bulletID == 2L) {
+
+            bulletTexture = resourcesManager.largeBulletRegion;
+
+            kinematicBullet = true;
+
+            bulletSound = resourcesManager.largeBulletSound;
+
+        } else {
+
+            bulletTexture = null;
+
+        }
+
+        return bulletTexture;
+
+    }
+
+    /**
+     * Uses up one life when a built-in level actually starts, and starts the regeneration timer
+     * only if none is running. The argument is not used.
+     */
+    public void saveLevelProgress(int currentLevel) {
+
+        if (levelMode == 0) {
+
+            LivesManager.getInstance(this.activity).removeLife(levelMode);
+
+            final TimerPrefs prefs = new TimerPrefs();
+
+            if (prefs.getTimestamp(activity) == 0) {
+                prefs.saveTimestamp(activity);
+            }
+        }
+
+    }
+
+    public boolean hasStarted() {
+        return started;
+    }
+
+    @Override
+    protected void onManagedUpdate(float pSecondsElapsed) {
+
+        // Shows one random comic after nine seconds idle; comicPending keeps it to a single comic
+        // until it is re-armed.
+        if (idleSince != -1 && ( System.currentTimeMillis() - idleSince ) >= 9000) {
+            if (comicPending) {
+
+                comicPending = false;
+
+                if (comicSprite != null) {
+                    comicSprite.setVisible(false);
+                    comicText.setVisible(false);
+                }
+
+                final String[] comics = activity.getResources().getStringArray(R.array.comics);
+                showComic(new Random().nextInt(comics.length));
+
+            }
+        }
+
+        if (coinCountText != null) {
+            coinCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
+        }
+
+        if (lifeSprites != null) {
+
+            // Once the third star is lit, no further checks are made. Stars are only turned on
+            // here, never reset, and the thresholds match getStarRating.
+            if (lifeSprites[2].getCurrentTileIndex() != 0) {
+
+                if (shotsFired >= shotsAllowed) {
+
+                    lifeSprites[2].setCurrentTileIndex(0);
+                    lifeSprites[1].setCurrentTileIndex(0);
+                    lifeSprites[0].setCurrentTileIndex(0);
+
+                } else if (shotsFired >= ( shotsAllowed * 2 / (float) 3 )) {
+
+                    lifeSprites[1].setCurrentTileIndex(0);
+                    lifeSprites[0].setCurrentTileIndex(0);
+
+                } else if (shotsFired >= ( shotsAllowed * .33f )) {
+
+                    lifeSprites[0].setCurrentTileIndex(0);
+                }
+
+            }
+
+        }
+
+        if (shotCountText != null) {
+
+            shotCountText.setText(shotsFired + "/" + shotsAllowed);
+
+        }
+
+        if (player != null) {
+
+            if (levelNumber == 0) {
+
+                // Tutorial finale, which runs once: input is removed, platform sets are swapped
+                // and a four-pass sweep runs across x 11500 to 15340, moving 500 lower on each
+                // pass.
+                if (player.getX() >= 13000 && !triggered) {
+
+                    comicPending = false;
+
+                    triggered = true;
+
+                    player.idle();
+
+                    movingLeft = false;
+                    movingRight = false;
+
+                    hud.clearTouchAreas();
+
+                    hud.unregisterTouchArea(platformTwo);
+                    hud.unregisterTouchArea(platformThree);
+                    hud.unregisterTouchArea(platformFour);
+                    hud.unregisterTouchArea(platformOne);
+
+                    for (Hazard l : (List<Hazard>) platforms) {
+                        l.setVisible(false);
+                    }
+
+                    for (Hazard h : (List<Hazard>) hiddenPlatforms) {
+                        h.setVisible(true);
+                    }
+
+                    Sprite trapSprite = new Sprite(11500, 0, resourcesManager.sweepRegion, bufferManager);
+
+                    trapSprite.setScale(4);
+
+                    attachChild(trapSprite);
+
+                    MoveModifier move1 = new MoveModifier(.7f, 11500, 1660, 15340, 1660);
+                    MoveModifier move2 = new MoveModifier(.7f, 15340, 1160, 11500, 1160);
+                    MoveModifier move3 = new MoveModifier(.7f, 11500, 660, 15340, 660);
+                    MoveModifier move4 = new MoveModifier(.7f, 15340, 160, 11500, 160);
+
+                    SequenceEntityModifier trapMod = new HideSequenceModifier(
+                            this, new IEntityModifier[] { move1, move2, move3, move4 }, trapSprite);
+
+                    trapMod.setAutoUnregisterWhenFinished(true);
+
+                    trapSprite.registerEntityModifier(trapMod);
+
+                    this.engine.registerUpdateHandler(new TimerHandler(.5f, new BlinkPhaseOne( this )));
+
+                }
+
+            }
+
+            if (levelNumber == 31) {
+                revealHiddenPlatforms();
+            }
+
+            if (movingLeft) {
+                player.runLeft();
+            }
+
+            if (movingRight) {
+                player.runRight();
+            }
+
+            // Caps the upward speed at 60 so a spring or impulse cannot send the player out of the
+            // level.
+            if (player.getBody().getLinearVelocity().y > 60) {
+                player.getBody().setLinearVelocity( player.getBody().getLinearVelocity().x, 60);
+            }
+
+            // Near the top of a jump, start falling at once
+
+            if (player.getBody().getLinearVelocity().y > 0
+                    && player.getBody().getLinearVelocity().y < 6) {
+                player.getBody().setLinearVelocity( player.getBody().getLinearVelocity().x, -20);
+            }
+
+        }
+
+        // Called last so children and physics update with the velocities set above in this frame.
+        super.onManagedUpdate(pSecondsElapsed);
+    }
+
+    @Override
+    public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent event) {
+
+        // Only the first press starts the level: the player becomes dynamic, patrols begin
+        // targeting it, and a life is spent. The listener is then removed, so later touches never
+        // reach here.
+        if (event.isActionDown() && !touched) {
+
+            player.getBody().setType(BodyType.DynamicBody);
+
+            hud.detachChild(creatingLevelText);
+
+            touched = true;
+
+            if (themeMusic != null) {
+                if (!themeMusic.isPlaying()) {
+                    themeMusic.play();
+                    themeMusic.setLooping(true);
+                }
+            }
+
+            for (int h = 0; h < obstacles.size(); h++) {
+                ((PatrolSprite) obstacles.get(h)).setPlayer(player);
+            }
+
+            setOnSceneTouchListener(null);
+
+            started = true;
+
+            saveLevelProgress(LivesManager.getInstance(activity).getLives(levelMode));
+
+        }
+
+        // Returns false so the event is not consumed here and other handlers can still receive it.
+        return false;
+    }
+
+}

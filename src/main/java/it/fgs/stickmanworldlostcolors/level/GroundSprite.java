@@ -1,0 +1,30 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Ground tile drawn with dithering enabled.
+ */
+class GroundSprite extends Sprite {
+
+	final GameScene owner;
+	
+	GroundSprite(GameScene gameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.owner = gameScene;
+	}
+	
+	@Override
+	protected void preDraw(final GLState pGLState, final Camera pCamera)
+	{
+		super.preDraw(pGLState, pCamera);
+
+		// Dither is enabled after the base preDraw so the base setup cannot override it.
+		pGLState.enableDither();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.GameActivity;
+
+/**
+ * Hides the ad view on the UI thread when the browser opens.
+ */
+class HideLoadingRunnable implements Runnable {
+	final LevelBrowserScene scene;
+
+	HideLoadingRunnable(LevelBrowserScene scene) {
+		this.scene = scene;
+	}
+
+	@Override
+	public void run() {
+		((GameActivity)scene.activity).hideAdView();
+	}
+
+}

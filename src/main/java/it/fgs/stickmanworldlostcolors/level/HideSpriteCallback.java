@@ -1,0 +1,32 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
+
+/**
+ * Timer callback that hides the patrol sprite whose id is the decimal string key in the scene's
+ * sprite map.
+ */
+class HideSpriteCallback implements ITimerCallback {
+
+	final PatrolHitHandler handler;
+	private final String key;
+
+	HideSpriteCallback(PatrolHitHandler handler, String key) {
+		this.handler = handler;
+		this.key = key;
+	}
+
+	@Override
+	public void onTimePassed(TimerHandler pTimerHandler) {
+		// Reset and unregister first so the timer fires only once.
+		pTimerHandler.reset();
+		handler.listener.scene.engine.unregisterUpdateHandler(pTimerHandler);
+
+		((PatrolSprite) handler.listener.scene.sprites.get(Integer.valueOf(key)))
+				.setVisible(false);
+
+	}
+}

@@ -1,0 +1,41 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import it.fgs.stickmanworldlostcolors.scene.SceneManager;
+
+/**
+ * Sprite that opens the level list immediately on touch-down.
+ */
+class SettingsSprite extends Sprite {
+
+	final MenuScene2 menu;
+
+	SettingsSprite(MenuScene2 menu, float pX, float pY,
+			ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.menu = menu;
+	}
+
+
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		// Acts on down with no press-release guard, unlike the coin and logout sprites.
+		if (pSceneTouchEvent.isActionDown()) {
+			if (menu.resources.menuMusic != null && !menu.resources.menuMusic.isReleased()) {
+				menu.resources.menuMusic.pause();
+				menu.resources.menuMusic.seekTo(0);
+			}
+			SceneManager.getInstance().showLevelList();
+		}
+
+		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	}
+
+}

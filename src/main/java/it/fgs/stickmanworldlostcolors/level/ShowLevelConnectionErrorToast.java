@@ -1,0 +1,19 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.widget.Toast;
+
+/**
+ * Connection error for a row that could not be opened.
+ */
+class ShowLevelConnectionErrorToast implements Runnable {
+
+    final LevelItemTimerCallback owner;
+
+    ShowLevelConnectionErrorToast(LevelItemTimerCallback owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void run() {
+        Toast.makeText(owner.owner.scene.activity, "Check Internet connection", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,24 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.widget.Toast;
+
+/**
+ * Shows a long "Check Internet connection" Toast. It must run on the UI thread.
+ */
+class ShowNoInternetToast implements Runnable {
+
+	ShowNoInternetToast(final LoadTimerCallback owner) {
+		this.owner = owner;
+	}
+
+	final LoadTimerCallback owner;
+
+	@Override
+	public void run() {
+		Toast.makeText(this.owner.owner.dialog.scene.activity,
+				"Check Internet connection",
+				Toast.LENGTH_LONG)
+		.show();
+	}
+
+}

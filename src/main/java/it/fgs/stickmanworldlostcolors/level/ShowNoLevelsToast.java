@@ -1,0 +1,21 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.widget.Toast;
+
+import it.fgs.stickmanworldlostcolors.R;
+
+/**
+ * Shown when the player's score is zero or less.
+ */
+class ShowNoLevelsToast implements Runnable {
+
+    final LevelItemTimerCallback owner;
+
+    ShowNoLevelsToast(LevelItemTimerCallback owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void run() {
+        Toast.makeText(owner.owner.scene.activity, owner.owner.scene.activity.getString(R.string.no_levels_uploaded), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,20 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import android.widget.Toast;
+
+/**
+ * Connection error toast for the level select scene itself.
+ */
+class ShowSceneConnectionErrorToast implements Runnable {
+
+    final LevelSelectScene2 scene;
+
+    ShowSceneConnectionErrorToast(LevelSelectScene2 scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(scene.activity, "Check Internet connection", Toast.LENGTH_LONG).show();
+    }
+}

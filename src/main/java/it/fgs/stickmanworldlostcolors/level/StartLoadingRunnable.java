@@ -1,0 +1,20 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.GameActivity;
+
+/**
+ * Shows the ad view on the UI thread while loading.
+ */
+class StartLoadingRunnable implements Runnable {
+
+	final LoadingScene scene;
+
+	StartLoadingRunnable(LoadingScene scene) {
+		this.scene = scene;
+	}
+
+	@Override
+	public void run() {
+		((GameActivity) scene.activity).showAdView();
+	}
+}

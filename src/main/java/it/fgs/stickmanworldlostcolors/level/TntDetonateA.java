@@ -1,0 +1,33 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Delayed TNT detonation for the column case; rewinds the explosion sound before blasting.
+ */
+class TntDetonateA implements ITimerCallback {
+
+	final ExplosionTimer owner;
+	private final Hazard tile;
+
+	TntDetonateA(ExplosionTimer explosionTimer, Hazard tile) {
+		this.owner = explosionTimer;
+		this.tile = tile;
+	}
+
+	@Override
+	public void onTimePassed(final TimerHandler pTimerHandler) {
+		
+		// Seeking a released player would fail, so the check must stay.
+		if(owner.owner.resources.explosionPlayer != null && !owner.owner.resources.explosionPlayer.isReleased()) {
+			owner.owner.resources.explosionPlayer.seekTo(0);
+		}
+		
+		GameScene.explodeAt(owner.owner, tile.getX(), tile.getY());
+		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
+	}
+
+}

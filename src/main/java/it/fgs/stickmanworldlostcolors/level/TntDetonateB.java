@@ -1,0 +1,27 @@
+package it.fgs.stickmanworldlostcolors.level;
+
+import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Delayed TNT detonation for the row case; it does not rewind the sound, unlike TntDetonateA.
+ */
+class TntDetonateB implements ITimerCallback {
+
+	final ExplosionTimer owner;
+	private final Hazard tile;
+	
+	TntDetonateB(ExplosionTimer explosionTimer, Hazard tile) {
+		this.owner = explosionTimer;
+		this.tile = tile;
+	}
+
+	@Override
+	public void onTimePassed(final TimerHandler pTimerHandler) {
+		GameScene.explodeAt(owner.owner, tile.getX(), tile.getY());
+		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);		
+	}
+
+}

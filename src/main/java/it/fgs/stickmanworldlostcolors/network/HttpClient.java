@@ -1,0 +1,172 @@
+package it.fgs.stickmanworldlostcolors.network;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+
+public class HttpClient {
+    private AsyncTask currentTask;
+
+    private static String readResponse(HttpResponse httpResponse) {
+        HttpEntity entity;
+        int statusCode = httpResponse.getStatusLine().getStatusCode();
+        String result;
+        if (statusCode == 200) {
+            entity = httpResponse.getEntity();
+            try {
+                InputStream instream = entity.getContent();
+
+                StringBuilder builder = new StringBuilder();
+                readStream(builder, instream);
+                instream.close();
+                result = builder.toString();
+                return result;
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    private static void readStream(StringBuilder builder, InputStream instream) throws IOException {
+        byte[] temp = new byte[4096];
+        int read = 0;
+        while (true) {
+            read = instream.read(temp, 0, 4096);
+            if (read <= 0)
+                break;
+            builder.append(new String(temp, 0, read));
+        }
+    }
+
+    // URL-encodes a single query argument
+    static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    static String get(String url) {
+        org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
+        StringBuilder builder = new StringBuilder(url);
+        org.apache.http.client.methods.HttpGet localGet = new org.apache.http.client.methods.HttpGet(builder.toString());
+        try {
+            HttpResponse response = httpClient.execute(localGet);
+            return readResponse(response);
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
+        return null;
+    }
+
+    static String postJson(String url, String message) {
+        org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
+        org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(url);
+        try {
+            org.apache.http.entity.StringEntity httpEntity = new org.apache.http.entity.StringEntity(message);
+            httpEntity.setContentEncoding("UTF-8");
+            httpEntity.setContentType("application/json");
+            request.setEntity(httpEntity);
+            HttpResponse response = httpClient.execute(request);
+            return readResponse(response);
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
+        return null;
+    }
+
+    static String getWithArgs(String url, ArrayList<String> arguments) {
+        org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
+        StringBuilder requestUrl = new StringBuilder();
+        requestUrl.append(url);
+        if (arguments != null && arguments.size() > 0) {
+            requestUrl.append("?argument1=" + encode((String) arguments.get(0)));
+            int i = 1;
+            while (i < arguments.size()) {
+                requestUrl.append("&argument" + (i + 1) + "=" + encode((String) arguments.get(i)));
+                i++;
+            }
+        }
+        org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(requestUrl.toString());
+        try {
+            HttpResponse response = httpClient.execute(request);
+            url = readResponse(response);
+            return url;
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            url = null;
+            return url;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            url = null;
+            return url;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
+    }
+
+    public void uploadLevel(String json, ApiCallback callback) {
+        currentTask = new UploadLevelTask(callback);
+        currentTask.execute(new String[]{json});
+    }
+
+    public void login(String rawInput, String hashedInput, ApiCallback listener) {
+        currentTask = new LoginTask(listener);
+        currentTask.execute(new String[]{rawInput, hashedInput});
+    }
+
+    public void register(String username, String password, String email, ApiCallback listener) {
+        currentTask = new RegisterTask(listener);
+        currentTask.execute(new String[]{username, password, email});
+    }
+
+    public void getLevelNames(String username, ApiCallback listener) {
+        currentTask = new LevelNamesTask(listener);
+        currentTask.execute(new String[]{username});
+    }
+
+    public void downloadLevel(String json, ApiCallback listener) {
+        currentTask = new DownloadLevelTask(listener);
+        currentTask.execute(new String[]{json});
+    }
+
+    public void getUserInfo(String json, ApiCallback listener) {
+        currentTask = new UserInfoTask(listener);
+        currentTask.execute(new String[]{json});
+    }
+
+    public void fetchLevelList(String json, ApiCallback listener) {
+        currentTask = new LevelListTask(listener);
+        currentTask.execute(new String[]{json});
+    }
+
+    public void getLevelStatistics(String json, ApiCallback listener) {
+        currentTask = new LevelStatisticsTask(listener);
+        currentTask.execute(new String[]{json});
+    }
+
+    public void voteLevel(String json, ApiCallback listener) {
+        currentTask = new VoteLevelTask(listener);
+        currentTask.execute(new String[]{json});
+    }
+}

@@ -1,0 +1,24 @@
+package it.fgs.stickmanworldlostcolors.sprites;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * One-shot: re-enables turning, then unregisters its own timer handler.
+ */
+final class ActivateTimerCallback implements ITimerCallback
+{
+	final StompEnemy owner;
+
+	ActivateTimerCallback(StompEnemy owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onTimePassed(final TimerHandler pTimerHandler) {
+
+		owner.canTurn = true;
+
+		owner.unregisterUpdateHandler(pTimerHandler);
+	}
+}

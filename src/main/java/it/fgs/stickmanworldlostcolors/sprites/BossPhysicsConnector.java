@@ -1,0 +1,28 @@
+package it.fgs.stickmanworldlostcolors.sprites;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+
+/**
+ * Physics connector that also advances the camera by a fixed 0.1 s on each update.
+ */
+class BossPhysicsConnector extends PhysicsConnector {
+	final BossSprite sprite;
+	private final Camera camera;
+
+	BossPhysicsConnector(BossSprite bossSprite, IEntity pEntity, Body pBody,
+			boolean pUpdatePosition, boolean pUpdateRotation, Camera c) {
+		super(pEntity, pBody, pUpdatePosition, pUpdateRotation);
+		this.sprite = bossSprite;
+		this.camera = c;
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		super.onUpdate(pSecondsElapsed);
+		camera.onUpdate(0.1f);
+	}
+}

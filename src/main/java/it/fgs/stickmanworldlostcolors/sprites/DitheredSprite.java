@@ -1,0 +1,32 @@
+package it.fgs.stickmanworldlostcolors.sprites;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Plain sprite that turns on dithering before it is drawn.
+ */
+class DitheredSprite extends Sprite {
+	final Hazard scene;
+
+	DitheredSprite(final Hazard hazard, float pX, float pY,
+			ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pSpriteVertexBufferObject) {
+		super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
+		scene = hazard;
+	}
+
+	@Override
+	protected void preDraw(GLState pGLState, Camera pCamera) {
+
+		super.preDraw(pGLState, pCamera);
+
+		// This runs after the parent's preDraw, so the dither state is set on top of whatever
+		// state that call left.
+		pGLState.enableDither();
+	}
+
+}

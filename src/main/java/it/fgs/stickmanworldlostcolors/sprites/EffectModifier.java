@@ -1,0 +1,35 @@
+package it.fgs.stickmanworldlostcolors.sprites;
+
+import it.fgs.stickmanworldlostcolors.level.GameScene;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.sprite.Sprite;
+
+/**
+ * Hides the effect sprite, adds a shot and re-enables the owning hazard.
+ */
+final class EffectModifier extends SequenceEntityModifier
+{
+	final Hazard owner;
+	private final Sprite sprite;
+	
+	EffectModifier(Hazard owner, IEntityModifier[] pEntityModifiers, Sprite sprite) {
+		super(pEntityModifiers);
+		this.owner = owner;
+		this.sprite = sprite;
+	}
+
+	protected void finishEffect(IEntity entity) {
+		sprite.setVisible(false);
+		GameScene.getInstance().incrementShots();
+		owner.enabled = true;
+	}
+	
+	@Override
+	protected void onModifierFinished(Object entity) {
+		finishEffect((IEntity) entity);
+	}
+	
+}

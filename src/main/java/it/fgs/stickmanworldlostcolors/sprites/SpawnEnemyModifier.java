@@ -1,0 +1,55 @@
+package it.fgs.stickmanworldlostcolors.sprites;
+
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+
+import java.util.Random;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+
+/**
+ * Modifier sequence that creates the pickup's physics body only after every step in the sequence
+ * has finished.
+ */
+class SpawnEnemyModifier extends SequenceEntityModifier {
+	final Hazard scene;
+	private final AnimatedSprite sprite;
+
+	SpawnEnemyModifier(final Hazard hazard,
+			final IEntityModifier[] pEntityModifiers,
+			final AnimatedSprite enemy) {
+		super(pEntityModifiers);
+		scene = hazard;
+		sprite = enemy;
+	}
+
+	protected void createBody(IEntity pEntity) {
+
+		// The body is stored on the scene, so a new spawn replaces whatever body the scene held
+		// before.
+		scene.hitBody = PhysicsFactory.createBoxBody(scene.world, sprite,
+				BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 0.2f,
+						0));
+		scene.hitBody.setFixedRotation(true);
+		scene.world.registerPhysicsConnector(new EnemyPhysicsConnector(
+				this, sprite, scene.hitBody, true, false));
+		scene.hitBody.setUserData("life");
+		// start moving in a random horizontal direction
+		Random rand = new Random();
+	    // nextInt(2) returns 0 or 1, giving an even chance of moving right at 13 or left at -13.
+	    int  n = rand.nextInt(2);
+		scene.hitBody.setLinearVelocity(n == 0 ? 13 : -13,
+				scene.hitBody.getLinearVelocity().y);
+
+		// Loops tiles 0 to 1 at 100 ms per frame.
+		sprite.animate(new long[] { 100, 100 }, 0, 1, true);
+	}
+
+	@Override
+	protected void onModifierFinished(Object pItem) {
+		createBody((IEntity) pItem);
+	}
+}
