@@ -19,6 +19,10 @@ public class Font implements IFont {
         loaded = true;
     }
 
+    public void unload() {
+        loaded = false;
+    }
+
     @Override
     public float getLineHeight() {
         return size;

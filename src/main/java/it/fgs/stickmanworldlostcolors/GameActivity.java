@@ -24,8 +24,8 @@ import it.fgs.stickmanworldlostcolors.level.LevelListScene;
 import it.fgs.stickmanworldlostcolors.level.LevelSelectScene2;
 import it.fgs.stickmanworldlostcolors.network.ApiCallback;
 import it.fgs.stickmanworldlostcolors.network.ServerApi;
-import it.fgs.stickmanworldlostcolors.network.model.LevelData;
-import it.fgs.stickmanworldlostcolors.network.model.VolumeEvent;
+import it.fgs.stickmanworldlostcolors.network.data.LevelInfo;
+import it.fgs.stickmanworldlostcolors.network.data.VolumeEvent;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneManager;
 
@@ -297,7 +297,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     }
 
     @Override
-    public void onLevelReceived(LevelData levelData) {
+    public void onLevelReceived(LevelInfo levelData) {
         float rating = levelData.getRating();
         String author = levelData.getName();
         LevelListScene.getInstance().showRating(rating, author);
@@ -385,7 +385,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
         editor.apply();
 
         if (startCount > 10) {
-            this.startCount = 1;
+            this.startCount = (startCount - 1) % 10 + 1;
         }
 
         return new LimitedFPSEngine(pEngineOptions, 60);

@@ -14,31 +14,31 @@ class ArrowHitTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.level.shootingEnabled) {
+        if (owner.owner.level.kinematicBullet) {
             // Falls back to the walker's own x when the arrow reference has already been cleared.
-            owner.jump(owner.owner.level.arrowBody.getLinearVelocity().x,
-                    owner.owner.level.arrow != null ? owner.owner.level.arrow.getX() : owner.getX());
-            if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
-                owner.owner.level.resources.hitSound.play();
+            owner.jump(owner.owner.level.bulletBody.getLinearVelocity().x,
+                    owner.owner.level.bulletSprite != null ? owner.owner.level.bulletSprite.getX() : owner.getX());
+            if (owner.owner.level.resources.stompSound != null && !owner.owner.level.resources.stompSound.isReleased()) {
+                owner.owner.level.resources.stompSound.play();
             }
             owner.setTag(0);
-        } else if (owner.owner.level.pendingArrows.size() > 0) {
-            owner.jump(owner.owner.level.arrowBody.getLinearVelocity().x, owner.owner.level.arrow.getX());
-            owner.owner.level.arrow.setVisible(false);
-            owner.owner.level.arrowBody.setActive(false);
-            owner.owner.level.pendingArrows.remove(0);
-            if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
-                owner.owner.level.resources.hitSound.play();
+        } else if (owner.owner.level.bulletList.size() > 0) {
+            owner.jump(owner.owner.level.bulletBody.getLinearVelocity().x, owner.owner.level.bulletSprite.getX());
+            owner.owner.level.bulletSprite.setVisible(false);
+            owner.owner.level.bulletBody.setActive(false);
+            owner.owner.level.bulletList.remove(0);
+            if (owner.owner.level.resources.stompSound != null && !owner.owner.level.resources.stompSound.isReleased()) {
+                owner.owner.level.resources.stompSound.play();
             }
             owner.setTag(0);
         } else {
             // With no shooting and nothing pending, the walker is only hidden if the arrow is
             // still visible.
-            if (owner.owner.level.arrow.isVisible()) {
+            if (owner.owner.level.bulletSprite.isVisible()) {
                 owner.setVisible(false);
 
-                if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
-                    owner.owner.level.resources.hitSound.play();
+                if (owner.owner.level.resources.stompSound != null && !owner.owner.level.resources.stompSound.isReleased()) {
+                    owner.owner.level.resources.stompSound.play();
                 }
                 owner.setTag(0);
             }

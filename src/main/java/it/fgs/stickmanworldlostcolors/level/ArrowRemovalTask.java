@@ -36,7 +36,7 @@ class ArrowRemovalTask implements Runnable {
 		body.setActive(false);
 		
 		// Restores the tag and white tint so the player can shoot again.
-		player.setTag("arrow");
+		player.setTagName("arrow");
 		player.setColor(Color.WHITE);	
 		
 	}

@@ -23,7 +23,7 @@ class ArrowSprite extends Walker {
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
-        if (owner.level.arrow != null && owner.level.arrow.collidesWith(this) && getTag() == 1)
+        if (owner.level.bulletSprite != null && owner.level.bulletSprite.collidesWith(this) && getTag() == 1)
             owner.level.engine.runOnUpdateThread(new ArrowHitTask(this));
         if (owner.level.player != null && owner.level.player.collidesWith(this) && getTag() == 1) {
             // The player counts as stomping only when more than 92 units above this sprite; a

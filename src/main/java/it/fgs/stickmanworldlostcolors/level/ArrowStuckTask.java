@@ -16,8 +16,8 @@ class ArrowStuckTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
-            owner.owner.level.resources.hitSound.play();
+        if (owner.owner.level.resources.stompSound != null && !owner.owner.level.resources.stompSound.isReleased()) {
+            owner.owner.level.resources.stompSound.play();
         }
         owner.stopAnimation();
         // Frames 0 to 2 and 3 to 5 look like two facing directions; each maps to its last frame, 2

@@ -29,7 +29,7 @@ class ArrowTargetSprite extends TaggedSprite {
             // Renaming the tag from "arrow" to "shooted" makes the trigger one-shot; the name
             // check fails from then on.
             setTagName("shooted");
-            GameScene.onTargetShot(owner.level, this);
+            owner.level.dropArrow(this);
         }
         super.onManagedUpdate(pSecondsElapsed);
     }

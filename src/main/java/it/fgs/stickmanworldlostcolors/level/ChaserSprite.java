@@ -26,7 +26,7 @@ class ChaserSprite extends Sprite {
 				if(hazard.isVisible()) hazard.setVisible(false);
 			}
 		}
-		if(this.collidesWith(owner.player)) owner.player.kill();
+		if(this.collidesWith(owner.player)) owner.player.onFellOff();
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 	

@@ -33,9 +33,9 @@ class CoinIconSprite extends Sprite {
 			if (menu.touchingCoin) {
 				menu.touchingCoin = false;
 
-				if (menu.resources.menuMusic != null && !menu.resources.menuMusic.isReleased()) {
-					menu.resources.menuMusic.pause();
-					menu.resources.menuMusic.seekTo(0);
+				if (menu.resources.themeMusic != null && !menu.resources.themeMusic.isReleased()) {
+					menu.resources.themeMusic.pause();
+					menu.resources.themeMusic.seekTo(0);
 				}
 				SceneManager.getInstance().showShop();
 			}

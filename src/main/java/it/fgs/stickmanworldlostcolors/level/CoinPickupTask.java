@@ -6,9 +6,9 @@ package it.fgs.stickmanworldlostcolors.level;
  */
 class CoinPickupTask implements Runnable {
 
-    final CoinPickupSprite owner;
+    final LevelEnemy owner;
 
-    CoinPickupTask(CoinPickupSprite sprite) {
+    CoinPickupTask(LevelEnemy sprite) {
         this.owner = sprite;
     }
 
@@ -16,8 +16,8 @@ class CoinPickupTask implements Runnable {
     public void run() {
         // The sound is skipped when absent or released, so an unloaded sound does not stop the
         // knock-back.
-        if (owner.owner.level.resources.hitSound != null && !owner.owner.level.resources.hitSound.isReleased()) {
-            owner.owner.level.resources.hitSound.play();
+        if (owner.owner.level.resources.stompSound != null && !owner.owner.level.resources.stompSound.isReleased()) {
+            owner.owner.level.resources.stompSound.play();
         }
 
         owner.clearModifiers();

@@ -15,7 +15,7 @@ import it.fgs.stickmanworldlostcolors.scene.SceneType;
 public class CreditsScene extends BaseScene {
     private void buildCredits() {
         // Background sits at the centre of the 2880x1620 view and is scaled 4x to cover it.
-        final Sprite back = new DitheredSprite5(this,1440,810,this.resources.creditsBackgroundRegion,this.bufferManager);
+        final Sprite back = new DitheredSprite5(this,1440,810,this.resources.editorBackgroundRegion,this.bufferManager);
         back.setScale(4f);
         attachChild(back);
         final Text credits = new Text(this.camera.getCenterX(),1520,this.resources.font,"CREDITS",this.bufferManager);
@@ -63,7 +63,7 @@ public class CreditsScene extends BaseScene {
         // Detach is queued on the update thread before the next scene is set, so this scene leaves
         // the graph between frames.
         this.releaseScene();
-        SceneManager.getInstance().setScene(this.engine);
+        SceneManager.getInstance().showLevelSelect(this.engine);
     }
     
     @Override

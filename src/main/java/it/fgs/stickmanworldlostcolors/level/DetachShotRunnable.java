@@ -9,6 +9,6 @@ class DetachShotRunnable implements Runnable{
         this.sprite = sprite;
     }
     public void run() {
-        sprite.scene.player.detachChild(sprite.scene.dragSprite);
+        sprite.scene.player.detachChild(sprite.scene.shotEffect);
     }
 }

@@ -59,23 +59,11 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	@Override
 	public void initScene()
 	{
-		// The dialog belongs to the Android UI, so it has to be hidden on the UI thread and not
+		// The ad view belongs to the Android UI, so it has to be hidden on the UI thread and not
 		// the engine thread.
-		activity.runOnUiThread(new Runnable()
-		{
-
-			@Override
-			public void run()
-			{
-				if (((GameActivity) activity).dialog != null)
-				{
-					((GameActivity) activity).dialog.hide();
-				}
-
-			}
-		});
+		activity.runOnUiThread(new ActivityCallback(this));
 		Sprite background = new Sprite(camera.getCenterX(),
-				camera.getCenterY(), resources.editedLevelsBackgroundRegion, bufferManager);
+				camera.getCenterY(), resources.editorBackgroundRegion, bufferManager);
 		background.setScale(4f);
 		setBackground(new SpriteBackground(background));
 		scrolling = false;
@@ -98,6 +86,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 			if (!editedFiles.get(i).getName().startsWith("edited"))
 			{
 				editedFiles.remove(i);
+				i--;
 			}
 		}
 		levelFiles = new File[editedFiles.size()];

@@ -19,9 +19,9 @@ class EnemyBounceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (l.s.resources.enemyHitSound != null
-				&& !l.s.resources.enemyHitSound.isReleased())
-			l.s.resources.enemyHitSound.play();
+		if (l.s.resources.stompSound != null
+				&& !l.s.resources.stompSound.isReleased())
+			l.s.resources.stompSound.play();
 		// The y velocity is set to 8 and x is kept, giving the stomp bounce.
 		l.s.player.getBody().setLinearVelocity(
 				l.s.player.getBody().getLinearVelocity().x, 8);

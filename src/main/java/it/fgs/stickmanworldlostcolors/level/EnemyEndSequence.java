@@ -38,10 +38,10 @@ class EnemyEndSequence extends SequenceEntityModifier {
         // currentLevel is unchanged, so the same level restarts. A file-based level is reloaded
         // from its file.
         if (outer.outer.outer.level.levelFile == null) {
-            SceneManager.getInstance().showLevel(outer.outer.outer.level.engine, outer.outer.outer.level.currentLevel, outer.outer.outer.level.levelMode);
+            SceneManager.getInstance().showLevel(outer.outer.outer.level.engine, outer.outer.outer.level.levelNumber, outer.outer.outer.level.levelMode);
         }
         else {
-            SceneManager.getInstance().showLevelFile(outer.outer.outer.level.engine, outer.outer.outer.level.currentLevel, outer.outer.outer.level.levelMode, outer.outer.outer.level.levelFile);
+            SceneManager.getInstance().showLevelFile(outer.outer.outer.level.engine, outer.outer.outer.level.levelNumber, outer.outer.outer.level.levelMode, outer.outer.outer.level.levelFile);
         }
     }
 

@@ -22,9 +22,9 @@ class EnemyHitByBulletRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The sound is played only when loaded and not released.
-		if (l.s.resources.enemyHitSound != null
-				&& !l.s.resources.enemyHitSound.isReleased())
-			l.s.resources.enemyHitSound.play();
+		if (l.s.resources.stompSound != null
+				&& !l.s.resources.stompSound.isReleased())
+			l.s.resources.stompSound.play();
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).clearModifiers();
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).jump(x2.getBody().getLinearVelocity().x);
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).getBody().setActive(false);

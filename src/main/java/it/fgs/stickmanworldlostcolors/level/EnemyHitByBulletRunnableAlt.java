@@ -21,9 +21,9 @@ class EnemyHitByBulletRunnableAlt implements Runnable {
 
 	@Override
 	public void run() {
-		if (l.s.resources.enemyHitSound != null
-				&& !l.s.resources.enemyHitSound.isReleased())
-			l.s.resources.enemyHitSound.play();
+		if (l.s.resources.stompSound != null
+				&& !l.s.resources.stompSound.isReleased())
+			l.s.resources.stompSound.play();
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).clearModifiers();
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).jump(x1.getBody().getLinearVelocity().x);
 		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).getBody().setActive(false);

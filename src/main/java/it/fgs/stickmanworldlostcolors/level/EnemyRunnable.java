@@ -27,8 +27,8 @@ class EnemyRunnable implements Runnable {
             outer.outer.level.obstacles.get(i).getBody().setActive(false);
         }
 
-        if (outer.outer.level.levelMusic != null && !outer.outer.level.levelMusic.isReleased()) {
-            outer.outer.level.levelMusic.stop();
+        if (outer.outer.level.themeMusic != null && !outer.outer.level.themeMusic.isReleased()) {
+            outer.outer.level.themeMusic.stop();
         }
 
         // With lives left the level restarts after the animation. With none, game over is shown

@@ -91,7 +91,7 @@ class ExplosionTimer implements ITimerCallback {
 		// The player box is slightly larger than the tile cross: 390 wide and 395 tall either side
 		// of the origin.
 		if(owner.player.getX() >= startX - (390) && owner.player.getX() <= startX + (390) && owner.player.getY() >= startY - (395) && owner.player.getY() <= startY + (395)) {
-			owner.player.kill();
+			owner.player.onFellOff();
 		}
 		for(int obstID = 0; obstID < owner.obstacles.size(); obstID++) {
 			final PatrolSprite checkSprite = owner.obstacles.get(obstID);

@@ -24,7 +24,7 @@ class FallingBodyCallback implements ITimerCallback {
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// Reset and unregister so this fires once per contact.
 		pTimerHandler.reset();
-		listener.scene.engine.unregisterUpdateHandler(pTimerHandler);
+		listener.s.engine.unregisterUpdateHandler(pTimerHandler);
 
 		// A kinematic body ignores gravity and collisions, so the set velocity stays constant.
 		fixture.getBody().setType(BodyType.KinematicBody);

@@ -101,7 +101,7 @@ class GameContactListener implements ContactListener {
 						&& !x1.getBody().getUserData().equals("life")
 						&& !((String) x1.getBody().getUserData())
 								.startsWith("spring")
-						&& !x1.getBody().getUserData().equals("springDown")) {
+						&& !x1.getBody().getUserData().equals("downSpring")) {
 					// Lands only when the player is more than 3 units above the other body, so
 					// side contacts do not reset landing.
 					if (x2.getBody().getPosition().y > x1.getBody()
@@ -144,7 +144,7 @@ class GameContactListener implements ContactListener {
 							s.player.getBody()
 									.applyLinearImpulse(
 											new Vector2(0, -50),
-											s.player.getBody().getWorldCenter());
+											s.player.getBody().getWorldCenter(), true);
 						}
 						// The enabled check makes trigger run once per platform even on repeated
 						// contacts.
@@ -182,14 +182,14 @@ class GameContactListener implements ContactListener {
 					// into bosses.
 					final int fnum = Integer.valueOf(((String) x1.getBody()
 							.getUserData()).substring(16));
-					((BossSprite) s.bosses.get(fnum)).onHit();
+					((BossSprite) s.finalFlyingEnemies.get(fnum)).onHit();
 				}
 
 				if (((String) x2.getBody().getUserData())
 						.startsWith("finalflyingenemy")) {
 					final int fnum = Integer.valueOf(((String) x2.getBody()
 							.getUserData()).substring(16));
-					((BossSprite) s.bosses.get(fnum)).onHit();
+					((BossSprite) s.finalFlyingEnemies.get(fnum)).onHit();
 				}
 			}
 
@@ -200,7 +200,7 @@ class GameContactListener implements ContactListener {
 					// counts as a stomp.
 					if (x2.getBody().getPosition().y < x1.getBody()
 							.getPosition().y + 4.6f) {
-						s.player.hurt();
+						s.player.onFellOff();
 						final String ename = ((String) x1.getBody()
 								.getUserData()).substring(5);
 						PatrolSprite pe = ((PatrolSprite) s.obstacles
@@ -215,8 +215,6 @@ class GameContactListener implements ContactListener {
 				}
 			}
 
-			// Only fixture A is checked for the "downSpring" name, while the life and landing
-			// checks use "springDown".
 			if (x1.getBody().getUserData().equals("sensor_platform")
 					|| x1.getBody().getUserData().equals("limit")
 					|| x1.getBody().getUserData().equals("downSpring")) {
@@ -273,7 +271,7 @@ class GameContactListener implements ContactListener {
 			if (x2.getBody().getUserData().equals("enembullet")) {
 				if (!x1.getBody().getUserData().equals("limit")) {
 					if (x1.getBody().getUserData().equals("player")) {
-						s.player.hurt();
+						s.player.onFellOff();
 					}
 					s.engine.runOnUpdateThread(new DeactivateBodyRunnable(this, x2));
 				}
@@ -281,7 +279,7 @@ class GameContactListener implements ContactListener {
 			if (x1.getBody().getUserData().equals("enembullet")) {
 				if (!x2.getBody().getUserData().equals("limit")) {
 					if (x2.getBody().getUserData().equals("player")) {
-						s.player.hurt();
+						s.player.onFellOff();
 					}
 					s.engine.runOnUpdateThread(new DeactivateBodyAltRunnable(this, x1));
 				}
@@ -317,10 +315,10 @@ class GameContactListener implements ContactListener {
 								.equals("sensor_platform")
 						&& !((String) x1.getBody().getUserData())
 								.startsWith("enemy")
-						&& !x1.getBody().getUserData().equals("springDown")
+						&& !x1.getBody().getUserData().equals("downSpring")
 						&& !((String) x1.getBody().getUserData())
 								.startsWith("spring")) {
-					s.player.leaveGround();
+					s.player.useJumpCharge();
 				}
 			}
 		}

@@ -118,7 +118,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     // GAME STATE FLAGS
 
-    boolean gameOver = false, active;
+    boolean gameOver = false, goalArmed;
 
     private boolean triggered = false, touched = false;
 
@@ -126,13 +126,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     boolean kinematicBullet;
 
-    boolean pendingBullet, loaded, comicPending;
+    boolean pendingBullet, canBounce, comicPending;
 
     private boolean started, revealPending;
+
+    boolean touching, shotLanded, paused;
 
     // SCORING AND LIVES
 
     int shotsFired, shotsAllowed;
+
+    int bounceCount;
 
     private AnimatedSprite[] lifeSprites;
 
@@ -140,16 +144,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     // LIST OF ENTITIES, PLATFORMS, ETC.
 
-    List obstacles;
+    List<PatrolSprite> obstacles;
     List bulletList;
 
-    List platforms;
-    List hiddenPlatforms;
-    List spawnList;
-    List triggerList;
-    List extraList;
+    List<Hazard> platforms;
+    List<Hazard> hiddenPlatforms;
+    List springSprites;
+    List springAnimations;
+    List finalFlyingEnemies;
 
-    int spawnCount, resetCount, hiddenCount, hitCount;
+    int springCount, enemyCount, finalFlyingCount, platformCount;
 
     // LEVEL DATA
 
@@ -163,11 +167,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     Music themeMusic;
 
-    Sprite markerSprite;
+    Sprite spring;
 
     Sprite shotEffect;
 
-    AnimatedSprite flagSprite;
+    AnimatedSprite downSpring;
 
     Text creatingLevelText;
 
@@ -179,7 +183,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private int fadeCounter;
 
-    long idleSince, lastTime;
+    long idleSince, chargeStart;
 
     public GameScene(int levelNo, int mode, File levelFile) {
 
@@ -187,12 +191,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // finished.
         this.activity.runOnUiThread(new PlayActivityCallback(this));
 
-        resourcesManager.reloadGameMusic();
+        resources.reloadGameMusic();
 
         this.levelFile = levelFile;
         this.levelMode = mode;
         instance = this;
-        active = true;
+        goalArmed = true;
 
         movingRight = false;
         movingLeft = false;
@@ -235,11 +239,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Initialise bullet firing
 
         pendingBullet = true;
-        loaded = true;
+        canBounce = true;
 
         bulletRegion = loadBulletTexture();
 
-        themeMusic = resourcesManager.themeMusic;
+        themeMusic = resources.themeMusic;
 
         // Attach player reference to all hazards
 
@@ -249,20 +253,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // HUD shot-count text
 
-        Sprite shotLabel = new Sprite(camera.getCenterX() + 250, 2060, resourcesManager.coinRegion,
+        Sprite shotLabel = new Sprite(camera.getCenterX() + 250, 2060, resources.treeRegion,
                 bufferManager);
         shotLabel.setScale(.7f);
         hud.attachChild(shotLabel);
 
         // Built with the digit string so the text buffer has room for that many characters; later
         // setText calls longer than this are cut off by the Text capacity.
-        shotCountText = new Text(camera.getCenterX(), 2050, resourcesManager.font, "0123456789",
+        shotCountText = new Text(camera.getCenterX(), 2050, resources.font, "0123456789",
                 bufferManager);
         shotCountText.setText("0");
         shotCountText.setScale(2);
         hud.attachChild(shotCountText);
 
-        creatingLevelText = new Text(1920, 1080, resourcesManager.font, activity
+        creatingLevelText = new Text(1920, 1080, resources.font, activity
                 .getString(R.string.creating_level) + " " + levelNumber, bufferManager);
         creatingLevelText.setScale(3);
         hud.attachChild(creatingLevelText);
@@ -287,7 +291,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      */
     private void createHints() {
 
-        Text hintShootText = new Text(100, 300, resourcesManager.font,
+        Text hintShootText = new Text(100, 300, resources.font,
                 activity.getString(R.string.shoot_me), bufferManager);
 
         hintShootText.setColor(Color.WHITE);
@@ -295,7 +299,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         ((PatrolSprite) obstacles.get(0)).attachChild(hintShootText);
 
-        Text hintCrashText = new Text(100, 300, resourcesManager.font, activity.getString(R.string.crash_me),
+        Text hintCrashText = new Text(100, 300, resources.font, activity.getString(R.string.crash_me),
                 bufferManager);
 
         hintCrashText.setColor(Color.WHITE);
@@ -303,7 +307,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         ((PatrolSprite) obstacles.get(1)).attachChild(hintCrashText);
 
-        Text jumpHint = new Text(2270, 430, resourcesManager.font, activity.getString(R.string.jump),
+        Text jumpHint = new Text(2270, 430, resources.font, activity.getString(R.string.jump),
                 bufferManager);
 
         jumpHint.setColor(Color.WHITE);
@@ -311,7 +315,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         attachChild(jumpHint);
 
-        Text doubleJumpHint = new Text(4300, 430, resourcesManager.font,
+        Text doubleJumpHint = new Text(4300, 430, resources.font,
                 activity.getString(R.string.double_jump), bufferManager);
 
         doubleJumpHint.setColor(Color.WHITE);
@@ -341,7 +345,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             // The chaser starts 500 units behind the player and moves to the player's position at
             // the moment it was triggered, over 0.7 seconds.
             Sprite netSprite = new ChaserSprite(this, player.getX() - 500, player.getY(),
-                    resourcesManager.sweepRegion, bufferManager);
+                    resources.sweepRegion, bufferManager);
 
             netSprite.setScale(4);
 
@@ -359,7 +363,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      * pendingBullet blocks another shot until it is set again; for dynamic bullets a one-second
      * ReadyTimerCallback is registered for this.
      */
-    private void fireBullet(final float chargeTime) {
+    void fireBullet(final float chargeTime) {
 
         // A request that arrives while a shot is still in flight or cooling down is dropped
         // silently, not queued.
@@ -448,14 +452,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      * Plays the explosion sound from the start at once, then shows the visual effect 0.2 s later
      * through ExplosionTimer.
      */
-    private void playFlashAt(float atX, float atY) { // play explosion here
+    void playFlashAt(float atX, float atY) { // play explosion here
 
-        if (resourcesManager.explosionSound != null) {
-            if (!resourcesManager.explosionSound.isReleased()) {
+        if (resources.tntSound != null) {
+            if (!resources.tntSound.isReleased()) {
                 // Rewinds first so that repeated explosions restart the sound instead of being
                 // ignored while it is still playing.
-                resourcesManager.explosionSound.seekTo(0);
-                resourcesManager.explosionSound.play();
+                resources.tntSound.seekTo(0);
+                resources.tntSound.play();
             }
         }
 
@@ -467,11 +471,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      * Turns the trigger tile red and drops a dynamic arrow 96 units below it at a downward speed
      * of 35. ArrowRemovalTimer receives the arrow, its body and the tile after three seconds.
      */
-    private void dropArrow(final TaggedSprite tile) {
+    void dropArrow(final TaggedSprite tile) {
 
         tile.setColor(Color.RED);
 
-        final HazardSprite arrow = new HazardSprite(this, tile.getX(), tile.getY() - 96, resourcesManager.arrowRegion, bufferManager);
+        final HazardSprite arrow = new HazardSprite(this, tile.getX(), tile.getY() - 96, resources.gameTileBf0, bufferManager);
 
         final Body body = PhysicsFactory.createBoxBody(physicsWorld, arrow, BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 0, 0));
 
@@ -489,7 +493,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
 
-    private void scheduleVisibility(final Hazard barrier) {
+    void scheduleVisibility(final Hazard barrier) {
 
         engine.registerUpdateHandler(new TimerHandler(.6f, new TileFlashStart(this, barrier)));
 
@@ -504,104 +508,104 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         if (levelMode == 0) {
 
-            if (minLevel == ItemType.PLATFORM2.getUnlockLevel() && levelNo < ItemType.PLATFORM2.getUnlockLevel() + 1) {
+            if (minLevel == ItemType.PLATFORM2.getPoints() && levelNo < ItemType.PLATFORM2.getPoints() + 1) {
 
-                AnimatedSprite skinReveal = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.platformRegion, bufferManager);
+                AnimatedSprite skinReveal = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.playerRunTiles, bufferManager);
 
                 skinReveal.setCurrentTileIndex(2);
                 skinReveal.setScale(2);
 
                 Text unlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 unlockText.setScale(4);
 
                 attachChild(skinReveal);
                 attachChild(unlockText);
 
-            } else if (minLevel == ItemType.COIN.getUnlockLevel() && levelNo < ItemType.COIN.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.COIN.getPoints() && levelNo < ItemType.COIN.getPoints() + 1) {
 
-                Sprite bonusSprite = new Sprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.coinRegion, bufferManager);
+                Sprite bonusSprite = new Sprite(camera.getCenterX(), camera.getCenterY(), resources.treeRegion, bufferManager);
 
                 bonusSprite.setScale(2);
 
                 Text coinText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 coinText.setScale(4);
 
                 attachChild(bonusSprite);
                 attachChild(coinText);
 
-            } else if (minLevel == ItemType.PLATFORM1_3_4.getUnlockLevel() && levelNo < ItemType.PLATFORM1_3_4.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.PLATFORM1_3_4.getPoints() && levelNo < ItemType.PLATFORM1_3_4.getPoints() + 1) {
 
-                AnimatedSprite basicSkin = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.platformRegion, bufferManager);
+                AnimatedSprite basicSkin = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.playerRunTiles, bufferManager);
 
                 basicSkin.setCurrentTileIndex(0);
                 basicSkin.setScale(2);
 
                 Text skinUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 skinUnlockText.setScale(4);
 
                 attachChild(basicSkin);
                 attachChild(skinUnlockText);
 
-            } else if (minLevel == ItemType.TNT.getUnlockLevel() && levelNo < ItemType.TNT.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.TNT.getPoints() && levelNo < ItemType.TNT.getPoints() + 1) {
 
-                AnimatedSprite tntSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.tntRegion, bufferManager);
+                AnimatedSprite tntSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.spikyTiles, bufferManager);
 
                 tntSprite.setCurrentTileIndex(0);
                 tntSprite.setScale(2);
 
                 Text tntUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 tntUnlockText.setScale(4);
 
                 attachChild(tntSprite);
                 attachChild(tntUnlockText);
 
-            } else if (minLevel == ItemType.LAVA.getUnlockLevel() && levelNo < ItemType.LAVA.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.LAVA.getPoints() && levelNo < ItemType.LAVA.getPoints() + 1) {
 
-                AnimatedSprite lavaSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.lavaRegion, bufferManager);
+                AnimatedSprite lavaSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.lavaRegion, bufferManager);
 
                 lavaSprite.setCurrentTileIndex(0);
                 lavaSprite.setScale(2);
 
                 Text lavaUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 lavaUnlockText.setScale(4);
 
                 attachChild(lavaSprite);
                 attachChild(lavaUnlockText);
 
-            } else if (minLevel == ItemType.GROUND2.getUnlockLevel() && levelNo < ItemType.GROUND2.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.GROUND2.getPoints() && levelNo < ItemType.GROUND2.getPoints() + 1) {
 
-                AnimatedSprite springSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.ground2Region, bufferManager);
+                AnimatedSprite springSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.brickTiles, bufferManager);
 
                 springSprite.setCurrentTileIndex(0);
                 springSprite.setScale(2);
 
                 Text springUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 springUnlockText.setScale(4);
 
                 attachChild(springSprite);
                 attachChild(springUnlockText);
 
-            } else if (minLevel == ItemType.GROUND_FALLING.getUnlockLevel() && levelNo < ItemType.GROUND_FALLING.getUnlockLevel() + 1) {
+            } else if (minLevel == ItemType.GROUND_FALLING.getPoints() && levelNo < ItemType.GROUND_FALLING.getPoints() + 1) {
 
-                AnimatedSprite fallingSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.fallingGroundRegion, bufferManager);
+                AnimatedSprite fallingSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.blockTiles, bufferManager);
 
                 fallingSprite.setCurrentTileIndex(0);
                 fallingSprite.setScale(2);
 
                 Text fallingUnlockText = new Text(camera.getCenterX(), camera.getCenterY() - 250,
-                        resourcesManager.font, activity.getString(R.string.unlocked), bufferManager);
+                        resources.font, activity.getString(R.string.unlocked), bufferManager);
 
                 fallingUnlockText.setScale(4);
 
@@ -621,12 +625,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             shotEffect.setVisible(false);
         }
 
-        if (resourcesManager.shotEffectSound != null) {
-            if (!resourcesManager.shotEffectSound.isReleased()) {
-                resourcesManager.shotEffectSound.play();
+        if (resources.chargeSound != null) {
+            if (!resources.chargeSound.isReleased()) {
+                resources.chargeSound.play();
                 // The listener is set after play() starts; it still applies when the current
                 // playback completes.
-                resourcesManager.shotEffectSound.setOnCompletionListener(new MusicLoopListener(this));
+                resources.chargeSound.setOnCompletionListener(new MusicLoopListener(this));
             }
         }
 
@@ -686,11 +690,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }
             }
 
-            if (ResourceManager.getInstance().transitionMusic != null) {
-                if (!ResourceManager.getInstance().transitionMusic.isReleased()) {
-                    if (ResourceManager.getInstance().transitionMusic.isPlaying()) {
-                        ResourceManager.getInstance().transitionMusic.pause();
-                        ResourceManager.getInstance().transitionMusic.seekTo(0);
+            if (ResourceManager.getInstance().finalMonsterSound != null) {
+                if (!ResourceManager.getInstance().finalMonsterSound.isReleased()) {
+                    if (ResourceManager.getInstance().finalMonsterSound.isPlaying()) {
+                        ResourceManager.getInstance().finalMonsterSound.pause();
+                        ResourceManager.getInstance().finalMonsterSound.seekTo(0);
                     }
                 }
             }
@@ -712,9 +716,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             }
         }
 
-        if (resourcesManager.ambientMusic != null) {
-            if (!resourcesManager.ambientMusic.isReleased()) {
-                resourcesManager.ambientMusic.stop();
+        if (resources.charge2Sound != null) {
+            if (!resources.charge2Sound.isReleased()) {
+                resources.charge2Sound.stop();
             }
         }
 
@@ -742,13 +746,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         if (comicSprite == null) {
 
             comicSprite = new WallSprite(this, player.getX() + 200, player.getY() + 400,
-                    resourcesManager.comicRegion, bufferManager);
+                    resources.comicRegion, bufferManager);
 
             comicSprite.setScale(3);
 
             // The capacity of 100 characters limits how much of any comic entry can be shown,
             // including when later entries are set into this reused Text.
-            comicText = new Text(comicSprite.getX(), comicSprite.getY() + 100, resourcesManager.font,
+            comicText = new Text(comicSprite.getX(), comicSprite.getY() + 100, resources.font,
                     comics[thisIndex], 100, bufferManager);
 
             comicText.setScale(2);
@@ -808,23 +812,23 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Load game assets
 
-        resourcesManager.loadTheme();
+        resources.loadTheme();
 
         camera.set(0, 0, 3840, 2160);
 
-        extraList = new ArrayList<>();
+        finalFlyingEnemies = new ArrayList<>();
         obstacles = new ArrayList<>();
         bulletList = new ArrayList<>();
         platforms = new ArrayList<>();
         hiddenPlatforms = new ArrayList<>();
-        spawnList = new ArrayList<>();
-        triggerList = new ArrayList<>();
+        springSprites = new ArrayList<>();
+        springAnimations = new ArrayList<>();
 
         lifeSprites = new AnimatedSprite[3];
 
-        resetCount = 0;
-        spawnCount = 0;
-        hiddenCount = 0;
+        enemyCount = 0;
+        springCount = 0;
+        finalFlyingCount = 0;
 
         createHud();
         createPhysicsWorld();
@@ -902,13 +906,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Touch controls on the HUD
 
-        platformOne = new ChargeSprite(this, 2940.0505f, 220.0f, resourcesManager.chargeButtonRegion, bufferManager);
+        platformOne = new ChargeSprite(this, 2940.0505f, 220.0f, resources.rockRegion, bufferManager);
 
-        platformTwo = new ReleaseShotSprite(this, 3500.1367f, 220.0f, resourcesManager.releaseButtonRegion, bufferManager);
+        platformTwo = new ReleaseShotSprite(this, 3500.1367f, 220.0f, resources.hillRegion, bufferManager);
 
-        platformThree = new MoveLeftSprite(this, 300.0f, 220.0f, resourcesManager.leftButtonRegion, bufferManager);
+        platformThree = new MoveLeftSprite(this, 300.0f, 220.0f, resources.chestRegion, bufferManager);
 
-        platformFour = new MoveRightSprite(this, 860.0032f, 220.0f, resourcesManager.rightButtonRegion, bufferManager);
+        platformFour = new MoveRightSprite(this, 860.0032f, 220.0f, resources.ladderRegion, bufferManager);
 
         platformTwo.setScale(1.6f);
         platformOne.setScale(1.6f);
@@ -935,7 +939,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Three star slots spaced 130 apart. They start on tile 1 (unearned), and onManagedUpdate
         // switches them to tile 0 as they are earned.
         for (int k = 0; k < lifeSprites.length; k++) {
-            lifeSprites[k] = new AnimatedSprite(k * 130 + 3460, 2050, resourcesManager.starRegion, bufferManager);
+            lifeSprites[k] = new AnimatedSprite(k * 130 + 3460, 2050, resources.starTiles, bufferManager);
             lifeSprites[k].setCurrentTileIndex(1);
             hud.attachChild(lifeSprites[k]);
         }
@@ -969,7 +973,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // shows in coinCountText.
         for (int s = 0; s < LivesManager.getInstance(activity).getLives(levelMode); s++) {
 
-            Sprite currentCoin = new DitheredSprite(this, ( nextSpawn ), 2050, resourcesManager.lifeRegion, bufferManager);
+            Sprite currentCoin = new DitheredSprite(this, ( nextSpawn ), 2050, resources.lifeRegion, bufferManager);
 
             currentCoin.setTag(s + 1);
             currentCoin.setScale(1.5f);
@@ -983,7 +987,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             nextSpawn += 100;
         }
 
-        coinCountText = new Text(250, 2050, resourcesManager.font, "0123456789", bufferManager);
+        coinCountText = new Text(250, 2050, resources.font, "0123456789", bufferManager);
         coinCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
         coinCountText.setScale(1.5f);
         hud.attachChild(coinCountText);
@@ -992,13 +996,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private void createBackground() {
 
-        background = new SpriteBackground( new Sprite(camera.getCenterX(), camera.getCenterY(), resourcesManager.backgroundRegion, bufferManager) );
+        background = new SpriteBackground( new Sprite(camera.getCenterX(), camera.getCenterY(), resources.editorBackgroundRegion, bufferManager) );
         background.getSprite().setScale(4);
         setBackground(background);
     }
 
     private void createGameOverText() {
-        gameOverText = new Text(0, 0, resourcesManager.font, activity.getString(R.string.game_over), bufferManager);
+        gameOverText = new Text(0, 0, resources.font, activity.getString(R.string.game_over), bufferManager);
         gameOverText.setScale(3);
     }
 
@@ -1010,9 +1014,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      */
     final void onGameOver() {
 
-        if (resourcesManager.gameOverSound != null) {
-            if (!resourcesManager.gameOverSound.isReleased()) {
-                resourcesManager.gameOverSound.play();
+        if (resources.gameOverSound != null) {
+            if (!resources.gameOverSound.isReleased()) {
+                resources.gameOverSound.play();
             }
         }
 
@@ -1060,7 +1064,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     @Override
-    public void disposeScene() {
+    public void releaseScene() {
 
         camera.setBoundsEnabled(false);
         camera.setHUD(null);
@@ -1098,19 +1102,19 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         if (skinID == 0L) {
 
-            playerTexture = resourcesManager.firstPlayerRegion;
+            playerTexture = resources.cannonTiles;
 
             playerVariant = 1;
 
         } else if (skinID == 1L) {
 
-            playerTexture = resourcesManager.secondPlayerRegion;
+            playerTexture = resources.bulletTiles;
 
             playerVariant = 2;
 
         } else if (skinID == 2L) {
 
-            playerTexture = resourcesManager.thirdPlayerRegion;
+            playerTexture = resources.playerWhiteTiles;
 
             playerVariant = 1;
 
@@ -1139,27 +1143,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         if (bulletID == 0L) {
 
-            bulletTexture = resourcesManager.basicBulletRegion;
+            bulletTexture = resources.cloudRegion;
 
             kinematicBullet = false;
 
-            bulletSound = resourcesManager.basicBulletSound;
+            bulletSound = resources.shootSound;
 
         } else if (bulletID == 1L) {
 
-            bulletTexture = resourcesManager.alternateBulletRegion;
+            bulletTexture = resources.tile13Region;
 
             kinematicBullet = false;
 
-            bulletSound = resourcesManager.alternateBulletSound;
+            bulletSound = resources.fireShootSound;
 
         } else if (bulletID == 2L) {
 
-            bulletTexture = resourcesManager.largeBulletRegion;
+            bulletTexture = resources.editorTileAa33;
 
             kinematicBullet = true;
 
-            bulletSound = resourcesManager.largeBulletSound;
+            bulletSound = resources.waterShootSound;
 
         } else {
 
@@ -1284,7 +1288,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         h.setVisible(true);
                     }
 
-                    Sprite trapSprite = new Sprite(11500, 0, resourcesManager.sweepRegion, bufferManager);
+                    Sprite trapSprite = new Sprite(11500, 0, resources.sweepRegion, bufferManager);
 
                     trapSprite.setScale(4);
 

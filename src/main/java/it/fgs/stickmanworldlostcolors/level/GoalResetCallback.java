@@ -34,7 +34,7 @@ class GoalResetCallback implements ITimerCallback {
         outer.outer.outer.level.hud.clearTouchAreas();
         outer.outer.outer.level.hud.detachSelf();
 
-        outer.outer.outer.level.goalReached = false;
+        outer.outer.outer.level.comicPending = false;
 
         outer.outer.detachChildren();
 

@@ -28,7 +28,7 @@ class GoalSprite extends Sprite {
         if (outer.level.player != null) {
 
             // Once the level has been finished, the goal is shown even if it started hidden.
-            if (outer.level.wasFinished && !isVisible())
+            if (outer.level.interactive && !isVisible())
                 setVisible(true);
             // A hidden goal never triggers, even on contact, so a goal that starts hidden stays
             // inert until it is shown.
@@ -41,8 +41,8 @@ class GoalSprite extends Sprite {
                         // on the following frames.
                         outer.level.goalArmed = false;
 
-                        if (outer.level.levelMusic != null && !outer.level.levelMusic.isReleased())
-                            outer.level.levelMusic.stop();
+                        if (outer.level.themeMusic != null && !outer.level.themeMusic.isReleased())
+                            outer.level.themeMusic.stop();
                         if (outer.level.resources.chargeSound != null && !outer.level.resources.chargeSound.isReleased() && outer.level.resources.chargeSound.isPlaying()) {
                             outer.level.resources.chargeSound.pause();
                             outer.level.resources.chargeSound.seekTo(0);
@@ -73,8 +73,8 @@ class GoalSprite extends Sprite {
                         if (outer.level.goalArmed) {
                             outer.level.goalArmed = false;
 
-                            if (outer.level.levelMusic != null && !outer.level.levelMusic.isReleased())
-                                outer.level.levelMusic.stop();
+                            if (outer.level.themeMusic != null && !outer.level.themeMusic.isReleased())
+                                outer.level.themeMusic.stop();
                             if (outer.level.resources.chargeSound != null && !outer.level.resources.chargeSound.isReleased() && outer.level.resources.chargeSound.isPlaying()) {
                                 outer.level.resources.chargeSound.pause();
                                 outer.level.resources.chargeSound.seekTo(0);

@@ -25,7 +25,7 @@ class HazardSprite extends Sprite {
 				// The player must be at least 100 units above the sprite's top for the kill, so
 				// side contact is harmless.
 				if(owner.player.getY() <= getY() - 100) {
-					owner.player.kill();
+					owner.player.onFellOff();
 				}
 			}
 		}

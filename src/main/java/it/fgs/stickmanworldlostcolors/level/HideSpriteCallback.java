@@ -11,10 +11,10 @@ import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
  */
 class HideSpriteCallback implements ITimerCallback {
 
-	final PatrolHitHandler handler;
+	final EnemyBounceRunnable handler;
 	private final String key;
 
-	HideSpriteCallback(PatrolHitHandler handler, String key) {
+	HideSpriteCallback(EnemyBounceRunnable handler, String key) {
 		this.handler = handler;
 		this.key = key;
 	}
@@ -23,9 +23,9 @@ class HideSpriteCallback implements ITimerCallback {
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// Reset and unregister first so the timer fires only once.
 		pTimerHandler.reset();
-		handler.listener.scene.engine.unregisterUpdateHandler(pTimerHandler);
+		handler.l.s.engine.unregisterUpdateHandler(pTimerHandler);
 
-		((PatrolSprite) handler.listener.scene.sprites.get(Integer.valueOf(key)))
+		((PatrolSprite) handler.l.s.obstacles.get(Integer.valueOf(key)))
 				.setVisible(false);
 
 	}

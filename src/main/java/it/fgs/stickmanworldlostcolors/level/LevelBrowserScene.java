@@ -62,7 +62,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 
 	List uploadIcons;
 
-	public boolean isNetworkConnected() {
+	public boolean isNetworkAvailable() {
 	  ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(
 	      Context.CONNECTIVITY_SERVICE);
 	  NetworkInfo ni = cm.getActiveNetworkInfo();
@@ -178,49 +178,49 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 						if (!type.equals("sensor") && !type.equals("player") && !type.equals("end2")) {
 							ITextureRegion region = null;
 							if (type.equals("ground")) {
-								region = resourcesManager.groundRegion;
+								region = resources.editorTileBe0;
 							} else if (type.equals("ground2")) {
-								region = resourcesManager.ground2Region;
+								region = resources.editorTileBd1;
 							} else if (type.equals("platform1")) {
-								region = resourcesManager.platform1Region;
+								region = resources.editorTileU2;
 							} else if (type.equals("platform2")) {
-								region = resourcesManager.platform2Region;
+								region = resources.editorTileE3;
 							} else if (type.equals("coin")) {
-								region = resourcesManager.coinRegion;
+								region = resources.editorTileT4;
 							} else if (type.equals("enemy")) {
-								region = resourcesManager.enemyRegion;
+								region = resources.editorTileS5;
 							} else if (type.equals("lava")) {
-								region = resourcesManager.lavaRegion;
+								region = resources.editorTileZ6;
 							} else if (type.equals("spring")) {
 								// Spring and final flying enemy entries get a fixed y offset;
 								// types not listed here produce a sprite with a null region.
 								y += 32;
-								region = resourcesManager.springRegion;
+								region = resources.editorTileF7;
 							} else if (type.equals("finalflyingenemy")) {
 								y -= 362;
-								region = resourcesManager.finalFlyingEnemyRegion;
+								region = resources.editorTileH15;
 							} else if (type.equals("tnt")) {
-								region = resourcesManager.tntRegion;
+								region = resources.editorTileK8;
 							} else if (type.equals("falling")) {
-								region = resourcesManager.fallingRegion;
+								region = resources.editorTileM9;
 							} else if (type.equals("platform4")) {
-								region = resourcesManager.platform4Region;
+								region = resources.editorTileV10;
 							} else if (type.equals("platform3")) {
-								region = resourcesManager.platform3Region;
+								region = resources.editorTileI16;
 							} else if (type.equals("spike")) {
-								region = resourcesManager.spikeRegion;
+								region = resources.editorTileX11;
 							} else if (type.equals("razor")) {
-								region = resourcesManager.razorRegion;
+								region = resources.editorTileY12;
 							} else if (type.equals("pingpong")) {
-								region = resourcesManager.pingpongRegion;
+								region = resources.tile13Region;
 							} else if (type.equals("finalenemy")) {
-								region = resourcesManager.finalEnemyRegion;
+								region = resources.editorTileG14;
 							} else if (type.equals("arrowblock")) {
-								region = resourcesManager.arrowBlockRegion;
+								region = resources.chestRegion;
 							} else if (type.equals("castle")) {
-								region = resourcesManager.castleRegion;
+								region = resources.editorTileR19;
 							} else if (type.equals("finalstaticenemy")) {
-								region = resourcesManager.finalStaticEnemyRegion;
+								region = resources.editorTileP18;
 							}
 							entities.add(new TaggedSprite(x, y, region, bufferManager, type));
 						}
@@ -263,7 +263,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 				// Y:
 				camera.getCenterY(),
 				// TextureRegion:
-				resourcesManager.backgroundRegion,
+				resources.editorBackgroundRegion,
 				// VertexBufferObjectManager:
 				bufferManager);
 		// Scaled by 4 to cover the 2880x1620 camera.
@@ -303,7 +303,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 		Sprite backButton = new BackButton(this,
 				205.5f + 411,
 				1370,
-				resourcesManager.buttonRegion,
+				resources.editedLevelButtonRegion,
 				// VertexBufferObjectManager
 				bufferManager);
 
@@ -311,7 +311,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 		levelContainer.attachChild(backButton);
 
 		Text backText = new Text(backButton.getX(), backButton.getY(),
-				resourcesManager.font, "+", bufferManager);
+				resources.font, "+", bufferManager);
 		backText.setScale(2);
 		backText.setColor(Color.WHITE);
 		levelContainer.attachChild(backText);
@@ -335,14 +335,13 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 		levelFileList = new ArrayList(
 				Arrays.asList(levelFiles));
 		
-		// Removing an item at i shifts the next one into slot i, which the loop then skips, so two
-		// non-"edited" files in a row leave the second in the list; the startsWith check inside
-		// the loop below filters it out.
+		// Removing an item at i shifts the next one into slot i, so i is stepped back to check
+		// that one too; any other name would make the sort below throw.
 		for(int i = 0 ; i < levelFileList.size() ; i++) {
 			
 			if(!((File) levelFileList.get(i)).getName().startsWith("edited")){
 				levelFileList.remove(i);
-				
+				i--;
 			}
 			
 		}
@@ -391,7 +390,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 					Sprite levelFileButton = new LevelFileButton(this,
 							205.5f + (levelsOnRow * 822 + 411),
 							1620 - levelsOnColumn * 540 - 200 - 50,
-							resourcesManager.buttonRegion,
+							resources.editedLevelButtonRegion,
 							// VertexBufferObjectManager
 							bufferManager, file, levelNumber);
 					
@@ -399,7 +398,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 							levelFileButton.getX() + 200,
 
 							levelFileButton.getY() + 200,
-							resourcesManager.deleteIconRegion,
+							resources.deleteIconRegion,
 							// VertexBufferObjectManager
 							bufferManager, file);
 					
@@ -411,7 +410,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 							levelFileButton.getX() + 200,
 
 							levelFileButton.getY() + 200,
-							resourcesManager.uploadIconRegion,
+							resources.uploadIconRegion,
 							// VertexBufferObjectManager
 							bufferManager, file);
 					
@@ -419,20 +418,20 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 					uploadLevelButton.setVisible(false);
 					
 					Text buttonNumber = new Text(levelFileButton.getX(),
-							levelFileButton.getY(), resourcesManager.font, String.valueOf(levelNumber),
+							levelFileButton.getY(), resources.font, String.valueOf(levelNumber),
 							bufferManager);
 
 					buttonNumber.setScale(2);
 					buttonNumber.setColor(Color.WHITE);
 					
 					Text dateText = new Text(levelFileButton.getX(),
-							levelFileButton.getY() - 100, resourcesManager.font, fileDate,
+							levelFileButton.getY() - 100, resources.font, fileDate,
 							bufferManager);
 
 					dateText.setColor(Color.WHITE);
 					
 					Text timeText = new Text(levelFileButton.getX(),
-							levelFileButton.getY() - 150, resourcesManager.font, fileTime,
+							levelFileButton.getY() - 150, resources.font, fileTime,
 							bufferManager);
 
 					timeText.setColor(Color.WHITE);
@@ -497,7 +496,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 				2700,
 
 				405,
-				resourcesManager.deleteToggleRegion,
+				resources.deleteToggleRegion,
 				// VertexBufferObjectManager:
 				bufferManager);
 
@@ -508,7 +507,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 				2700,
 
 				810,
-				resourcesManager.shareToggleRegion,
+				resources.shareToggleRegion,
 				// VertexBufferObjectManager:
 				bufferManager);
 

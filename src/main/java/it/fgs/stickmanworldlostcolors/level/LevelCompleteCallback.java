@@ -29,20 +29,20 @@ class LevelCompleteCallback implements ITimerCallback {
 
         // From here on currentLevel is the next level, so the finished level is currentLevel - 1,
         // as the ".lvl" key uses.
-        outer.outer.outer.level.currentLevel += 1;
+        outer.outer.outer.level.levelNumber += 1;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(outer.outer.outer.level.activity);
         int best = settings.getInt("level", 0);
         // The stored "level" value only ever increases. Replaying an earlier level leaves it
         // unchanged.
-        if (outer.outer.outer.level.currentLevel > best) {
+        if (outer.outer.outer.level.levelNumber > best) {
             SharedPreferences.Editor e = settings.edit();
-            e.putInt("level", outer.outer.outer.level.currentLevel);
+            e.putInt("level", outer.outer.outer.level.levelNumber);
             e.apply();
         }
 
         long player_coins = settings.getLong("coin", 0);
 
-        int oldValue = settings.getInt(Integer.toString(outer.outer.outer.level.currentLevel - 1) + ".lvl", 0);
+        int oldValue = settings.getInt(Integer.toString(outer.outer.outer.level.levelNumber - 1) + ".lvl", 0);
         int newValue = outer.outer.outer.level.getStarRating();
 
         SharedPreferences.Editor e = settings.edit();
@@ -51,7 +51,7 @@ class LevelCompleteCallback implements ITimerCallback {
         e.putLong("coin", player_coins + outer.outer.outer.level.shotsFired);
         // keep the best rating stored for the level just finished
         if (outer.outer.outer.level.levelMode == 0)
-            e.putInt(Integer.toString(outer.outer.outer.level.currentLevel - 1) + ".lvl", (outer.outer.outer.level.getStarRating() > oldValue) ? newValue : oldValue);
+            e.putInt(Integer.toString(outer.outer.outer.level.levelNumber - 1) + ".lvl", (outer.outer.outer.level.getStarRating() > oldValue) ? newValue : oldValue);
         e.apply();
 
         outer.outer.outer.level.hud.detachChildren();
@@ -61,7 +61,7 @@ class LevelCompleteCallback implements ITimerCallback {
         // A built-in level (no file) moves on to the incremented level. A file-based level returns
         // to level select.
         if (outer.outer.outer.level.levelFile == null) {
-            SceneManager.getInstance().showLevel(outer.outer.outer.level.engine, outer.outer.outer.level.currentLevel, outer.outer.outer.level.levelMode);
+            SceneManager.getInstance().showLevel(outer.outer.outer.level.engine, outer.outer.outer.level.levelNumber, outer.outer.outer.level.levelMode);
         }
         else {
             SceneManager.getInstance().showLevelSelect(outer.outer.outer.level.engine);

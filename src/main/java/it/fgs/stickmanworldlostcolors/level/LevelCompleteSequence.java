@@ -24,7 +24,7 @@ class LevelCompleteSequence extends SequenceEntityModifier {
 
         // The reward is unlocked before currentLevel is incremented, so it goes to the level just
         // finished.
-        outer.outer.level.unlockReward(outer.outer.level.currentLevel, outer.outer.level.rewardIndex);
+        outer.outer.level.unlockReward(outer.outer.level.levelNumber, outer.outer.level.savedLevel);
 
         outer.outer.level.engine.registerUpdateHandler(new TimerHandler(5.0f, new LevelCompleteCallback(this)));
     }

@@ -80,10 +80,10 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             temp = (TaggedSprite)iter.next();
             // Razor and final static enemy are always drawn at 2x, both here and when placed by
             // touch.
-            if(temp.getTag().equals("razor")) {
+            if(temp.getTagName().equals("razor")) {
                 temp.setScale(2f);
             }
-            if(temp.getTag().equals("finalstaticenemy")) {
+            if(temp.getTagName().equals("finalstaticenemy")) {
                 temp.setScale(2f);
             }
             this.attachChild(temp);
@@ -92,7 +92,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     
     // Counts the occupied cells that follow (x, y) along its row, stopping before a cell
     // that has an object directly above it.
-    private int countStackedAt(final float x, final float y) {
+    int countStackedAt(final float x, final float y) {
         Iterator iter = this.levelObjects.iterator();
         int num = 0;
         TaggedSprite temp;
@@ -199,34 +199,34 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         this.paletteItems.clear();
         // The cursor starts off screen at x=-500 until a palette item is chosen.
         this.selectionCursor = new Sprite(-500,100,this.resources.selectionCursorRegion,this.bufferManager);
-        GroundPaletteItem ground = new GroundPaletteItem(this,100,1520,this.resources.groundRegion,this.bufferManager,"ground");
+        GroundPaletteItem ground = new GroundPaletteItem(this,100,1520,this.resources.editorTileBe0,this.bufferManager,"ground");
         this.paletteItems.add(ground);
         hud.registerTouchArea(ground);
-        Ground2PaletteItem ground2 = new Ground2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.ground2Region,this.bufferManager,"ground2");
+        Ground2PaletteItem ground2 = new Ground2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileBd1,this.bufferManager,"ground2");
         this.paletteItems.add(ground2);
         hud.registerTouchArea(ground2);
-        Platform1PaletteItem platform1 = new Platform1PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.platform1Region,this.bufferManager,"platform1");
+        Platform1PaletteItem platform1 = new Platform1PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileU2,this.bufferManager,"platform1");
         this.paletteItems.add(platform1);
         hud.registerTouchArea(platform1);
-        Platform2PaletteItem platform2 = new Platform2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.platform2Region,this.bufferManager,"platform2");
+        Platform2PaletteItem platform2 = new Platform2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileE3,this.bufferManager,"platform2");
         this.paletteItems.add(platform2);
         hud.registerTouchArea(platform2);
-        Platform3PaletteItem platform3 = new Platform3PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.platform3Region,this.bufferManager,"platform3");
+        Platform3PaletteItem platform3 = new Platform3PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileI16,this.bufferManager,"platform3");
         this.paletteItems.add(platform3);
         hud.registerTouchArea(platform3);
-        Platform4PaletteItem platform4 = new Platform4PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.platform4Region,this.bufferManager,"platform4");
+        Platform4PaletteItem platform4 = new Platform4PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileV10,this.bufferManager,"platform4");
         this.paletteItems.add(platform4);
         hud.registerTouchArea(platform4);
-        CoinPaletteItem coin = new CoinPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.coinRegion,this.bufferManager,"coin");
+        CoinPaletteItem coin = new CoinPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileT4,this.bufferManager,"coin");
         this.paletteItems.add(coin);
         hud.registerTouchArea(coin);
-        LavaPaletteItem lava = new LavaPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.lavaRegion,this.bufferManager,"lava");
+        LavaPaletteItem lava = new LavaPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileZ6,this.bufferManager,"lava");
         this.paletteItems.add(lava);
         hud.registerTouchArea(lava);
-        SelectToolButtonA tntButton = new SelectToolButtonA(this,this.paletteItems.size()*200+100,1520,this.resources.tntRegion,this.bufferManager,"tnt");
+        SelectToolButtonA tntButton = new SelectToolButtonA(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileK8,this.bufferManager,"tnt");
         this.paletteItems.add(tntButton);
         hud.registerTouchArea(tntButton);
-        TaggedSprite moveUpDownTool = new SelectToolButtonB(this,this.paletteItems.size()*200+100,1520,this.resources.fallingRegion,this.bufferManager,"falling");
+        TaggedSprite moveUpDownTool = new SelectToolButtonB(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileM9,this.bufferManager,"falling");
         this.paletteItems.add(moveUpDownTool);
         hud.registerTouchArea(moveUpDownTool);
         final Text arrows = new Text(96,110,this.resources.font,"|\nV",this.bufferManager);
@@ -289,7 +289,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         scrollUp.setRotation(90f);
         hud.registerTouchArea(scrollUp);
         hud.attachChild(scrollUp);
-        ShowPanelButton showPanel = new ShowPanelButton(this,2780,1520,this.resources.showPanelRegion,this.bufferManager);
+        ShowPanelButton showPanel = new ShowPanelButton(this,2780,1520,this.resources.eraserRegion,this.bufferManager);
         hud.registerTouchArea(showPanel);
         hud.attachChild(showPanel);
         this.camera.setHUD((HUD)hud);
@@ -303,6 +303,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         int rightmostX=0,i;
         if(this.levelObjects.size()>0) {
             rightmostX = (int)(((TaggedSprite)this.levelObjects.get(0)).getX());
+            this.rightmostRowY = (int)(((TaggedSprite)this.levelObjects.get(0)).getY());
             for(i=1;i<this.levelObjects.size();i++) {
                 if(((TaggedSprite)(this.levelObjects.get(i))).getX()>=rightmostX) {
                     rightmostX = (int)(((TaggedSprite)(this.levelObjects.get(i))).getX());
@@ -356,36 +357,36 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.unregisterTouchArea(this.bottomLoadButton);
             hud.detachChild(this.bottomLoadButton);
         }
-        EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.enemyRegion,this.bufferManager,"enemy");
+        EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileS5,this.bufferManager,"enemy");
         this.paletteItems.add(enemy);
         hud.registerTouchArea(enemy);
-        SpringPaletteItem spring = new SpringPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.springRegion,this.bufferManager,"spring");
+        SpringPaletteItem spring = new SpringPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileF7,this.bufferManager,"spring");
         this.paletteItems.add(spring);
         hud.registerTouchArea(spring);
-        SpikePaletteItem spike = new SpikePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.spikeRegion,this.bufferManager,"spike");
+        SpikePaletteItem spike = new SpikePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileX11,this.bufferManager,"spike");
         this.paletteItems.add(spike);
         hud.registerTouchArea(spike);
-        RazorPaletteItem razor = new RazorPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.razorRegion,this.bufferManager,"razor");
+        RazorPaletteItem razor = new RazorPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileY12,this.bufferManager,"razor");
         this.paletteItems.add(razor);
         hud.registerTouchArea(razor);
-        PingPongPaletteItem pingpong = new PingPongPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.pingpongRegion,this.bufferManager,"pingpong");
+        PingPongPaletteItem pingpong = new PingPongPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.tile13Region,this.bufferManager,"pingpong");
         this.paletteItems.add(pingpong);
         hud.registerTouchArea(pingpong);
-        FinalEnemyPaletteItem finalEnemy = new FinalEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.finalEnemyRegion,this.bufferManager,"finalenemy");
+        FinalEnemyPaletteItem finalEnemy = new FinalEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileG14,this.bufferManager,"finalenemy");
         this.paletteItems.add(finalEnemy);
         hud.registerTouchArea(finalEnemy);
-        FinalFlyingEnemyPaletteItem finalFlyingEnemy = new FinalFlyingEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.finalFlyingEnemyRegion,this.bufferManager,"finalflyingenemy");
+        FinalFlyingEnemyPaletteItem finalFlyingEnemy = new FinalFlyingEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileH15,this.bufferManager,"finalflyingenemy");
         this.paletteItems.add(finalFlyingEnemy);
         hud.registerTouchArea(finalFlyingEnemy);
-        ArrowBlockPaletteItem arrowBlock = new ArrowBlockPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.arrowBlockRegion,this.bufferManager,"arrowblock");
+        ArrowBlockPaletteItem arrowBlock = new ArrowBlockPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.chestRegion,this.bufferManager,"arrowblock");
         this.paletteItems.add(arrowBlock);
         hud.registerTouchArea(arrowBlock);
-        FinalStaticEnemyPaletteItem finalStaticEnemy = new FinalStaticEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.finalStaticEnemyRegion,this.bufferManager,"finalstaticenemy");
+        FinalStaticEnemyPaletteItem finalStaticEnemy = new FinalStaticEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileP18,this.bufferManager,"finalstaticenemy");
         // Only the palette icon is scaled here; placed copies are scaled in onSceneTouchEvent.
         finalStaticEnemy.setScale(2f);
         this.paletteItems.add(finalStaticEnemy);
         hud.registerTouchArea(finalStaticEnemy);
-        CastlePaletteItem castle = new CastlePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.castleRegion,this.bufferManager,"castle");
+        CastlePaletteItem castle = new CastlePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileR19,this.bufferManager,"castle");
         this.paletteItems.add(castle);
         hud.registerTouchArea(castle);
         this.bottomLoadButton = new LoadButton(this,2300,1520,this.resources.backArrowRegion,this.bufferManager,"load");
@@ -415,7 +416,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         this.statusBuilder = new StringBuilder();
         // Start marker; isCellFree treats (672, 672) as always occupied, so it cannot be
         // overwritten.
-        Sprite temp = new Sprite(672,672,this.resources.startMarkerRegion,this.bufferManager);
+        Sprite temp = new Sprite(672,672,this.resources.playerWhiteTiles,this.bufferManager);
         this.attachChild(temp);
     }
     
@@ -425,6 +426,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
      */
     public boolean saveLevel(final String levelData, final String envData) {
         boolean result = false;
+        // envData already holds the whole text, so the builder is cleared for the next save,
+        // whether or not this write succeeds.
+        this.statusBuilder.delete(0,this.statusBuilder.length());
         try {
             File saveFolder = new File(Environment.getExternalStorageDirectory(),"EditedLevels");
             if(!saveFolder.exists()) {
@@ -443,8 +447,6 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             BufferedWriter bw = new BufferedWriter(fw);
             bw.write(envData);
             bw.close();
-            // The status text is cleared only after a successful write.
-            this.statusBuilder.delete(0,this.statusBuilder.length());
             this.activity.runOnUiThread(new LevelSavedToast(this));
             this.activity.runOnUiThread(new UploadDialogRunnable(this,levelName,level));
             result = true;
@@ -463,7 +465,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         this.hud.clearTouchAreas();
         this.setOnSceneTouchListener(null);
         this.camera.set(0,0,2880,1620);
-        SceneManager.getInstance().setScene(this.engine);
+        SceneManager.getInstance().showLevelSelect(this.engine);
     }
     
     @Override
@@ -512,10 +514,10 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
                         TaggedSprite temp = new TaggedSprite(x,y,this.selectedTexture,this.bufferManager,(String)(this.objectNames.get(this.selectedIndex)));
                         if(isCellFree(x,y)) {
                             this.levelObjects.add(temp);
-                            if(temp.getTag().equals("razor")) {
+                            if(temp.getTagName().equals("razor")) {
                                 temp.setScale(2f);
                             }
-                            if(temp.getTag().equals("finalstaticenemy")) {
+                            if(temp.getTagName().equals("finalstaticenemy")) {
                                 temp.setScale(2f);
                             }
                             attachChild(temp);

@@ -55,17 +55,17 @@ class LevelEntityLoader extends EntityLoader {
     final List entities = new ArrayList();
 
     //PLATFORM1
-    if (type.equals(GameScene.TYPE_PLATFORM1)) {
+    if (type.equals(GameScene.platform1Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
-        if (level.currentHeight > PlatformHeight.PLATFORM1_3_4.getHeight()) {
+        if (level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
           // Tiles are laid 192 apart from x, and each edge sensor sits half a tile (96) to either
           // side of the tile centre. Example: x=100 and i=1 gives a tile at 292 with sensors at
           // 196 and 388.
           platform = new LevelLayerOne(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 1, this.level.hud, level.resources.platformAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 1, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
           // The body tag carries the running platformCount, so each tag is unique only while
           // platformCount is raised once per tagged platform.
           platform.getBody().setUserData("platform" + this.level.platformCount);
@@ -83,7 +83,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           platform = new LevelLayerSix(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 1, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 1, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
 
           entities.add(platform);
@@ -100,17 +100,17 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //GROUND
-    else if (type.equals(GameScene.TYPE_GROUND)) {
+    else if (type.equals(GameScene.groundKey)) {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
         // The height test picks which sprite class and region to use. Level 0 always takes the
         // second branch.
-        if (this.level.currentHeight <= PlatformHeight.GROUND_FALLING.getHeight() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.GROUND_FALLING.getPoints() && levelNumber != 0) {
           platform = new DitheredTiledPhysicsSprite(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 0, this.level.hud, level.resources.groundRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("ground");
           this.level.platforms.add(platform);
           this.level.platformCount++;
@@ -123,7 +123,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           platform = new DitheredTiledSpriteB(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 0, this.level.hud, level.resources.groundAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 0, this.level.hud, level.resources.coinTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("ground");
           this.level.platforms.add(platform);
           // In levels 0 and 31, an invisible twin is placed at the same spot and kept in
@@ -133,7 +133,7 @@ class LevelEntityLoader extends EntityLoader {
             Hazard hiddenPlatform;
             hiddenPlatform = new DitheredTiledSpriteA(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
-                this.level.physicsWorld, 0, this.level.hud, level.resources.groundRegion, level.activity, level.levelMode );
+                this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
             hiddenPlatform.getBody().setUserData("ground");
             hiddenPlatform.setVisible(false);
             this.level.hiddenPlatforms.add(hiddenPlatform);
@@ -153,15 +153,15 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //GROUND2
-    else if (type.equals(GameScene.TYPE_GROUND2)) {
+    else if (type.equals(GameScene.ground2Key)) {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
-        if (this.level.currentHeight <= PlatformHeight.GROUND2.getHeight() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.GROUND2.getPoints() && levelNumber != 0) {
           platform = new DitheredPlatformEntity(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 6, this.level.hud, level.resources.blockRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 6, this.level.hud, level.resources.brickTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("ground");
           platform.setZIndex(0);
           this.level.platforms.add(platform);
@@ -175,7 +175,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           platform = new DitheredBlockEntity(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 6, this.level.hud, level.resources.blockAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 6, this.level.hud, level.resources.questionTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("ground");
           platform.setZIndex(0);
           this.level.platforms.add(platform);
@@ -183,7 +183,7 @@ class LevelEntityLoader extends EntityLoader {
             Hazard hiddenPlatform;
             hiddenPlatform = new DitheredEnemyEntity(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
-                this.level.physicsWorld, 0, this.level.hud, level.resources.blockRegion, level.activity, level.levelMode );
+                this.level.physicsWorld, 0, this.level.hud, level.resources.brickTiles, level.activity, level.levelMode );
             // This hidden twin is tagged "ground2", whereas the visible tile and the GROUND twin
             // are tagged "ground".
             hiddenPlatform.getBody().setUserData("ground2");
@@ -204,14 +204,14 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //SPRINGS
-    else if (type.equals(GameScene.TYPE_SPRING)) {
+    else if (type.equals(GameScene.springKey)) {
 
       // The spring sprite sits 130 above the given y, and its down-state decoration sits at y
       // itself.
       this.level.spring = new DitheredSprite2(this, x, y + 130,
-          this.level.resources.springTexture, this.level.bufferManager);
+          this.level.resources.editorTileA31, this.level.bufferManager);
       this.level.downSpring = new AnimatedDecoration(this, x, y,
-          this.level.resources.downSpringTexture, this.level.bufferManager);
+          this.level.resources.springTiles, this.level.bufferManager);
 
       //Physics-----begin
       final Body springbody = PhysicsFactory.createBoxBody(this.level.physicsWorld,
@@ -235,21 +235,21 @@ class LevelEntityLoader extends EntityLoader {
       downspringbody.setUserData("downSpring");
 
       //Physics-----end
-      this.level.springs.add(this.level.spring);
-      this.level.downSprings.add(this.level.downSpring);
+      this.level.springSprites.add(this.level.spring);
+      this.level.springAnimations.add(this.level.downSpring);
       entities.add(this.level.spring);
       entities.add(this.level.downSpring);
       this.level.springCount++;
     }
     //LAVA
-    else if (type.equals(GameScene.TYPE_LAVA)) {
+    else if (type.equals(GameScene.lavaKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         AnimatedSprite lava;
         // Lava has no physics body and is not added to any GameScene list.
-        if (this.level.currentHeight > PlatformHeight.LAVA.getHeight()) {
+        if (this.level.savedLevel > ItemType.LAVA.getPoints()) {
           lava = new AnimatedHazard(this, i * 192 + x,
-              y, this.level.resources.lavaAltRegion, this.level.bufferManager);
+              y, this.level.resources.mushroomTiles, this.level.bufferManager);
           lava.animate(new long[]{300, 300}, 0, 1, true);
           entities.add(lava);
 
@@ -263,7 +263,7 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //PROBE
-    else if (type.equals(GameScene.TYPE_PROBE)) {
+    else if (type.equals(GameScene.lava2Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         AnimatedSprite lava;
@@ -275,41 +275,41 @@ class LevelEntityLoader extends EntityLoader {
 
     }
     //FORWARDPROBE
-    else if (type.equals(GameScene.TYPE_FORWARD_PROBE)) {
+    else if (type.equals(GameScene.spikeKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         entities.add(new TriggeredHazard(this, i * 192 + x, y,
-            this.level.resources.forwardProbeRegion, this.level.bufferManager));
+            this.level.resources.waterTiles, this.level.bufferManager));
       }
     }
     //SAW
-    else if (type.equals(GameScene.TYPE_SAW)) {
+    else if (type.equals(GameScene.razorKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Sprite saw;
         saw = new SpinningHazard(this, i * 192 + x, y,
-            this.level.resources.sawRegion, this.level.bufferManager);
+            this.level.resources.editorTileB32, this.level.bufferManager);
         saw.setZIndex(90);
 
         entities.add(saw);
       }
     }
     //FALLING
-    else if (type.equals(GameScene.TYPE_FALLING)) {
+    else if (type.equals(GameScene.fallingKey)) {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
-        if (this.level.currentHeight > PlatformHeight.GROUND_FALLING.getHeight()) {
+        if (this.level.savedLevel > ItemType.GROUND_FALLING.getPoints()) {
           platform = new LevelLayerTwo(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 0, this.level.hud, level.resources.groundAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 0, this.level.hud, level.resources.coinTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("falling");
           entities.add(platform);
         } else {
           platform = new LevelLayerThree(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 0, this.level.hud, level.resources.groundRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("falling");
           entities.add(platform);
 
@@ -317,15 +317,15 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //PLATFORM2
-    else if (type.equals(GameScene.TYPE_PLATFORM2)) {
+    else if (type.equals(GameScene.platform2Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
         // Every tile of this type adds one shot to shotsAllowed.
-        if (this.level.currentHeight <= PlatformHeight.PLATFORM2.getHeight() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.PLATFORM2.getPoints() && levelNumber != 0) {
           platform = new HitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 2, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 2, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -343,7 +343,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           platform = new HitPlatformAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 2, this.level.hud, level.resources.platformAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 2, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -358,17 +358,17 @@ class LevelEntityLoader extends EntityLoader {
             Hazard hiddenPlatform;
             hiddenPlatform = new HiddenHitPlatform(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
-                this.level.physicsWorld, 2, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
-            // The hidden twin reads platformCount after the increment, so its tag matches the next
-            // platform's tag, not the visible twin's.
-            hiddenPlatform.getBody().setUserData("platform" + this.level.platformCount);
+                this.level.physicsWorld, 2, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
+            // The hidden twin is tagged after the increment, so platformCount - 1 gives it the
+            // visible twin's tag.
+            hiddenPlatform.getBody().setUserData("platform" + (this.level.platformCount - 1));
             hiddenPlatform.setVisible(false);
             this.level.hiddenPlatforms.add(hiddenPlatform);
             entities.add(hiddenPlatform);
           }
           // Only the alternate tile can be unlocked here, either by height or in level 0.
-          if (this.level.currentHeight > PlatformHeight.COIN.getHeight() || levelNumber == 0) {
-            platform.setUnlocked(true);
+          if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
+            platform.setFlipped(true);
           }
         }
       }
@@ -379,14 +379,14 @@ class LevelEntityLoader extends EntityLoader {
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM3
-    else if (type.equals(GameScene.TYPE_PLATFORM3)) {
+    else if (type.equals(GameScene.platform3Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
-        if (this.level.currentHeight <= PlatformHeight.PLATFORM1_3_4.getHeight() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.PLATFORM1_3_4.getPoints() && levelNumber != 0) {
           platform = new MultiHitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 3, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 3, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -401,13 +401,13 @@ class LevelEntityLoader extends EntityLoader {
             t.setScale(2.0f);
             this.level.attachChild(t);
           }
-          if (this.level.currentHeight > PlatformHeight.COIN.getHeight()) {
-            platform.setUnlocked(true);
+          if (this.level.savedLevel > ItemType.COIN.getPoints()) {
+            platform.setFlipped(true);
           }
         } else {
           platform = new MultiHitPlatformAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 3, this.level.hud, level.resources.platformAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 3, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -423,14 +423,14 @@ class LevelEntityLoader extends EntityLoader {
             Hazard hiddenPlatform;
             hiddenPlatform = new HiddenMultiHitPlatform(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
-                this.level.physicsWorld, 3, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
-            hiddenPlatform.getBody().setUserData("platform" + this.level.platformCount);
+                this.level.physicsWorld, 3, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
+            hiddenPlatform.getBody().setUserData("platform" + (this.level.platformCount - 1));
             hiddenPlatform.setVisible(false);
             this.level.hiddenPlatforms.add(hiddenPlatform);
             entities.add(hiddenPlatform);
           }
-          if (this.level.currentHeight > PlatformHeight.COIN.getHeight() || levelNumber == 0) {
-            platform.setUnlocked(true);
+          if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
+            platform.setFlipped(true);
           }
         }
       }
@@ -441,14 +441,14 @@ class LevelEntityLoader extends EntityLoader {
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM4
-    else if (type.equals(GameScene.TYPE_PLATFORM4)) {
+    else if (type.equals(GameScene.platform4Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard platform;
-        if (this.level.currentHeight > PlatformHeight.PLATFORM1_3_4.getHeight()) {
+        if (this.level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
           platform = new PlainPlatformAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 4, this.level.hud, level.resources.platformAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 4, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -456,7 +456,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           platform = new PlainPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, 4, this.level.hud, level.resources.platformRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, 4, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
@@ -470,12 +470,12 @@ class LevelEntityLoader extends EntityLoader {
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //GOAL
-    else if (type.equals(GameScene.TYPE_GOAL)) {
+    else if (type.equals(GameScene.castleKey)) {
       // The goal starts hidden and has a low z-index, so it is drawn behind most entities. In
       // level 0 the exit label is attached to the goal, at 200,400 relative to the goal's
       // position.
       final Sprite goal = new GoalSprite(this,
-          x, y, this.level.resources.goalRegion, this.level.bufferManager);
+          x, y, this.level.resources.grassRegion, this.level.bufferManager);
       if (levelNumber == 0) {
         final Text t = new Text(200, 400, this.level.resources.font,
             this.level.activity.getString(R.string.exit), this.level.bufferManager);
@@ -489,21 +489,21 @@ class LevelEntityLoader extends EntityLoader {
       entities.add(goal);
     }
     //COINS
-    else if (type.equals(GameScene.TYPE_COIN)) {
+    else if (type.equals(GameScene.coinKey)) {
       Sprite coin;
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         // Level 0 always uses the alternate coin. Both kinds add one shot each.
-        if (this.level.currentHeight > PlatformHeight.COIN.getHeight() || levelNumber == 0) {
+        if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
           coin = new CoinSprite(this, i * 192 + x, y,
-              this.level.resources.coinAltRegion, this.level.bufferManager);
+              this.level.resources.bushRegion, this.level.bufferManager);
           coin.registerEntityModifier(
               new LoopEntityModifier(new ScaleModifier(1, 0.7F, 1)));
           entities.add(coin);
           this.level.shotsAllowed++;
         } else {
           coin = new CoinSprite2(this, i * 192 + x, y,
-              this.level.resources.coinRegion, this.level.bufferManager);
+              this.level.resources.treeRegion, this.level.bufferManager);
           coin.registerEntityModifier(
               new LoopEntityModifier(new ScaleModifier(1, 0.7F, 1)));
           entities.add(coin);
@@ -512,12 +512,12 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //PLAYER
-    else if (type.equals(GameScene.TYPE_PLAYER)) {
+    else if (type.equals(GameScene.playerKey)) {
       // The player body is made static at load, so it does not move under physics until some other
       // code changes the body type.
       this.level.player = new JumpingEnemySprite(this,
           x, y, this.level.bufferManager, this.level.camera,
-          this.level.physicsWorld, this.level.playerStartY, this.level.hud, this.level.playerLayer);
+          this.level.physicsWorld, this.level.playerRegion, this.level.hud, this.level.playerVariant);
 
       entities.add(this.level.player);
       this.level.player.setCurrentTileIndex(0);
@@ -526,7 +526,7 @@ class LevelEntityLoader extends EntityLoader {
 
       this.level.player.getBody().setType(BodyType.StaticBody);
 
-    } else if (type.equals(GameScene.TYPE_ENEMY)) {
+    } else if (type.equals(GameScene.enemyKey)) {
       final PatrolSprite enemy;
 
       enemy = new LevelEnemy(this,
@@ -540,17 +540,17 @@ class LevelEntityLoader extends EntityLoader {
       this.level.enemyCount++;
     }
     //FINALENEMY
-    else if (type.equals(GameScene.TYPE_FINAL_ENEMY)) {
+    else if (type.equals(GameScene.finalEnemyKey)) {
       StompEnemy finalEnemy;
       finalEnemy = new FinalEnemy(this,
           x, y, this.level.bufferManager, this.level.camera,
           this.level.physicsWorld, this.level.hud);
       finalEnemy.getBody().setUserData("finalenemy");
       entities.add(finalEnemy);
-      // Every boss type adds to finalEnemyCount and sets wasFinished to false.
-      this.level.finalEnemyCount++;
-      this.level.wasFinished = false;
-    } else if (type.equals(GameScene.TYPE_FINAL_STATIC_ENEMY)) {
+      // Every boss type adds to fadeTarget and sets interactive to false.
+      this.level.fadeTarget++;
+      this.level.interactive = false;
+    } else if (type.equals(GameScene.finalStaticEnemyKey)) {
       ShooterEnemy finalEnemy;
       finalEnemy = new FinalStaticEnemy(this,
           x, y, this.level.bufferManager, this.level.camera,
@@ -558,11 +558,11 @@ class LevelEntityLoader extends EntityLoader {
       finalEnemy.setScale(4);
       finalEnemy.getBody().setUserData("finalstaticenemy");
       entities.add(finalEnemy);
-      this.level.finalEnemyCount++;
-      this.level.wasFinished = false;
+      this.level.fadeTarget++;
+      this.level.interactive = false;
     }
     //FINALFLYINGENEMY
-    else if (type.equals(GameScene.TYPE_FINAL_FLYING_ENEMY)) {
+    else if (type.equals(GameScene.finalFlyingEnemyKey)) {
       BossSprite finalEnemy;
       finalEnemy = new FinalFlyingEnemy(this,
           x, y, this.level.bufferManager, this.level.camera,
@@ -572,9 +572,9 @@ class LevelEntityLoader extends EntityLoader {
       entities.add(finalEnemy);
       this.level.finalFlyingEnemies.add(finalEnemy);
       this.level.finalFlyingCount++;
-      this.level.finalEnemyCount++;
-      this.level.wasFinished = false;
-    } else if (type.equals(GameScene.TYPE_WALKER)) {
+      this.level.fadeTarget++;
+      this.level.interactive = false;
+    } else if (type.equals(GameScene.pingPongKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
 
       final Walker enemy = new ArrowSprite(this,
@@ -584,19 +584,19 @@ class LevelEntityLoader extends EntityLoader {
       entities.add(enemy);
       // For walkers, "number" sets the walk distance as a count of 192-wide tiles, not how many
       // are created. Only one walker is made.
-      enemy.stopAndMoveTo(pnumber * 192);
+      enemy.walk(pnumber * 192);
     }
     //TNT
-    else if (type.equals(GameScene.TYPE_TNT)) {
+    else if (type.equals(GameScene.tntKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Hazard tnt;
-        if (this.level.currentHeight > PlatformHeight.TNT.getHeight()) {
+        if (this.level.savedLevel > ItemType.TNT.getPoints()) {
           // TNT uses type -1 and adds to platforms and platformCount, so a TNT tile placed before
           // a platform row shifts the indices that row uses.
           tnt = new TntHazard(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, -1, this.level.hud, level.resources.tntAltRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, -1, this.level.hud, level.resources.turtleTiles, level.activity, level.levelMode );
           tnt.getBody().setUserData("tnt");
           this.level.platforms.add(tnt);
           this.level.platformCount++;
@@ -605,7 +605,7 @@ class LevelEntityLoader extends EntityLoader {
         } else {
           tnt = new TntAltHazard(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
-              this.level.physicsWorld, -1, this.level.hud, level.resources.tntRegion, level.activity, level.levelMode );
+              this.level.physicsWorld, -1, this.level.hud, level.resources.spikyTiles, level.activity, level.levelMode );
           tnt.getBody().setUserData("tnt");
           this.level.platforms.add(tnt);
           this.level.platformCount++;
@@ -614,12 +614,12 @@ class LevelEntityLoader extends EntityLoader {
       }
     }
     //PROJECTILEBLOCK
-    else if (type.equals(GameScene.TYPE_PROJECTILE_BLOCK)) {
+    else if (type.equals(GameScene.arrowBlockKey)) {
       Body projectilebody;
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         final ArrowTargetSprite projectileblock = new ArrowTargetSprite(this,
-            i * 192 + x, y, this.level.resources.arrowBlockRegion, this.level.bufferManager, "arrow");
+            i * 192 + x, y, this.level.resources.editorTileBe0, this.level.bufferManager, "arrow");
 
         projectilebody = PhysicsFactory.createBoxBody(this.level.physicsWorld,
             projectileblock,

@@ -27,7 +27,7 @@ class LevelLoadCallback implements ITimerCallback {
         // Unregistering first keeps the handler from firing again.
         owner.scene.engine.unregisterUpdateHandler(pTimerHandler);
 
-        if(owner.scene.isOnline()) {
+        if(owner.scene.isNetworkConnected()) {
             // Maker name and level name are stored before the download starts, so the download can
             // be matched to them later.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.scene.activity).edit();

@@ -49,7 +49,7 @@ public class LevelSelectScene extends BaseScene implements
 		this.activity.runOnUiThread(new ActivityRestartRunnable(this));
 
 		Sprite background = new Sprite(camera.getCenterX(),
-				camera.getCenterY(), resources.backgroundTexture,
+				camera.getCenterY(), resources.editorBackgroundRegion,
 				bufferManager);
 		background.setScale(4.0f);
 		this.setBackground(new SpriteBackground(background));
@@ -95,7 +95,7 @@ public class LevelSelectScene extends BaseScene implements
 								numLevel);
 
 						Text levelLabel = new Text(levelSprite.getX(),
-								levelSprite.getY(), resources.labelFont,
+								levelSprite.getY(), resources.font,
 								numLevel != 0 ? String.valueOf(numLevel)
 										: "Tutorial", bufferManager);
 						levelLabel.setScale(2.0f);
@@ -125,7 +125,7 @@ public class LevelSelectScene extends BaseScene implements
 							AnimatedSprite star = new DitheredAnimatedSprite(this, 
 									(i * 190 + (levelSprite.getX() - 190)),
 									levelSprite.getY() - 160,
-									resources.starTexture, bufferManager);
+									resources.doorTiles, bufferManager);
 							if (starsNumber >= i + 1) {
 								star.setCurrentTileIndex(0);
 							} else
@@ -141,7 +141,7 @@ public class LevelSelectScene extends BaseScene implements
 								numLevel);
 
 						Text levelLabel = new Text(levelSprite.getX(),
-								levelSprite.getY(), resources.labelFont,
+								levelSprite.getY(), resources.font,
 								numLevel != 0 ? String.valueOf(numLevel)
 										: "Tutorial", bufferManager);
 						levelLabel.setScale(2.0f);
@@ -167,7 +167,7 @@ public class LevelSelectScene extends BaseScene implements
 							AnimatedSprite star = new DitheredAnimatedButton(this,
 									(i * 190 + (levelSprite.getX() - 190)),
 									levelSprite.getY() - 160,
-									resources.starTexture, bufferManager);
+									resources.doorTiles, bufferManager);
 							if (starsNumber >= i + 1)
 								star.setCurrentTileIndex(0);
 							else
@@ -185,7 +185,7 @@ public class LevelSelectScene extends BaseScene implements
 						levelSprite.setAlpha(0.2f);
 
 						Text levelLabel = new Text(levelSprite.getX(),
-								levelSprite.getY(), resources.labelFont,
+								levelSprite.getY(), resources.font,
 								String.valueOf(numLevel), bufferManager);
 						levelLabel.setScale(2.0f);
 						levelLabel.setColor(Color.WHITE);
@@ -214,7 +214,7 @@ public class LevelSelectScene extends BaseScene implements
 				bufferManager);
 
 		Text levelLabel = new Text(levelSprite.getX(), levelSprite.getY(),
-				resources.labelFont, activity.getString(R.string.coming_soon), bufferManager);
+				resources.font, activity.getString(R.string.coming_soon), bufferManager);
 		levelLabel.setScale(2.0f);
 		levelLabel.setColor(Color.WHITE);
 		levelSprite.setScale(2.0f);
@@ -254,7 +254,7 @@ public class LevelSelectScene extends BaseScene implements
 		camera.set(0, 0, 2880, 1620);
 		this.clearTouchAreas();
 		this.setOnSceneTouchListener(null);
-		SceneManager.getInstance().setScene(engine);
+		SceneManager.getInstance().showLevelSelect(engine);
 	}
 
 	@Override

@@ -77,11 +77,11 @@ ScrollDetector.IScrollDetectorListener {
 		this.contentHeight = 250;
 		final Sprite jousts = new Sprite(this.camera.getCenterX(),
 				1470,
-				this.gameTextures.titleTexture,
+				this.resources.titleBarRegion,
 				this.bufferManager);
 		final Text jt = new Text(jousts.getX(),
 				jousts.getY() - 50,
-				this.gameTextures.font,
+				this.resources.font,
 				this.title,
 				this.bufferManager);
 		jt.setScale(2f);
@@ -97,12 +97,12 @@ ScrollDetector.IScrollDetectorListener {
 			final Sprite level0 = new LevelEntrySprite(this,
 					this.camera.getCenterX(),
 					1370f - 405f * rowIdx - 200f - 50f,
-					this.gameTextures.levelEntryTexture,
+					this.resources.listEntryRegion,
 					this.bufferManager,
 					level);
 			final Text level0text = new Text(level0.getX(),
 					level0.getY(),
-					this.gameTextures.font,
+					this.resources.font,
 					level.endsWith(".lvl") ? level.substring(0,
 							level.length() - 4) : level,
 							this.bufferManager);
@@ -146,7 +146,7 @@ ScrollDetector.IScrollDetectorListener {
 		//Sfondo
 		final Sprite background = new Sprite(this.camera.getCenterX(),
 				this.camera.getCenterY(),
-				this.gameTextures.backgroundTexture,
+				this.resources.editorBackgroundRegion,
 				this.bufferManager);
 		background.setScale(4);
 		setBackground(new SpriteBackground(background));
@@ -165,7 +165,7 @@ ScrollDetector.IScrollDetectorListener {
 		for (int i = 0; i < 5; i++) {
 			final AnimatedSprite star = new AnimatedSprite(this.camera.getCenterX() + 400 + (i + 1) * 105,
 					1370f - 405f * this.row - 200f - 145f,
-					this.gameTextures.starTileTexture,
+					this.resources.doorTiles,
 					this.bufferManager);
 			if (i < stars) {
 				star.setCurrentTileIndex(0);

@@ -25,7 +25,7 @@ public class LoadingScene extends BaseScene {
 		final float centerX = camera.getCenterX();
 		final float centerY = camera.getCenterY();
 
-		Sprite bgSprite = new Sprite(centerX, centerY, resources.loadingBackgroundRegion,
+		Sprite bgSprite = new Sprite(centerX, centerY, resources.menuBackgroundSmallRegion,
 				bufferManager);
 		// Scale 4 stretches the loading art to cover the camera area.
 		bgSprite.setScale(4f);

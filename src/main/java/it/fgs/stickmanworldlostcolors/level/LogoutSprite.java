@@ -43,9 +43,9 @@ class LogoutSprite extends Sprite {
 				editor.putBoolean("logged", false);
 				editor.apply();
 
-				if (menu.resources.menuMusic != null && !menu.resources.menuMusic.isReleased()) {
-					menu.resources.menuMusic.pause();
-					menu.resources.menuMusic.seekTo(0);
+				if (menu.resources.themeMusic != null && !menu.resources.themeMusic.isReleased()) {
+					menu.resources.themeMusic.pause();
+					menu.resources.themeMusic.seekTo(0);
 				}
 				SceneManager.getInstance().showLevelSelect(menu.engine);
 

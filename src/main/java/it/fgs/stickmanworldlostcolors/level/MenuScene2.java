@@ -68,17 +68,17 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		Sprite bgSprite = new DitheredBackgroundSprite(
 				this,
 				camera.getWidth() / 2,
-				camera.getHeight() / 2, resources.menuOverlayRegion, bufferManager);
+				camera.getHeight() / 2, resources.titleRegion, bufferManager);
 		bgSprite.setScale(4);
 		attachChild(bgSprite);
 
-		// This sprite is neither attached nor registered as a touch area, so it is not shown or
-		// touched.
 		Sprite settingsSprite = new SettingsSprite(
 				this,
 				camera.getWidth() - 330,
-				200, resources.settingsRegion, bufferManager);
+				200, resources.creditsRegion, bufferManager);
 		settingsSprite.setScale(2);
+		this.registerTouchArea(settingsSprite);
+		this.attachChild(settingsSprite);
 	}
 
 	private void buildMenu() {
@@ -114,10 +114,10 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 						bufferManager), 2.4f, 2f);
 		final IMenuItem loginMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(logged ? itemIdLogout : itemIdLogin,
-						logged ? resources.loggedInRegion : resources.loginRegion,
+						logged ? resources.receivedRegion : resources.onlineRegion,
 						bufferManager), 2.4f, 2f);
 		final IMenuItem scoresMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(itemIdScores, resources.scoresRegion,
+				new SpriteMenuItem(itemIdScores, resources.editRegion,
 						bufferManager), 2.4f, 2f);
 		final IMenuItem optionsMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(itemIdOptions, resources.optionsRegion,
@@ -163,16 +163,16 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 	public void initScene() {
 
 		// Textures and fonts must be loaded before any sprite or text uses them.
-		resources.loadMenuResources();
+		resources.reloadMenuTextures();
 
 		touchingLogout = false;
 
-		if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
+		if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 			// Starts the music only if not already playing, so returning to the menu does not
 			// restart it.
-			if (!resources.menuMusic.isPlaying()) {
-				resources.menuMusic.play();
-				resources.menuMusic.setLooping(true);
+			if (!resources.themeMusic.isPlaying()) {
+				resources.themeMusic.play();
+				resources.themeMusic.setLooping(true);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		long t = tp.getTimestamp(activity);
 		// A stored timestamp of zero means no refill countdown is running.
 		if (t != 0) {
-			Sprite blackSprite = new Sprite(370, 1500, resources.timerBackgroundRegion,
+			Sprite blackSprite = new Sprite(370, 1500, resources.timerRegion,
 					bufferManager);
 			CharSequence timerString = new SimpleDateFormat("mm:ss")
 					.format(new Date((5 * 60 * 1000) - (System.currentTimeMillis() - t)))
@@ -205,7 +205,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 			attachChild(clockText);
 		}
 
-		final Sprite heartsSprite = new Sprite(100, 1500, resources.heartRegion, bufferManager);
+		final Sprite heartsSprite = new Sprite(100, 1500, resources.lifeRegion, bufferManager);
 		heartsSprite.setScale(2);
 	        attachChild(heartsSprite);
 		Text heartsText = new CoinCountText(
@@ -223,7 +223,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 		coinIcon = new CoinIconSprite(this, camera
 				.getWidth() - 530, 1500,
-				resources.coinRegion,
+				resources.shoppingCartRegion,
 				bufferManager);
 		this.attachChild(coinIcon);
 		this.registerTouchArea(coinIcon);
@@ -251,9 +251,9 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 	@Override
 	public void onSceneLoaded() {
-		if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-			resources.menuMusic.pause();
-			resources.menuMusic.seekTo(0);
+		if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+			resources.themeMusic.pause();
+			resources.themeMusic.seekTo(0);
 		}
 		resources.unloadMenuTextures();
 		resources.unloadFonts();
@@ -290,17 +290,17 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 		switch (pMenuItem.getID()) {
 		case itemIdPlay:
-			if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-				resources.menuMusic.pause();
-				resources.menuMusic.seekTo(0);
+			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+				resources.themeMusic.pause();
+				resources.themeMusic.seekTo(0);
 			}
 
 			SceneManager.getInstance().showCredits();
 			return true;
 		case itemIdLogin:
-			if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-				resources.menuMusic.pause();
-				resources.menuMusic.seekTo(0);
+			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+				resources.themeMusic.pause();
+				resources.themeMusic.seekTo(0);
 			}
 			
 
@@ -309,9 +309,9 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 			return true;
 		case itemIdLogout:
-			if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-				resources.menuMusic.pause();
-				resources.menuMusic.seekTo(0);
+			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+				resources.themeMusic.pause();
+				resources.themeMusic.seekTo(0);
 			}
 			
 			SharedPreferences sharedPref = PreferenceManager
@@ -325,16 +325,16 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 			
 			return true;
 		case itemIdScores:
-			if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-				resources.menuMusic.pause();
-				resources.menuMusic.seekTo(0);
+			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+				resources.themeMusic.pause();
+				resources.themeMusic.seekTo(0);
 			}
 			SceneManager.getInstance().showTitle();
 			return true;
 		case itemIdOptions:
-			if (resources.menuMusic != null && !resources.menuMusic.isReleased()) {
-				resources.menuMusic.pause();
-				resources.menuMusic.seekTo(0);
+			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
+				resources.themeMusic.pause();
+				resources.themeMusic.seekTo(0);
 			}
 			SceneManager.getInstance().showIntro();
 			return true;

@@ -26,15 +26,15 @@ class MoveLeftSprite extends Sprite {
         // Release or sliding off the button stops movement; only movingLeft is cleared.
         if (sceneTouchEvent.isActionUp() || sceneTouchEvent.isActionOutside()) {
             scene.movingLeft = false;
-            scene.player.stopMoving();
+            scene.player.idle();
             scene.idleSince = System.currentTimeMillis();
         } else if (sceneTouchEvent.isActionDown() || sceneTouchEvent.isActionMove()) {
             // Both flags are set so left and right are never active together.
             scene.movingLeft = true;
             scene.movingRight = false;
-            scene.player.moveLeft();
+            scene.player.runLeft();
             // Keeps the drag sprite 130 units left of the player's centre.
-            if(scene.dragSprite != null) scene.dragSprite.setPosition(scene.player.getWidth()/2f - 130f, scene.player.getHeight()/2f);
+            if(scene.shotEffect != null) scene.shotEffect.setPosition(scene.player.getWidth()/2f - 130f, scene.player.getHeight()/2f);
             // -1 marks the player as active, not idle.
             scene.idleSince = -1;
             scene.touching = true;

@@ -15,10 +15,10 @@ class MusicLoopListener implements MediaPlayer.OnCompletionListener {
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		if(owner.resources.ambientPlayer != null && !owner.resources.ambientPlayer.isReleased()) {
+		if(owner.resources.charge2Sound != null && !owner.resources.charge2Sound.isReleased()) {
 			// Looping is set after play, so later completions do not call this listener again.
-			owner.resources.ambientPlayer.play();
-			owner.resources.ambientPlayer.setLooping(true);
+			owner.resources.charge2Sound.play();
+			owner.resources.charge2Sound.setLooping(true);
 		}
 	}
 

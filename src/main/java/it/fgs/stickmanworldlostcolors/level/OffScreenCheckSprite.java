@@ -24,13 +24,13 @@ class OffScreenCheckSprite extends Sprite{
         if( (getX() >= scene.camera.getCenterX() + 1920 - 70) || (getX() <= scene.camera.getCenterX() - 1920 + 70) ){
             // shot is off screen
 
-            if(scene.slingshotMode && isVisible()){
+            if(scene.kinematicBullet && isVisible()){
                 setVisible(false);
                 // The body is deactivated, not destroyed, so it stops colliding.
-                if(scene.shotBody != null) scene.shotBody.setActive(false);
-                scene.shotSprite = null;
+                if(scene.bulletBody != null) scene.bulletBody.setActive(false);
+                scene.bulletSprite = null;
                 // Clearing the shot enables the next one.
-                scene.readyForShot = true;
+                scene.pendingBullet = true;
             }
 
         }

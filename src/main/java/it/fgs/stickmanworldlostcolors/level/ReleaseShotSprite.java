@@ -25,8 +25,8 @@ class ReleaseShotSprite extends Sprite {
 
         // Outside slingshot mode every press fires at power 0.
         if (sceneTouchEvent.isActionDown()) {
-            if(!scene.slingshotMode) scene.fireBullet(0.f);
-            else if(scene.readyForShot) {
+            if(!scene.kinematicBullet) scene.fireBullet(0.f);
+            else if(scene.pendingBullet) {
                 // A charge starts only when readyForShot is set, so presses during cooldown are
                 // ignored.
                 scene.chargeStart = System.currentTimeMillis();
@@ -41,21 +41,21 @@ class ReleaseShotSprite extends Sprite {
         } else if (sceneTouchEvent.isActionUp()) {
             // chargeStart of -1 means no charge began, so a release without a matching press fires
             // nothing.
-            if(scene.slingshotMode && scene.readyForShot && scene.chargeStart != -1) {
+            if(scene.kinematicBullet && scene.pendingBullet && scene.chargeStart != -1) {
                 // Power grows by 1 per 300 ms held, for example 900 ms gives 3.0.
                 float power = 0.f + (System.currentTimeMillis() - scene.chargeStart) / 300.f;
                 // Detaching is posted to the update thread so the scene graph is not changed
                 // mid-touch.
-                if(scene.dragSprite != null) scene.engine.runOnUpdateThread(new DetachShotRunnable(this));
+                if(scene.shotEffect != null) scene.engine.runOnUpdateThread(new DetachShotRunnable(this));
                 // Each player is checked for null and release before any call, then rewound so it
                 // replays from the start.
-                if( (scene.resources.mediaPlayer1 != null && !scene.resources.mediaPlayer1.isReleased()) && (scene.resources.mediaPlayer1.isPlaying()) ) {
-                    scene.resources.mediaPlayer1.pause();
-                    scene.resources.mediaPlayer1.seekTo(0);
+                if( (scene.resources.chargeSound != null && !scene.resources.chargeSound.isReleased()) && (scene.resources.chargeSound.isPlaying()) ) {
+                    scene.resources.chargeSound.pause();
+                    scene.resources.chargeSound.seekTo(0);
                 }
-                if( (scene.resources.mediaPlayer2 != null && !scene.resources.mediaPlayer2.isReleased()) && (scene.resources.mediaPlayer2.isPlaying()) ) {
-                    scene.resources.mediaPlayer2.pause();
-                    scene.resources.mediaPlayer2.seekTo(0);
+                if( (scene.resources.charge2Sound != null && !scene.resources.charge2Sound.isReleased()) && (scene.resources.charge2Sound.isPlaying()) ) {
+                    scene.resources.charge2Sound.pause();
+                    scene.resources.charge2Sound.seekTo(0);
                 }
                 scene.fireBullet(power);
                 // Reset so a second release cannot fire again.

@@ -17,15 +17,15 @@ class RemoveBulletRunnable implements Runnable {
 	public void run() {
 		// Nothing happens while paused or when the list is empty, so a deferred run never indexes
 		// an empty list.
-		if (!l.s.paused && l.s.bullets.size() > 0) {
-			((Sprite) l.s.bullets.get(0))
+		if (!l.s.paused && l.s.bulletList.size() > 0) {
+			((Sprite) l.s.bulletList.get(0))
 					.setVisible(false);
 			l.s.physicsWorld.getPhysicsConnectorManager()
 					.findPhysicsConnectorByShape(
-							(IEntity) l.s.bullets
+							(IEntity) l.s.bulletList
 									.get(0)).getBody()
 					.setActive(false);
-			l.s.bullets.remove(0);
+			l.s.bulletList.remove(0);
 		}
 	}
 }

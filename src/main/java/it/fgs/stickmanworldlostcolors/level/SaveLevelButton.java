@@ -27,24 +27,25 @@ class SaveLevelButton extends Sprite {
             this.owner.sortObjects();
             this.owner.statusBuilder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<level width=\"" + (n2 + 96) + "\" height=\"" + (n3 + 800) + "\">\r\n");
             for (TaggedSprite sprite : (List<TaggedSprite>) this.owner.levelObjects) {
-                if (sprite.getTag().equals("spring")) {
-                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)(sprite.getY() - 32.0f) + "\" type=\"" + sprite.getTag() + "\" number=\"1\"/>\r\n");
+                if (sprite.getTagName().equals("spring")) {
+                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)(sprite.getY() - 32.0f) + "\" type=\"" + sprite.getTagName() + "\" number=\"1\"/>\r\n");
                     continue;
                 }
-                if (sprite.getTag().equals("finalflyingenemy")) {
-                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)(sprite.getY() + 362.0f) + "\" type=\"" + sprite.getTag() + "\" number=\"1\"/>\r\n");
+                if (sprite.getTagName().equals("finalflyingenemy")) {
+                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)(sprite.getY() + 362.0f) + "\" type=\"" + sprite.getTagName() + "\" number=\"1\"/>\r\n");
                     continue;
                 }
-                if (sprite.getTag().equals("pingpong")) {
+                if (sprite.getTagName().equals("pingpong")) {
                     int n4 = this.owner.countStackedAt(sprite.getX(), sprite.getY() - 192.0f);
                     if (n4 <= 0) continue;
-                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)sprite.getY() + "\" type=\"" + sprite.getTag() + "\" number=\"" + n4 + "\"/>\r\n");
+                    this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)sprite.getY() + "\" type=\"" + sprite.getTagName() + "\" number=\"" + n4 + "\"/>\r\n");
                     continue;
                 }
-                this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)sprite.getY() + "\" type=\"" + sprite.getTag() + "\" number=\"1\"/>\r\n");
+                this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)sprite.getY() + "\" type=\"" + sprite.getTagName() + "\" number=\"1\"/>\r\n");
             }
+            this.owner.modified = false;
             for (TaggedSprite sprite : (List<TaggedSprite>) this.owner.levelObjects) {
-                if (!sprite.getTag().equals("castle")) continue;
+                if (!sprite.getTagName().equals("castle")) continue;
                 this.owner.modified = true;
                 break;
             }

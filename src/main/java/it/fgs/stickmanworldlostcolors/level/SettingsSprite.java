@@ -28,9 +28,9 @@ class SettingsSprite extends Sprite {
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		// Acts on down with no press-release guard, unlike the coin and logout sprites.
 		if (pSceneTouchEvent.isActionDown()) {
-			if (menu.resources.menuMusic != null && !menu.resources.menuMusic.isReleased()) {
-				menu.resources.menuMusic.pause();
-				menu.resources.menuMusic.seekTo(0);
+			if (menu.resources.themeMusic != null && !menu.resources.themeMusic.isReleased()) {
+				menu.resources.themeMusic.pause();
+				menu.resources.themeMusic.seekTo(0);
 			}
 			SceneManager.getInstance().showLevelList();
 		}

@@ -120,11 +120,11 @@ ScrollDetector.IScrollDetectorListener {
 
 	private void initTextures() {
 		//Misc
-		textures.add(this.gameTextures.fireballTexture);
-		textures.add(this.gameTextures.spellTexture);
+		textures.add(this.resources.tile13Region);
+		textures.add(this.resources.editorTileAa33);
 		//Sprites
-		textures.add(this.gameTextures.beltPlayerTexture);
-		textures.add(this.gameTextures.facePlayerTexture);
+		textures.add(this.resources.bulletTiles);
+		textures.add(this.resources.playerWhiteTiles);
 	}
 
 	/**
@@ -158,7 +158,7 @@ ScrollDetector.IScrollDetectorListener {
 
 			final Text t = new Text(colIdx * 822 + 411 + 205.5f,
 					1620 - rowIdx * 540 - 200 - 50,
-					this.gameTextures.font,
+					this.resources.font,
 					"0123456789",
 					this.bufferManager);
 			t.setText(l != -1 ? String.valueOf(l) : this.activity.getString(R.string.buyed));
@@ -172,7 +172,7 @@ ScrollDetector.IScrollDetectorListener {
 			final Sprite equip = new ItemToggleSprite(this,
 					205.5f + (colIdx * 822 + 411),
 					1620 - rowIdx * 540 - 200 - 50 - 200,
-					this.gameTextures.frameTexture,
+					this.resources.frameTexture,
 					this.bufferManager,
 					i,
 					prefs);
@@ -225,12 +225,12 @@ ScrollDetector.IScrollDetectorListener {
 		for (i = prefKeys.size(); i < 10; i++) {
 			final Sprite icon = new Sprite(colIdx * 822 + 411 + 205.5f,
 					1620 - rowIdx * 540 - 200 - 50,
-					this.gameTextures.lockedTexture,
+					this.resources.levelTexture,
 					this.bufferManager);
 
 			final Text comingSoon = new Text(icon.getX(),
 					icon.getY(),
-					this.gameTextures.font,
+					this.resources.font,
 					this.activity.getString(R.string.coming_soon),
 					this.bufferManager);
 			comingSoon.setScale(2f);
@@ -250,7 +250,7 @@ ScrollDetector.IScrollDetectorListener {
 
 			final Sprite empty = new Sprite(icon.getX(),
 					icon.getY() - 200,
-					this.gameTextures.frameTexture,
+					this.resources.frameTexture,
 					this.bufferManager);
 			empty.setAlpha(0.5f);
 			empty.setScale(1.5f);
@@ -281,7 +281,7 @@ ScrollDetector.IScrollDetectorListener {
 		//Sfondo
 		final Sprite background = new Sprite(this.camera.getCenterX(),
 				this.camera.getCenterY(),
-				this.gameTextures.backgroundTexture,
+				this.resources.editorBackgroundRegion,
 				this.bufferManager);
 		background.setScale(4);
 		setBackground(new SpriteBackground(background));
@@ -310,13 +310,13 @@ ScrollDetector.IScrollDetectorListener {
 
 		this.coinIcon = new Sprite(150,
 				1500,
-				this.gameTextures.coinTexture,
+				this.resources.coinTexture,
 				this.bufferManager);
 		attachChild(this.coinIcon);
 
 		this.coinText = new Text(450,
 				1500,
-				this.gameTextures.font,
+				this.resources.font,
 				"0123456789",
 				this.bufferManager);
 		// Abbreviates large balances: 12345 shows as "12K", 25,000,000 as "25M", and 10^10 or more

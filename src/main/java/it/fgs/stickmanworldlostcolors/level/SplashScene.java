@@ -20,7 +20,7 @@ public class SplashScene extends BaseScene {
 		this.splashLogo = new DitheredSprite4(this,
 				3000,
 				this.camera.getCenterY(),
-				this.gameTextures.splashLogoTexture,
+				this.resources.splashRegion,
 				this.bufferManager);
 		this.splashLogo.setScale(3.0f);
 		this.splashLogo.registerEntityModifier(new SplashMoveModifier(this,

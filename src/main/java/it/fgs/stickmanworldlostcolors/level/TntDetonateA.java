@@ -22,11 +22,11 @@ class TntDetonateA implements ITimerCallback {
 	public void onTimePassed(final TimerHandler pTimerHandler) {
 		
 		// Seeking a released player would fail, so the check must stay.
-		if(owner.owner.resources.explosionPlayer != null && !owner.owner.resources.explosionPlayer.isReleased()) {
-			owner.owner.resources.explosionPlayer.seekTo(0);
+		if(owner.owner.resources.tntSound != null && !owner.owner.resources.tntSound.isReleased()) {
+			owner.owner.resources.tntSound.seekTo(0);
 		}
 		
-		GameScene.explodeAt(owner.owner, tile.getX(), tile.getY());
+		owner.owner.playFlashAt(tile.getX(), tile.getY());
 		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
 	}
 

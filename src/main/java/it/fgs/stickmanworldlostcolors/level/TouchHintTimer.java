@@ -23,32 +23,32 @@ class TouchHintTimer implements ITimerCallback {
 		// is registered again.
 		pTimerHandler.reset();
 		owner.engine.unregisterUpdateHandler(pTimerHandler);
-		owner.hud.detachChild(owner.levelLoadingText);
-		owner.levelLoadingText = new Text(1920, 1080, owner.resources.font, owner.activity.getString(R.string.touch_screen), owner.bufferManager);
-		owner.levelLoadingText.setScale(3f);
-		owner.hud.attachChild(owner.levelLoadingText);
+		owner.hud.detachChild(owner.creatingLevelText);
+		owner.creatingLevelText = new Text(1920, 1080, owner.resources.font, owner.activity.getString(R.string.touch_screen), owner.bufferManager);
+		owner.creatingLevelText.setScale(3f);
+		owner.hud.attachChild(owner.creatingLevelText);
 		// Button labels are added only on the first tutorial step.
-		if(owner.tutorialStep == 0) {
+		if(owner.levelNumber == 0) {
 			final Text leftText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.left), owner.bufferManager);
 			leftText.setScale(1.6f);
-			owner.leftButton.attachChild(leftText);
+			owner.platformThree.attachChild(leftText);
 			final Text rightText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.right), owner.bufferManager);
 			rightText.setScale(1.6f);
-			owner.rightButton.attachChild(rightText);
+			owner.platformFour.attachChild(rightText);
 			final Text jumpText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.jump), owner.bufferManager);
 			jumpText.setScale(1.6f);
-			owner.jumpButton.attachChild(jumpText);
+			owner.platformOne.attachChild(jumpText);
 			final Text shootText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.shoot), owner.bufferManager);
 			shootText.setScale(1.6f);
-			owner.shootButton.attachChild(shootText);
+			owner.platformTwo.attachChild(shootText);
 		}
 		// The scene listener and the four button areas are registered only here, so touches before
 		// this timer fires are ignored.
 		owner.setOnSceneTouchListener(owner);
-		owner.hud.registerTouchArea(owner.jumpButton);
-		owner.hud.registerTouchArea(owner.shootButton);
-		owner.hud.registerTouchArea(owner.leftButton);
-		owner.hud.registerTouchArea(owner.rightButton);
+		owner.hud.registerTouchArea(owner.platformOne);
+		owner.hud.registerTouchArea(owner.platformTwo);
+		owner.hud.registerTouchArea(owner.platformThree);
+		owner.hud.registerTouchArea(owner.platformFour);
 	}
 
 }

@@ -102,7 +102,7 @@ public class ServerApi {
             listener.onError("Invalid username or password");
             return;
         }
-        client.register(email, password, username, listener);
+        client.register(username, password, email, listener);
     }
 
     public void voteLevel(String myUsername, String makerUsername, String levelName, int

@@ -60,6 +60,8 @@ public class ResourceManager
 	public ITextureRegion menuBackgroundSmallRegion;
 	public ITextureRegion creditsRegion, playRegion, optionsRegion, logoutRegion, onlineRegion, playCustomRegion,
 			editRegion;
+	public ITextureRegion titleBarRegion, listEntryRegion, rankBadgeRegion, searchButtonRegion, levelTexture,
+			unlockedLevelTexture, frameTexture, coinTexture;
 
 	public Font font;
 
@@ -69,7 +71,7 @@ public class ResourceManager
 	public ITiledTextureRegion springTiles;
 	public ITiledTextureRegion mushroomTiles;
 	public ITiledTextureRegion waterTiles;
-	public ITextureRegion lavaRegion;
+	public ITiledTextureRegion lavaRegion;
 	public ITiledTextureRegion fireTiles;
 	public ITiledTextureRegion cannonTiles, bulletTiles;
 	public ITextureRegion bushRegion, cloudRegion, lifeRegion, rockRegion,
@@ -79,6 +81,7 @@ public class ResourceManager
 	public ITiledTextureRegion coinTiles;
 	public ITiledTextureRegion questionTiles;
 	public ITextureRegion treeRegion;
+	public ITextureRegion sweepRegion;
 	public ITiledTextureRegion doorTiles;
 	public ITiledTextureRegion flagTiles, spikeTiles;
 	// region at index 13 of both the game and the editor texture pack
@@ -105,6 +108,8 @@ public class ResourceManager
 			editorTileAa33, editorTileBa32, editorTileBb22,
 			editorTileBd1, editorTileBe0, editorTileR38, editorTileS5, editorTileP18, levelCompleteRegion, gameTileBf0,
 			editorTileV27, editorTileX39, editorTileY30, editorTileU2;
+	public ITextureRegion selectionCursorRegion, saveRegion, arrowRegion, backArrowRegion, eraseMarkerRegion,
+			editedLevelButtonRegion, deleteIconRegion, uploadIconRegion, deleteToggleRegion, shareToggleRegion;
 
 	public ITiledTextureRegion starTiles;
 
@@ -184,6 +189,15 @@ public class ResourceManager
 		creditsRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "credits.png");
 		receivedRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity,
 				locale.toString().equals("it_IT") ? "received_it.png" : (locale.toString().equals("fr_FR") ? "received_fr.png" : "received_en.png"));
+		titleBarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "titlebar.png");
+		listEntryRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "listentry.png");
+		rankBadgeRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "rankbadge.png");
+		searchButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "search.png");
+		levelTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "level.png");
+		unlockedLevelTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity,
+				"level_unlocked.png");
+		frameTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "frame.png");
+		coinTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas, activity, "coin.png");
 
 		// in caso di errore nel popolamento del buildableatlas stampa un
 		// msg{}
@@ -295,12 +309,14 @@ public class ResourceManager
 		springTiles = gameTextureLibrary.get(17, 2, 1);
 		mushroomTiles = gameTextureLibrary.get(8, 2, 1);
 		waterTiles = gameTextureLibrary.get(30, 2, 1);
-		lavaRegion = gameTextureLibrary.get(24);
+		lavaRegion = gameTextureLibrary.get(24, 2, 1);
 		fireTiles = gameTextureLibrary.get(20, 6, 1);
 
 		spikeTiles = gameTextureLibrary.get(12, 4, 1);
 
 		tile13Region = gameTextureLibrary.get(13);
+
+		sweepRegion = gameTextureLibrary.get(36);
 
 		// This field takes pack id 29 here while the editor loader assigns pack id 33 to the same
 		// field.
@@ -513,6 +529,20 @@ public class ResourceManager
 		
 		editorBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity,
 				"background.png");
+		eraserRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "eraser.png");
+		selectionCursorRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "cursor.png");
+		saveRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "save.png");
+		arrowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "arrow.png");
+		backArrowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "backarrow.png");
+		eraseMarkerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "erased.png");
+		editedLevelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity,
+				"levelbutton.png");
+		deleteIconRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "delete.png");
+		uploadIconRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity, "upload.png");
+		deleteToggleRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity,
+				"deletemode.png");
+		shareToggleRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameAtlas, activity,
+				"sharemode.png");
 		chestRegion = editorTextureLibrary.get(17);
 
 		ladderRegion = editorTextureLibrary.get(29);
@@ -718,6 +748,17 @@ public class ResourceManager
 	public void unloadMenuBackground()
 	{
 		menuBackgroundAtlas.unload();
+	}
+
+	public void unloadFonts()
+	{
+		font.unload();
+	}
+
+	public void unloadAudio()
+	{
+		if (themeMusic != null && !themeMusic.isReleased())
+			themeMusic.release();
 	}
 
 	/**

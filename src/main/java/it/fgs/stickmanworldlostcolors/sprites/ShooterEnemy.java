@@ -232,7 +232,7 @@ public class ShooterEnemy extends AnimatedSprite {
 	public void shootBullet(float direction, float x, float y) {
 		final Sprite bullet = new BulletSprite(this,
 				(direction < 0) ? x - 300 : x + 300, y + 350,
-				ResourceManager.getInstance().bulletRegion,
+				ResourceManager.getInstance().cloudRegion,
 				this.getVertexBufferObjectManager());
 		bullet.setScale(2);
 		final Body bulletBody = PhysicsFactory.createBoxBody(physicsWorld, bullet,

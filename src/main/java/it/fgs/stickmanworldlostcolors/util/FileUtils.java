@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.net.URISyntaxException;
+
 public class FileUtils {
 
     /**
      * Returns a filesystem path for content or file URIs, or null for other schemes or when the
      * lookup fails.
      */
-    public static String getPathFromUri(Context cxt, Uri uri) {
+    public static String getPathFromUri(Context cxt, Uri uri) throws URISyntaxException {
 
         // retrieve file path from content URI
         if ("content".equalsIgnoreCase(uri.getScheme())) {

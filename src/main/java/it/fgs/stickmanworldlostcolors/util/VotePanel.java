@@ -83,7 +83,7 @@ public class VotePanel extends Sprite{
         // menu.
         if(selectedIndex > 0 && isNetworkAvailable())
             ServerApi.getInstance().voteLevel(username, makerUsername, levelName, selectedIndex);
-        GameScene.getInstance().exitToMenu();
+        GameScene.getInstance().onSceneLoaded();
     }
 
     /**
