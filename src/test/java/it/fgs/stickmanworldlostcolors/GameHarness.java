@@ -23,7 +23,10 @@ import java.util.function.BooleanSupplier;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -155,6 +158,29 @@ public class GameHarness {
         return ShadowToast.shownToastCount();
     }
 
+    /** The texts shown now: those of the current scene, its child scene and the HUD, if visible. */
+    public List<String> texts() {
+        final List<String> texts = new ArrayList<>();
+        collectTexts(scene(), texts);
+        collectTexts(engine().getCamera().getHUD(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(final IEntity entity, final List<String> texts) {
+        if (entity == null || !entity.isVisible()) {
+            return;
+        }
+        if (entity instanceof Text) {
+            texts.add(((Text) entity).getText().toString());
+        }
+        for (IEntity child : new ArrayList<>((List<IEntity>) get(entity, Entity.class, "mChildren"))) {
+            collectTexts(child, texts);
+        }
+        if (entity instanceof Scene) {
+            collectTexts((IEntity) get(entity, Scene.class, "mChildScene"), texts);
+        }
+    }
+
     /** The scenes the engine was given, in order, as the engine stand-in logs them. */
     public static List<String> scenesShown() {
         final List<String> scenes = new ArrayList<>();
@@ -249,6 +275,16 @@ public class GameHarness {
             } else {
                 field.setInt(target, 0);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object get(final Object target, final Class<?> type, final String name) {
+        try {
+            final Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

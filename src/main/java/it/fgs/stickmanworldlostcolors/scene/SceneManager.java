@@ -65,8 +65,10 @@ public class SceneManager {
     public void showMainMenu() {
         ResourceManager.getInstance().loadMenuBackground();
         ResourceManager.getInstance().loadMenu();
-        menuScene = new MenuScene2();
+        // The loading scene shows the ad banner as it is built, so it is built before the menu,
+        // which hides it.
         loadingScene = new LoadingScene();
+        menuScene = new MenuScene2();
         // Shows the menu before the splash is released, so the engine never holds a released
         // scene.
         getInstance().setScene(menuScene);
