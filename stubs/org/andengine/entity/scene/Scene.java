@@ -124,9 +124,9 @@ public class Scene extends Entity {
         }
         final float x = pSceneTouchEvent.getX();
         final float y = pSceneTouchEvent.getY();
-        final List<ITouchArea> areas = new ArrayList<>(mTouchAreas);
-        for (int i = areas.size() - 1; i >= 0; i--) {
-            final ITouchArea area = areas.get(i);
+        // In the order they were registered: the game relies on it where areas overlap (a shop
+        // item's buy area and its equip toggle share one press flag).
+        for (final ITouchArea area : new ArrayList<>(mTouchAreas)) {
             // Skips an area unregistered by an earlier handler of this same touch.
             if (isRegistered(area) && area.contains(x, y)) {
                 final float[] local = area.convertSceneToLocalCoordinates(x, y);

@@ -299,4 +299,22 @@ public class GameHarness {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Creates the next activity the game started (login, register) as Android would bring it to
+     * the front, and returns it; null when none was started. Intents for other apps are dropped.
+     */
+    public static android.app.Activity openStartedActivity() {
+        final android.content.Intent intent = shadowOf(application()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            final Class<? extends android.app.Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

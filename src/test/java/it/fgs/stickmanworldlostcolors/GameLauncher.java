@@ -1,9 +1,19 @@
 package it.fgs.stickmanworldlostcolors;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import it.fgs.stickmanworldlostcolors.level.MenuScene2;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import levelserver.LevelServer;
@@ -11,11 +21,17 @@ import levelserver.LevelServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: starts the level server stand-in, runs the game under Robolectric as Android would
  * run it, and prints each scene the engine is given and each toast shown. A script named by the
- * property "script" plays it, one command a line: "wait <seconds>", "touch <x> <y>" (camera-view coordinates, y up), "back".
+ * property "script" plays it, one command a line: "wait <seconds>", "touch <x> <y>" (camera-view
+ * coordinates, y up), "press <x> <y>" and "release <x> <y>" (a held touch), "back". The login and
+ * register screens the game opens come to the front: "type <view id> <text>" fills one of their
+ * fields, "click <view id>" presses a button, and "back" closes them first. "dialog ok|cancel
+ * [text]" fills the open dialog's text field and presses its button; "texts" prints the texts on
+ * screen. "file <path>" hands the game a picked level file (request 69).
  * Without a script it runs until the main menu shows. Not named like a test, so the test suite
  * does not run it; the README gives the command.
  */
@@ -23,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 public class GameLauncher {
     private int scenesPrinted;
     private int toastsPrinted;
+    private final List<Activity> front = new ArrayList<>();
+    private AlertDialog shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -55,8 +73,52 @@ public class GameLauncher {
                     game.tap(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
                     print();
                     break;
+                case "press":
+                case "release":
+                    // a held touch (a move button is held down): "press x y", "wait s", "release x y"
+                    System.out.println("> " + line.trim());
+                    if (words[0].equals("press")) {
+                        game.press(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
+                    } else {
+                        game.release(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
+                    }
+                    print();
+                    break;
+                case "type":
+                    System.out.println("> " + line.trim());
+                    ((TextView) frontView(words[1])).setText(line.trim().split("\\s+", 3)[2]);
+                    break;
+                case "click":
+                    System.out.println("> " + line.trim());
+                    frontView(words[1]).performClick();
+                    print();
+                    break;
+                case "dialog":
+                    System.out.println("> " + line.trim());
+                    final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                    if (words.length > 2) {
+                        ((EditText) shadowOf(dialog).getView()).setText(line.trim().split("\\s+", 3)[2]);
+                    }
+                    dialog.getButton(words[1].equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                    print();
+                    break;
+                case "texts":
+                    System.out.println("texts: " + game.texts());
+                    break;
+                case "file":
+                    // the system hands back a picked level file (request 69)
+                    System.out.println("> " + line.trim());
+                    game.activity.onActivityResult(69, Activity.RESULT_OK,
+                            new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(words[1]))));
+                    print();
+                    break;
                 case "back":
                     System.out.println("> back");
+                    if (!front.isEmpty()) {
+                        front.get(front.size() - 1).onBackPressed();
+                        print();
+                        break;
+                    }
                     if (backEndsGame(game)) {
                         return;
                     }
@@ -92,7 +154,32 @@ public class GameLauncher {
         }
     }
 
+    /** A view of the activity in front, by its id name. */
+    private View frontView(final String idName) {
+        final Activity activity = front.get(front.size() - 1);
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
     private void print() {
+        final android.content.Intent started = shadowOf(GameHarness.application()).peekNextStartedActivity();
+        if (started != null && started.getComponent() == null) {
+            System.out.println("intent: " + started.getAction() + " " + started.getDataString() + " "
+                    + java.util.Arrays.toString(started.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)));
+        }
+        for (Activity opened = GameHarness.openStartedActivity(); opened != null; opened = GameHarness.openStartedActivity()) {
+            front.add(opened);
+            System.out.println("activity: " + opened.getClass().getSimpleName());
+        }
+        while (!front.isEmpty() && front.get(front.size() - 1).isFinishing()) {
+            System.out.println("closed: " + front.remove(front.size() - 1).getClass().getSimpleName());
+        }
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != shownDialog && dialog != null && dialog.isShowing()) {
+            shownDialog = dialog;
+            if (shadowOf(dialog).getTitle() != null && shadowOf(dialog).getTitle().length() > 0) {
+                System.out.println("dialog: " + shadowOf(dialog).getTitle());
+            }
+        }
         final List<String> scenes = GameHarness.scenesShown();
         for (; scenesPrinted < scenes.size(); scenesPrinted++) {
             System.out.println("scene: " + scenes.get(scenesPrinted));

@@ -9,6 +9,9 @@
  * (for an endContact caused by the game's own setActive/setType between steps) at the next update.
  * preSolve/postSolve stay inside the step. The Contact the game gets is a record whose
  * getFixtureA/getFixtureB/isTouching answer from what was seen; it has no native contact behind it.
+ * On the engine the listener runs before the step solves a new contact, so a body it switches off
+ * there (setActive(false) in beginContact) never stops the other body: here that body gets back the
+ * velocity it had before the step, plus the step's gravity.
  */
 package org.andengine.extension.physics.box2d;
 
@@ -28,6 +31,8 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 public class PhysicsWorld implements IUpdateHandler {
     static final float PIXEL_TO_METER_RATIO = 32f;
@@ -46,6 +51,9 @@ public class PhysicsWorld implements IUpdateHandler {
     private ContactListener mContactListener;
     private boolean mUpdating;
     private boolean mDelivering;
+    private final com.badlogic.gdx.utils.Array<Body> mBodies = new com.badlogic.gdx.utils.Array<>();
+    private final Map<Body, Vector2> mVelocitiesBeforeStep = new HashMap<>();
+    private float mLastTimeStep;
 
     protected PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
         mWorld = new World(pGravity, pAllowSleep);
@@ -102,6 +110,12 @@ public class PhysicsWorld implements IUpdateHandler {
 
     /** One World.step, then the contacts it reported go to the game's listener. */
     protected final void stepOnce(final float pTimeStep) {
+        mWorld.getBodies(mBodies);
+        mVelocitiesBeforeStep.clear();
+        for (final Body body : mBodies) {
+            mVelocitiesBeforeStep.put(body, body.getLinearVelocity().cpy());
+        }
+        mLastTimeStep = pTimeStep;
         mWorld.step(pTimeStep, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
         deliverContacts();
     }
@@ -123,13 +137,32 @@ public class PhysicsWorld implements IUpdateHandler {
                     continue;
                 }
                 if (contact.isTouching()) {
+                    final Body bodyA = contact.getFixtureA().getBody();
+                    final Body bodyB = contact.getFixtureB().getBody();
+                    final boolean activeA = bodyA.isActive();
+                    final boolean activeB = bodyB.isActive();
                     mContactListener.beginContact(contact);
+                    if (activeB && !bodyB.isActive()) {
+                        unstop(bodyA);
+                    }
+                    if (activeA && !bodyA.isActive()) {
+                        unstop(bodyB);
+                    }
                 } else {
                     mContactListener.endContact(contact);
                 }
             }
         } finally {
             mDelivering = false;
+        }
+    }
+
+    /** Gives the body back its velocity from before the last step, plus that step's gravity. */
+    private void unstop(final Body pBody) {
+        final Vector2 velocity = mVelocitiesBeforeStep.get(pBody);
+        if (velocity != null && pBody.isActive()) {
+            final Vector2 gravity = mWorld.getGravity();
+            pBody.setLinearVelocity(velocity.x + gravity.x * mLastTimeStep, velocity.y + gravity.y * mLastTimeStep);
         }
     }
 

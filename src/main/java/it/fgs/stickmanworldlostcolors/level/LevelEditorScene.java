@@ -192,9 +192,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.unregisterTouchArea((ITouchArea)(this.paletteItems.get(i)));
             hud.detachChild((IEntity)(this.paletteItems.get(i)));
         }
-        if(this.topLoadButton!=null) {
-            hud.unregisterTouchArea(this.topLoadButton);
-            hud.detachChild(this.topLoadButton);
+        if(this.bottomLoadButton!=null) {
+            hud.unregisterTouchArea(this.bottomLoadButton);
+            hud.detachChild(this.bottomLoadButton);
         }
         this.paletteItems.clear();
         // The cursor starts off screen at x=-500 until a palette item is chosen.
@@ -353,9 +353,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.detachChild((IEntity)(this.paletteItems.get(i)));
         }
         this.paletteItems.clear();
-        if(this.bottomLoadButton!=null) {
-            hud.unregisterTouchArea(this.bottomLoadButton);
-            hud.detachChild(this.bottomLoadButton);
+        if(this.topLoadButton!=null) {
+            hud.unregisterTouchArea(this.topLoadButton);
+            hud.detachChild(this.topLoadButton);
         }
         EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileS5,this.bufferManager,"enemy");
         this.paletteItems.add(enemy);

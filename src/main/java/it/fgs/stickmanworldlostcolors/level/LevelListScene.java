@@ -93,8 +93,10 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
         content.attachChild(titleText);
 
         /* Search sprite. */
-        new SearchButton(this, 2730.0f, 1470.0f,
+        final Sprite searchSprite = new SearchButton(this, 2730.0f, 1470.0f,
                 resources.searchButtonRegion, bufferManager);
+        content.attachChild(searchSprite);
+        registerTouchArea(searchSprite);
         int i = 0;
         int levelCount = 0;
         while (i < levels.size()) {
@@ -130,7 +132,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
             // i already points past the entry built above
             if(isOnline()) {
                 // One fetch per row, made after the index was advanced.
-                ServerApi.getInstance().fetchLevelList((String) levels.get(i - 1));
+                ServerApi.getInstance().fetchLevelList(getAuthor((String) levels.get(i - 1)));
             } else {
                 ((GameActivity)activity).dismissProgressDialog();
                 activity.runOnUiThread(new ShowListConnectionErrorToast(this));
@@ -170,20 +172,19 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
     }
 
     /**
-     * Draws five stars beside each row whose displayed text equals levelName; star j is filled
+     * Draws five stars beside each row whose author equals levelName; star j is filled
      * when j < rating, so a rating of 2.5 fills three.
      */
     public void showRating(final float rating, final String levelName) {
 
         for(int i = 0; i < levelTexts.size(); ++i) {
 
-            // Compared with the formatted text, so levelName must include the widened separator.
-            if(((Text)levelTexts.get(i)).getText().equals(levelName)) {
+            if(getAuthor((String) levels.get(i)).equals(levelName)) {
 
                 for(int j = 0; j < 5; ++j) {
 
                     final AnimatedSprite starSprite = new AnimatedSprite(((Text) levelTexts.get(i)).getX() + 1000 + (j + 1) * 105,
-                            ((Text)levelTexts.get(i)).getY(), resources.doorTiles, bufferManager);
+                            ((Text)levelTexts.get(i)).getParent().getY(), resources.doorTiles, bufferManager);
                     if (j < rating)
                         starSprite.setCurrentTileIndex(0);
                     else

@@ -19,8 +19,8 @@ class SubmitSprite extends Sprite {
 
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        // Runs on every touch event, not only release, so down and up can each submit.
-        panel.submitVote();
+        if (pSceneTouchEvent.isActionUp())
+            panel.submitVote();
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }
 }
