@@ -11,7 +11,7 @@
  * getFixtureA/getFixtureB/isTouching answer from what was seen; it has no native contact behind it.
  * On the engine the listener runs before the step solves a new contact, so a body it switches off
  * there (setActive(false) in beginContact) never stops the other body: here that body gets back the
- * velocity it had before the step, plus the step's gravity.
+ * velocity it had when Box2D found the contact (before the step solved it), plus the step's gravity.
  */
 package org.andengine.extension.physics.box2d;
 
@@ -31,8 +31,6 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
 
 public class PhysicsWorld implements IUpdateHandler {
     static final float PIXEL_TO_METER_RATIO = 32f;
@@ -51,8 +49,6 @@ public class PhysicsWorld implements IUpdateHandler {
     private ContactListener mContactListener;
     private boolean mUpdating;
     private boolean mDelivering;
-    private final com.badlogic.gdx.utils.Array<Body> mBodies = new com.badlogic.gdx.utils.Array<>();
-    private final Map<Body, Vector2> mVelocitiesBeforeStep = new HashMap<>();
     private float mLastTimeStep;
 
     protected PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
@@ -110,11 +106,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
     /** One World.step, then the contacts it reported go to the game's listener. */
     protected final void stepOnce(final float pTimeStep) {
-        mWorld.getBodies(mBodies);
-        mVelocitiesBeforeStep.clear();
-        for (final Body body : mBodies) {
-            mVelocitiesBeforeStep.put(body, body.getLinearVelocity().cpy());
-        }
         mLastTimeStep = pTimeStep;
         mWorld.step(pTimeStep, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
         deliverContacts();
@@ -143,10 +134,10 @@ public class PhysicsWorld implements IUpdateHandler {
                     final boolean activeB = bodyB.isActive();
                     mContactListener.beginContact(contact);
                     if (activeB && !bodyB.isActive()) {
-                        unstop(bodyA);
+                        unstop(bodyA, contact.mVelocityA);
                     }
                     if (activeA && !bodyA.isActive()) {
-                        unstop(bodyB);
+                        unstop(bodyB, contact.mVelocityB);
                     }
                 } else {
                     mContactListener.endContact(contact);
@@ -157,16 +148,19 @@ public class PhysicsWorld implements IUpdateHandler {
         }
     }
 
-    /** Gives the body back its velocity from before the last step, plus that step's gravity. */
-    private void unstop(final Body pBody) {
-        final Vector2 velocity = mVelocitiesBeforeStep.get(pBody);
-        if (velocity != null && pBody.isActive()) {
+    /** Gives the body back the velocity it had when the contact began, plus the step's gravity. */
+    private void unstop(final Body pBody, final Vector2 pVelocity) {
+        if (pBody.isActive()) {
             final Vector2 gravity = mWorld.getGravity();
-            pBody.setLinearVelocity(velocity.x + gravity.x * mLastTimeStep, velocity.y + gravity.y * mLastTimeStep);
+            pBody.setLinearVelocity(pVelocity.x + gravity.x * mLastTimeStep, pVelocity.y + gravity.y * mLastTimeStep);
         }
     }
 
-    /** The listener Box2D itself calls: it records begin/end and passes pre/postSolve straight on. */
+    /**
+     * The listener Box2D itself calls: it records begin/end and passes pre/postSolve straight on.
+     * Box2D finds contacts before it solves the step, so a begin also keeps the two bodies'
+     * velocities from before the step.
+     */
     private final class ContactRecorder implements ContactListener {
         @Override
         public void beginContact(final Contact pContact) {
@@ -201,12 +195,17 @@ public class PhysicsWorld implements IUpdateHandler {
         private final Fixture mFixtureA;
         private final Fixture mFixtureB;
         private final boolean mTouching;
+        /** For a begin: the bodies' velocities when it was recorded. */
+        final Vector2 mVelocityA;
+        final Vector2 mVelocityB;
 
         RecordedContact(final World pWorld, final Fixture pFixtureA, final Fixture pFixtureB, final boolean pTouching) {
             super(pWorld, 0);
             mFixtureA = pFixtureA;
             mFixtureB = pFixtureB;
             mTouching = pTouching;
+            mVelocityA = pTouching ? pFixtureA.getBody().getLinearVelocity().cpy() : null;
+            mVelocityB = pTouching ? pFixtureB.getBody().getLinearVelocity().cpy() : null;
         }
 
         @Override
