@@ -96,12 +96,7 @@ public class Engine {
     }
 
     public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-        for (int i = 0; i < mUpdateHandlers.size(); i++) {
-            if (mUpdateHandlers.get(i) == pUpdateHandler) {
-                mUpdateHandlers.remove(i);
-                return;
-            }
-        }
+        mUpdateHandlers.remove(pUpdateHandler);
     }
 
     public void clearUpdateHandlers() {
@@ -182,7 +177,7 @@ public class Engine {
 
         for (final IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {
             // Skips a handler unregistered earlier in this pass.
-            if (isRegistered(handler)) {
+            if (mUpdateHandlers.contains(handler)) {
                 handler.onUpdate(pSecondsElapsed);
             }
         }
@@ -200,15 +195,6 @@ public class Engine {
                 hud.onUpdate(pSecondsElapsed);
             }
         }
-    }
-
-    private boolean isRegistered(final IUpdateHandler pUpdateHandler) {
-        for (final IUpdateHandler handler : mUpdateHandlers) {
-            if (handler == pUpdateHandler) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---- touches ----

@@ -234,7 +234,7 @@ public class Entity implements IEntity {
 
     @Override
     public boolean detachChild(final IEntity pEntity) {
-        if (pEntity == null || !removeByIdentity(mChildren, pEntity)) {
+        if (pEntity == null || !mChildren.remove(pEntity)) {
             return false;
         }
         pEntity.setParent(null);
@@ -261,25 +261,6 @@ public class Entity implements IEntity {
         return parent.detachChild(this);
     }
 
-    private static <T> boolean removeByIdentity(final List<T> pList, final T pItem) {
-        for (int i = 0; i < pList.size(); i++) {
-            if (pList.get(i) == pItem) {
-                pList.remove(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static <T> boolean containsByIdentity(final List<T> pList, final T pItem) {
-        for (final T item : pList) {
-            if (item == pItem) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---- update handlers and modifiers ----
 
     @Override
@@ -291,7 +272,7 @@ public class Entity implements IEntity {
 
     @Override
     public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-        return removeByIdentity(mUpdateHandlers, pUpdateHandler);
+        return mUpdateHandlers.remove(pUpdateHandler);
     }
 
     @Override
@@ -308,7 +289,7 @@ public class Entity implements IEntity {
 
     @Override
     public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-        return removeByIdentity(mEntityModifiers, pEntityModifier);
+        return mEntityModifiers.remove(pEntityModifier);
     }
 
     @Override
@@ -336,18 +317,18 @@ public class Entity implements IEntity {
      */
     protected void onManagedUpdate(final float pSecondsElapsed) {
         for (final IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {
-            if (containsByIdentity(mUpdateHandlers, handler)) {
+            if (mUpdateHandlers.contains(handler)) {
                 handler.onUpdate(pSecondsElapsed);
             }
         }
         for (final IEntityModifier modifier : new ArrayList<>(mEntityModifiers)) {
-            if (!containsByIdentity(mEntityModifiers, modifier)) {
+            if (!mEntityModifiers.contains(modifier)) {
                 continue;
             }
             modifier.onUpdate(pSecondsElapsed, this);
             // Checked after the finish hooks: a hook that resets the modifier keeps it running.
             if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) {
-                removeByIdentity(mEntityModifiers, modifier);
+                mEntityModifiers.remove(modifier);
             }
         }
         for (final IEntity child : new ArrayList<>(mChildren)) {

@@ -35,22 +35,7 @@ public class Scene extends Entity {
     }
 
     public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-        for (int i = 0; i < mTouchAreas.size(); i++) {
-            if (mTouchAreas.get(i) == pTouchArea) {
-                mTouchAreas.remove(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean isRegistered(final ITouchArea pTouchArea) {
-        for (final ITouchArea area : mTouchAreas) {
-            if (area == pTouchArea) {
-                return true;
-            }
-        }
-        return false;
+        return mTouchAreas.remove(pTouchArea);
     }
 
     public void clearTouchAreas() {
@@ -128,7 +113,7 @@ public class Scene extends Entity {
         // item's buy area and its equip toggle share one press flag).
         for (final ITouchArea area : new ArrayList<>(mTouchAreas)) {
             // Skips an area unregistered by an earlier handler of this same touch.
-            if (isRegistered(area) && area.contains(x, y)) {
+            if (mTouchAreas.contains(area) && area.contains(x, y)) {
                 final float[] local = area.convertSceneToLocalCoordinates(x, y);
                 if (area.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
                     return true;

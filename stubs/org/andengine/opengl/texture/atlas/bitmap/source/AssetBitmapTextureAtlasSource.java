@@ -9,6 +9,8 @@ import android.content.res.AssetManager;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
     private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
@@ -35,23 +37,16 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         } catch (final IOException e) {
             throw new IllegalArgumentException("Cannot read image asset '" + pAssetPath + "'", e);
         }
-        for (int i = 0; i < PNG_SIGNATURE.length; i++) {
-            if (header[i] != PNG_SIGNATURE[i]) {
-                throw new IllegalArgumentException("Image asset '" + pAssetPath + "' is not a PNG");
-            }
+        if (!Arrays.equals(header, 0, PNG_SIGNATURE.length, PNG_SIGNATURE, 0, PNG_SIGNATURE.length)) {
+            throw new IllegalArgumentException("Image asset '" + pAssetPath + "' is not a PNG");
         }
         // The first chunk is IHDR: 4 bytes length, "IHDR", then width and height (big-endian).
-        final int width = readInt(header, 16);
-        final int height = readInt(header, 20);
+        final int width = ByteBuffer.wrap(header).getInt(16);
+        final int height = ByteBuffer.wrap(header).getInt(20);
         if (width < 1 || height < 1) {
             throw new IllegalArgumentException("Image asset '" + pAssetPath + "' has no size (" + width + "x" + height + ")");
         }
         return new AssetBitmapTextureAtlasSource(pAssetPath, width, height);
-    }
-
-    private static int readInt(final byte[] pBytes, final int pOffset) {
-        return (pBytes[pOffset] & 0xFF) << 24 | (pBytes[pOffset + 1] & 0xFF) << 16
-                | (pBytes[pOffset + 2] & 0xFF) << 8 | (pBytes[pOffset + 3] & 0xFF);
     }
 
     @Override
