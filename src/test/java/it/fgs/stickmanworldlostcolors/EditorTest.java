@@ -1,6 +1,8 @@
 package it.fgs.stickmanworldlostcolors;
 
 import static it.fgs.stickmanworldlostcolors.GameHarness.application;
+import static it.fgs.stickmanworldlostcolors.GameHarness.children;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 
 import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
 import it.fgs.stickmanworldlostcolors.level.EditedLevelsScene;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,10 +96,6 @@ public class EditorTest {
     private static void place(final GameHarness game, final int i, final float x, final float y) {
         game.tap(100 + 200 * i, PALETTE_Y);
         game.tap(x, y);
-    }
-
-    private static List<IEntity> children(final IEntity entity) {
-        return new ArrayList<>((List<IEntity>) GameHarness.get(entity, Entity.class, "mChildren"));
     }
 
     /** The objects shown on the editor's grid: "tag@x,y". */
@@ -220,7 +216,7 @@ public class EditorTest {
     public void ownLevelPlaysInGameSceneWithoutUsingALife() throws Exception {
         writeLevel("edited1.lvl", LEVEL);
         strayFiles();
-        PreferenceManager.getDefaultSharedPreferences(application()).edit().putInt("lives", 3).commit();
+        prefs().edit().putInt("lives", 3).commit();
         final GameHarness game = openFromMenu(OWN_LEVELS_Y, EditedLevelsScene.class);
         assertTrue(game.texts().contains("1"));
         game.tap(SLOT0_X, SLOT_Y);
@@ -234,6 +230,6 @@ public class EditorTest {
         game.idle(1);
         assertFalse(game.texts().contains(ready));
         assertTrue(game.scene() instanceof GameScene);
-        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(application()).getInt("lives", 0));
+        assertEquals(3, prefs().getInt("lives", 0));
     }
 }

@@ -3,8 +3,10 @@ package it.fgs.stickmanworldlostcolors;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,6 +88,19 @@ public class GameHarness {
         return engine().getScene();
     }
 
+    /** The game time one step() lets pass, in seconds. */
+    public static final double STEP = 0.05;
+
+    /** One small step of game time, and a little real time for the network tasks' threads. */
+    public void step() {
+        idle(STEP);
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Lets the given seconds of game time pass. */
     public void idle(final double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
@@ -96,16 +111,8 @@ public class GameHarness {
      * network tasks' background threads. Fails after the given seconds of game time.
      */
     public void waitFor(final BooleanSupplier condition, final double maxSeconds) {
-        for (double t = 0; t < maxSeconds; t += 0.05) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            idle(0.05);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        for (double t = 0; t < maxSeconds && !condition.getAsBoolean(); t += STEP) {
+            step();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out after " + maxSeconds + " s; scene " + scene().getClass().getSimpleName());
@@ -173,12 +180,22 @@ public class GameHarness {
         if (entity instanceof Text) {
             texts.add(((Text) entity).getText().toString());
         }
-        for (IEntity child : new ArrayList<>((List<IEntity>) get(entity, Entity.class, "mChildren"))) {
+        for (IEntity child : children(entity)) {
             collectTexts(child, texts);
         }
         if (entity instanceof Scene) {
             collectTexts((IEntity) get(entity, Scene.class, "mChildScene"), texts);
         }
+    }
+
+    /** The entity's children now, in the order they were attached. */
+    public static List<IEntity> children(final IEntity entity) {
+        return new ArrayList<>((List<IEntity>) get(entity, Entity.class, "mChildren"));
+    }
+
+    /** The game's default shared preferences. */
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(application());
     }
 
     /** The scenes the engine was given, in order, as the engine stand-in logs them. */

@@ -143,13 +143,8 @@ public class GameLauncher {
 
     /** Lets time pass in small steps, printing as it goes, until done or the seconds are over. */
     private void step(final GameHarness game, final java.util.function.BooleanSupplier done, final double seconds) {
-        for (double t = 0; t < seconds && !done.getAsBoolean(); t += 0.05) {
-            game.idle(0.05);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        for (double t = 0; t < seconds && !done.getAsBoolean(); t += GameHarness.STEP) {
+            game.step();
             print();
         }
     }

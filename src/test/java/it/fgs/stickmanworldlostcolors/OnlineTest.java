@@ -1,6 +1,7 @@
 package it.fgs.stickmanworldlostcolors;
 
-import static it.fgs.stickmanworldlostcolors.GameHarness.application;
+import static it.fgs.stickmanworldlostcolors.GameHarness.children;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import java.util.List;
 
 import levelserver.LevelServer;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.json.JSONObject;
@@ -119,9 +117,6 @@ public class OnlineTest {
                 + "\",\"level_name\":\"" + level + "\",\"vote\":" + stars + "}");
     }
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(application());
-    }
 
     private static void loggedInAs(final String name) throws IOException {
         register(name);
@@ -169,7 +164,7 @@ public class OnlineTest {
     /** The stars in a scene's content, in order, as "y:frame" (0 lit, 1 dark). */
     private static List<String> stars(final IEntity content) {
         final List<String> stars = new ArrayList<>();
-        for (IEntity child : (List<IEntity>) GameHarness.get(content, Entity.class, "mChildren")) {
+        for (IEntity child : children(content)) {
             if (child instanceof AnimatedSprite) {
                 stars.add(Math.round(child.getY()) + ":" + ((AnimatedSprite) child).getCurrentTileIndex());
             }

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors;
 
-import static it.fgs.stickmanworldlostcolors.PlayTest.prefs;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,13 +1,12 @@
 package it.fgs.stickmanworldlostcolors;
 
-import static it.fgs.stickmanworldlostcolors.GameHarness.application;
+import static it.fgs.stickmanworldlostcolors.GameHarness.children;
 import static it.fgs.stickmanworldlostcolors.GameHarness.get;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
@@ -19,7 +18,6 @@ import it.fgs.stickmanworldlostcolors.sprites.Player;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
@@ -38,9 +36,6 @@ public class PlayTest {
     static final float PLAY_X = 2240, PLAY_Y = 1340;
     static final float LEFT_X = 300, RIGHT_X = 860, JUMP_X = 2940, SHOOT_X = 3500, BUTTON_Y = 220;
 
-    static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(application());
-    }
 
     /** Level select tile n (three a row from the top left, 2880x1620 view). */
     static float tileX(final int n) {
@@ -81,7 +76,7 @@ public class PlayTest {
 
     /** The children of the level select grid, in the order they were laid out. */
     static List<IEntity> grid(final GameHarness game) {
-        return (List<IEntity>) get(get(game.scene(), LevelSelectScene.class, "levelContainer"), Entity.class, "mChildren");
+        return children((IEntity) get(game.scene(), LevelSelectScene.class, "levelContainer"));
     }
 
     /** The stars under the tiles, "*" lit and "." unlit, three a tile. */

@@ -1,13 +1,11 @@
 package it.fgs.stickmanworldlostcolors;
 
-import static it.fgs.stickmanworldlostcolors.GameHarness.application;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.MenuScene2;
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ShopTest {
     private static final float COL1 = 616.5f, COL2 = 1438.5f, COL3 = 2260.5f, ROW1 = 1370, ROW2 = 830;
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(application());
-    }
 
     private static GameHarness openShop() {
         final GameHarness game = GameHarness.startToMenu();

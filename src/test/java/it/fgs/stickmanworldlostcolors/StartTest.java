@@ -1,6 +1,7 @@
 package it.fgs.stickmanworldlostcolors;
 
 import static it.fgs.stickmanworldlostcolors.GameHarness.application;
+import static it.fgs.stickmanworldlostcolors.GameHarness.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +13,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartTest {
     private static final float CREDITS_X = 2550, CREDITS_Y = 200;
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(application());
-    }
 
     @Test
     public void splashThenMainMenuWithLivesCoinsAndMusic() {
