@@ -139,6 +139,18 @@ public class GameHarness {
         motion(MotionEvent.ACTION_UP, x, y);
     }
 
+    /** A finger's drag: pressed at the first point, moved to the second in small steps as time runs, released there. */
+    public void drag(final float x1, final float y1, final float x2, final float y2) {
+        press(x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            idle(0.02);
+            move(x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        idle(0.02);
+        release(x2, y2);
+        idle(0.05);
+    }
+
     private void motion(final int action, final float x, final float y) {
         final View view = activity.findViewById(R.id.SurfaceViewId);
         final Camera camera = engine().getCamera();

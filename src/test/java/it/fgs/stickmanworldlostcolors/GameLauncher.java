@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The start: starts the level server stand-in, runs the game under Robolectric as Android would
  * run it, and prints each scene the engine is given and each toast shown. A script named by the
  * property "script" plays it, one command a line: "wait <seconds>", "touch <x> <y>" (camera-view
- * coordinates, y up), "press <x> <y>" and "release <x> <y>" (a held touch), "back". The login and
+ * coordinates, y up), "press <x> <y>" and "release <x> <y>" (a held touch), "drag <x1> <y1> <x2>
+ * <y2>" (a finger's drag, that scrolls a list), "back". The login and
  * register screens the game opens come to the front: "type <view id> <text>" fills one of their
  * fields, "click <view id>" presses a button, and "back" closes them first. "dialog ok|cancel
  * [text]" fills the open dialog's text field and presses its button; "texts" prints the texts on
@@ -82,6 +83,12 @@ public class GameLauncher {
                     } else {
                         game.release(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
                     }
+                    print();
+                    break;
+                case "drag":
+                    System.out.println("> " + line.trim());
+                    game.drag(Float.parseFloat(words[1]), Float.parseFloat(words[2]),
+                            Float.parseFloat(words[3]), Float.parseFloat(words[4]));
                     print();
                     break;
                 case "type":

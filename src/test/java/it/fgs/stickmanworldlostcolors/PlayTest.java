@@ -128,6 +128,20 @@ public class PlayTest {
     }
 
     @Test
+    public void aDragScrollsTheLevelSelectToItsLastRowWhereATapStartsLevel30() {
+        prefs().edit().putInt("level", 31).commit();
+        final GameHarness game = toLevelSelect();
+        // a finger up the screen twice brings the last row into view: the grid moves 2.5 times the
+        // finger, up to 4250
+        game.drag(1440, 100, 1440, 1500);
+        game.drag(1440, 100, 1440, 1500);
+        assertEquals(4250, ((IEntity) get(game.scene(), LevelSelectScene.class, "levelContainer")).getY(), 0);
+        assertTrue("a drag opens no level", game.scene() instanceof LevelSelectScene);
+        game.tap(tileX(30), tileY(30) + 4250);
+        game.waitFor(() -> game.texts().contains("Level 30"), 5);
+    }
+
+    @Test
     public void theButtonsMoveJumpAndShootOnThePhysicsWorldAndCoinsAreCounted() {
         prefs().edit().putInt("level", 2).commit();
         final GameHarness game = play(1);
