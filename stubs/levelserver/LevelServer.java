@@ -148,9 +148,9 @@ public class LevelServer {
                 return new JSONObject().put("level", level).toString();
             }
             case "upload_level.php": {
-                // {"level", "level_name", "username", "overwrite"}; the body is ISO-8859-1 (the
+                // {"level", "level_name", "username", "overwrite"}; the body is UTF-8 (the
                 // request's "Content-Encoding: UTF-8" is not a real coding and is ignored)
-                JSONObject json = new JSONObject(new String(body, StandardCharsets.ISO_8859_1));
+                JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
                 String maker = json.getString("username");
                 String name = lvl(json.getString("level_name"));
                 if (!users.containsKey(maker))
@@ -162,7 +162,7 @@ public class LevelServer {
             }
             case "vote_level.php": {
                 // {"my_username", "maker_username", "level_name", "vote"}, the body as for upload
-                JSONObject json = new JSONObject(new String(body, StandardCharsets.ISO_8859_1));
+                JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
                 String voter = json.getString("my_username");
                 String maker = json.getString("maker_username");
                 String name = lvl(json.getString("level_name"));

@@ -2,8 +2,7 @@
  * Stand-in for the AndEngine engine (not the real engine; it draws nothing): the common base of
  * the entity modifiers. A modifier runs for a duration; each step goes through
  * onManagedUpdate(float, IEntity). When the duration is reached it is marked finished first, then
- * onModifierFinished((Object) item) runs; the base Object hook hands over to the IEntity hook,
- * which ends the chain. A hook may call reset() to keep the modifier running.
+ * onModifierFinished(item) runs. A hook may call reset() to keep the modifier running.
  */
 package org.andengine.entity.modifier;
 
@@ -39,7 +38,7 @@ public abstract class EntityModifier implements IEntityModifier {
         onManagedUpdate(step, pItem);
         if (mSecondsElapsed >= mDuration) {
             mFinished = true;
-            onModifierFinished((Object) pItem);
+            onModifierFinished(pItem);
         }
         return step;
     }
@@ -58,12 +57,7 @@ public abstract class EntityModifier implements IEntityModifier {
         return pFrom + (pTo - pFrom) * getProgress();
     }
 
-    /** Entry point of the finish hooks; by default hands over to the IEntity hook. */
-    protected void onModifierFinished(final Object pItem) {
-        onModifierFinished((IEntity) pItem);
-    }
-
-    /** End of the finish chain: does nothing. */
+    /** The finish hook: does nothing. */
     protected void onModifierFinished(final IEntity pItem) {
     }
 

@@ -32,7 +32,7 @@ public class SequenceEntityModifier extends EntityModifier {
             mCurrentIndex++;
         }
         setFinished(true);
-        onModifierFinished((Object) pItem);
+        onModifierFinished(pItem);
         return pSecondsElapsed - remaining;
     }
 

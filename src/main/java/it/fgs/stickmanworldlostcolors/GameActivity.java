@@ -257,18 +257,26 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
 
 
         try {
-            // If opening the file fails, fos stays null and the write below throws a
-            // NullPointerException instead of an IOException.
+            // If opening or writing the file fails, the error is shown and no level is loaded.
             fos = new FileOutputStream(levelFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onError(e.getMessage());
+            return;
         }
         try {
             // Writes bytes from the specified byte array to this file output stream
             fos.write(level.getBytes());
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e.getMessage());
+            return;
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         dismissProgressDialog();
         SceneManager.getInstance().showLevelFile(mEngine, 1, 2, this.levelFile);

@@ -298,8 +298,8 @@ public class OnlineTest {
         assertEquals("[\"edited1.lvl\"]", fetch("get_level_names_opt.php?argument1=alice"));
     }
 
-    @Test
-    public void downloadedLevelPlaysToItsGoalAndOneVoteIsCounted() throws Exception {
+    /** bob's level on the server; alice, logged in, opens his levels. */
+    private static GameHarness bobsLevels() throws IOException {
         register("bob");
         upload("bob", "hill.lvl", LEVEL);
         loggedInAs("alice");
@@ -308,6 +308,23 @@ public class OnlineTest {
         game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
         game.tap(PLAYER_X, FIRST_ROW_Y);
         game.waitFor(() -> game.scene() instanceof LevelSelectScene2, 60);
+        return game;
+    }
+
+    @Test
+    public void aDownloadedLevelThatCannotBeStoredShowsTheErrorAndStartsNoLevel() throws Exception {
+        final GameHarness game = bobsLevels();
+        // no external storage: the level file cannot be written
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        game.tap(LEVEL_X, FIRST_ROW_Y);
+        game.waitFor(() -> String.valueOf(GameHarness.latestToast()).contains("test.lvl"), 60);
+        game.idle(3);
+        assertFalse(game.scene() instanceof GameScene);
+    }
+
+    @Test
+    public void downloadedLevelPlaysToItsGoalAndOneVoteIsCounted() throws Exception {
+        final GameHarness game = bobsLevels();
         game.tap(LEVEL_X, FIRST_ROW_Y);
         game.waitFor(() -> game.scene() instanceof GameScene, 60);
         assertEquals("Level downloaded", GameHarness.latestToast());

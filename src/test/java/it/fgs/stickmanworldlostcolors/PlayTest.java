@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
 import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 import it.fgs.stickmanworldlostcolors.sprites.Hazard;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 import it.fgs.stickmanworldlostcolors.sprites.Player;
@@ -236,6 +237,8 @@ public class PlayTest {
         // the tutorial's first enemy walks into the player
         game.waitFor(() -> game.texts().contains("Game over"), 8);
         game.waitFor(() -> game.scene() instanceof MenuScene2, 12);
+        // Leaving the level releases its sounds, the die and game-over sounds too.
+        assertTrue(ResourceManager.getInstance().dieSound.isReleased() && ResourceManager.getInstance().gameOverSound.isReleased());
 
         game.tap(PLAY_X, PLAY_Y);
         game.waitFor(() -> game.scene() instanceof LevelSelectScene, 5);

@@ -28,7 +28,7 @@ class ClearSceneModifier extends SequenceEntityModifier {
 	}
 	
 	@Override
-	protected void onModifierFinished(Object pItem) {
+	protected void onModifierFinished(IEntity pItem) {
 	    // Runs only after the last modifier in the sequence completes.
 	    clearScene((IEntity)pItem);
 	}

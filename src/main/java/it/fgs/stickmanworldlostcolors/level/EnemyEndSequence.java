@@ -46,7 +46,7 @@ class EnemyEndSequence extends SequenceEntityModifier {
     }
 
     @Override
-    protected void onModifierFinished(Object pItem) {
+    protected void onModifierFinished(IEntity pItem) {
         onLevelEnded((IEntity)pItem);
     }
 

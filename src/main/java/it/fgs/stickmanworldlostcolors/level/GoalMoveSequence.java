@@ -28,7 +28,7 @@ class GoalMoveSequence extends SequenceEntityModifier {
     }
 
     @Override
-    protected void onModifierFinished(Object pItem) {
+    protected void onModifierFinished(IEntity pItem) {
         onGoalReached((IEntity)pItem);
     }
 

@@ -30,7 +30,7 @@ class LevelCompleteSequence extends SequenceEntityModifier {
     }
 
     @Override
-    protected void onModifierFinished(Object pItem) {
+    protected void onModifierFinished(IEntity pItem) {
         onLevelCompleted((IEntity)pItem);
     }
 

@@ -2,6 +2,7 @@ package it.fgs.stickmanworldlostcolors.network;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -40,13 +41,15 @@ public class HttpClient {
 
     private static void readStream(StringBuilder builder, InputStream instream) throws IOException {
         byte[] temp = new byte[4096];
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int read = 0;
         while (true) {
             read = instream.read(temp, 0, 4096);
             if (read <= 0)
                 break;
-            builder.append(new String(temp, 0, read));
+            bytes.write(temp, 0, read);
         }
+        builder.append(bytes.toString("UTF-8"));
     }
 
     // URL-encodes a single query argument
@@ -79,7 +82,7 @@ public class HttpClient {
         org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
         org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(url);
         try {
-            org.apache.http.entity.StringEntity httpEntity = new org.apache.http.entity.StringEntity(message);
+            org.apache.http.entity.StringEntity httpEntity = new org.apache.http.entity.StringEntity(message, "UTF-8");
             httpEntity.setContentEncoding("UTF-8");
             httpEntity.setContentType("application/json");
             request.setEntity(httpEntity);

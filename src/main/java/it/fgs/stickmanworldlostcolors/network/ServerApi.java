@@ -65,6 +65,7 @@ public class ServerApi {
                 builder.append(line).append("\n");
                 line = buffered.readLine();
             }
+            buffered.close();
             JSONObject json = new JSONObject();
             json.put("level", builder.toString());
             json.put("level_name", levelName);

@@ -673,6 +673,12 @@ public class ResourceManager
 			if (lifeSound != null && !lifeSound.isReleased())
 				lifeSound.release();
 
+			if (dieSound != null && !dieSound.isReleased())
+				dieSound.release();
+
+			if (gameOverSound != null && !gameOverSound.isReleased())
+				gameOverSound.release();
+
 			if (lifeAppearsSound != null && !lifeAppearsSound.isReleased())
 				lifeAppearsSound.release();
 

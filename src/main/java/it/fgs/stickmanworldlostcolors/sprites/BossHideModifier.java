@@ -21,7 +21,7 @@ class BossHideModifier extends SequenceEntityModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object pItem) {
+	protected void onModifierFinished(IEntity pItem) {
 		hideSprite((IEntity) pItem);
 	}
 }

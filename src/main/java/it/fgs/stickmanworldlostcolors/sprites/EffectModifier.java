@@ -28,7 +28,7 @@ final class EffectModifier extends SequenceEntityModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		finishEffect((IEntity) entity);
 	}
 	

@@ -41,7 +41,7 @@ final class HazardStateModifier extends SequenceEntityModifier
 	}
 
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		updateHazardState((IEntity) entity);
 	}
 	

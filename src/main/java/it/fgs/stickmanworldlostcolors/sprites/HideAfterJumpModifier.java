@@ -20,7 +20,7 @@ class HideAfterJumpModifier extends SequenceEntityModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object item) {
+	protected void onModifierFinished(IEntity item) {
 		hideEnemy((IEntity) item);
 	}
 }

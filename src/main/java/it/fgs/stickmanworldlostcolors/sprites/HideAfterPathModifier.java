@@ -22,7 +22,7 @@ class HideAfterPathModifier extends SequenceEntityModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object pItem) {
+	protected void onModifierFinished(IEntity pItem) {
 		hideSprite((IEntity) pItem);
 	}
 }

@@ -21,7 +21,7 @@ final class HideOnFinishModifier extends SequenceEntityModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		hideOwner((IEntity) entity);
 	}
 }

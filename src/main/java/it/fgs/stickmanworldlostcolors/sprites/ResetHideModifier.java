@@ -22,7 +22,7 @@ final class ResetHideModifier extends SequenceEntityModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		resetAndHide((IEntity) entity);
 	}
 	

@@ -24,7 +24,7 @@ final class ResetSequenceModifier extends SequenceEntityModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		resetSequence((IEntity) entity);
 	}
 	

@@ -49,7 +49,7 @@ class SpawnEnemyModifier extends SequenceEntityModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object pItem) {
+	protected void onModifierFinished(IEntity pItem) {
 		createBody((IEntity) pItem);
 	}
 }

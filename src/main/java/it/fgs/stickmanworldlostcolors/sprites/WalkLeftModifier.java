@@ -23,7 +23,7 @@ final class WalkLeftModifier extends MoveXModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		finishLeftMove((IEntity) entity);
 	}
 	

@@ -23,7 +23,7 @@ final class WalkRightModifier extends MoveXModifier
 	}
 	
 	@Override
-	protected void onModifierFinished(Object entity) {
+	protected void onModifierFinished(IEntity entity) {
 		finishRightMove((IEntity) entity);	
 	}
 	

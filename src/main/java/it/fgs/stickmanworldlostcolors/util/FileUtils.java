@@ -18,16 +18,20 @@ public class FileUtils {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { "_data" };
 
+            Cursor cursor = null;
             try {
                 // A null cursor makes the next line throw, which the catch turns into a null
-                // result; the cursor is never closed.
-                Cursor cursor = cxt.getContentResolver().query(uri, projection, null, null, null);
+                // result.
+                cursor = cxt.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 // path unavailable, null is returned
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
         // retrieve file path from file URI

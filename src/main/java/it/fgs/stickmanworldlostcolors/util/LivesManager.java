@@ -26,6 +26,7 @@ public class LivesManager {
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("lives", 5);
             edit.apply();
+            lives = 5;
         }
         this.usedLives = 0;
     }
@@ -52,6 +53,7 @@ public class LivesManager {
             // Stored lives drop to 0 and the timestamp is saved, so the timer starts from now.
             edit.putInt("lives", 0);
             edit.apply();
+            lives = 0;
             TimerPrefs timerPrefs = new TimerPrefs();
             timerPrefs.saveTimestamp(activity);
             return 0;
@@ -77,6 +79,9 @@ public class LivesManager {
     }
 
     public void removeLife(int mode){
+        if(mode != 0)
+            return;
+
         // Never goes below 0, so repeated losses keep storing 0.
         if(lives > 0)
             lives--;
