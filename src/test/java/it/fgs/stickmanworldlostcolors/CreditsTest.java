@@ -33,4 +33,16 @@ public class CreditsTest {
         game.back();
         game.waitFor(() -> game.scene() instanceof MenuScene2, 5);
     }
+
+    @Test
+    public void withoutAMailAppTheContactLineDoesNothing() {
+        final GameHarness game = GameHarness.startToMenu();
+        game.tap(2550, 200);
+        game.waitFor(() -> game.scene() instanceof CreditsScene, 5);
+        // nothing on the device handles the mail
+        shadowOf(application()).checkActivities(true);
+        game.tap(1440, 270);
+        game.idle(1);
+        assertTrue(game.scene() instanceof CreditsScene);
+    }
 }

@@ -213,6 +213,24 @@ public class EditorTest {
     }
 
     @Test
+    public void withoutExternalStorageTheListsAreEmptyAndSavingShowsTheError() {
+        // storage unmounted: the level folder can be neither listed nor made
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        final GameHarness game = openFromMenu(OWN_LEVELS_Y, EditedLevelsScene.class);
+        assertEquals(List.of(), game.texts());
+        game.back();
+        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MenuScene2, 5);
+        game.tap(MENU_X, BROWSER_Y);
+        game.waitFor(() -> game.scene() instanceof LevelBrowserScene, 5);
+        assertEquals(List.of("+"), game.texts());
+        game.tap(SLOT0_X, SLOT_Y);
+        game.waitFor(() -> game.scene() instanceof LevelEditorScene, 5);
+        game.tap(TOOL_X, SAVE_Y);
+        game.idle(0.5);
+        assertEquals("Error saving level", GameHarness.latestToast());
+    }
+
+    @Test
     public void ownLevelPlaysInGameSceneWithoutUsingALife() throws Exception {
         writeLevel("edited1.lvl", LEVEL);
         strayFiles();

@@ -20,10 +20,10 @@ public class PlayLivesTest {
     private TimeZone zone;
 
     @Before
-    public void utc() {
-        // the countdown is drawn with the default time zone, as mm:ss of a date
+    public void halfHourZone() {
+        // a zone half an hour off the hour: the countdown is a duration, the same in every zone
         zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
     }
 
     @After

@@ -1,5 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import org.andengine.entity.text.Text;
@@ -27,7 +28,12 @@ class ContactEmailText extends Text {
             final Intent sendEmailIntent = new Intent(android.content.Intent.ACTION_SEND);
             sendEmailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});
             sendEmailIntent.setType("vnd.android.cursor.dir/email");
-            this_scene.activity.startActivity(sendEmailIntent);
+            try {
+                this_scene.activity.startActivity(sendEmailIntent);
+            } catch (ActivityNotFoundException e) {
+                // No mail app on the device: the tap does nothing.
+                e.printStackTrace();
+            }
         }
     // The base result is returned, so touch handling continues as it would without the override.
     return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

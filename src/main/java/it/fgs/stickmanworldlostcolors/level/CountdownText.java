@@ -2,6 +2,7 @@ package it.fgs.stickmanworldlostcolors.level;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -56,7 +57,10 @@ class CountdownText extends Text {
 			}
 		}
 
-		CharSequence coinText = (new SimpleDateFormat("mm:ss")
+		// The remaining time is a duration, so it is formatted in UTC, free of the zone's offset.
+		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		CharSequence coinText = (format
 		.format(new Date((5 * 60 * 1000) - (System.currentTimeMillis() - countdown
 				.getTimestamp(menu.activity)) % (5 * 60 * 1000))).toString());
 

@@ -80,6 +80,11 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 			directory.mkdir();
 		}
 		levelFiles = directory.listFiles();
+		// Without external storage the folder cannot be listed, and the list is empty.
+		if (levelFiles == null)
+		{
+			levelFiles = new File[0];
+		}
 		editedFiles = new ArrayList<File>(Arrays.asList(levelFiles));
 		for (int i = 0; i < editedFiles.size(); i++)
 		{
@@ -219,7 +224,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 				}
 			} else
 			{
-				levelLayer.setPosition(levelLayer.getX(), contentHeight - 1000);
+				levelLayer.setPosition(levelLayer.getX(), Math.max(0, contentHeight - 1000));
 				scrollBar.setPosition(scrollBar.getX(), 0);
 			}
 		}

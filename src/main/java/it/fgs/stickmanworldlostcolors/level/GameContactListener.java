@@ -39,13 +39,14 @@ class GameContactListener implements ContactListener {
 				&& x2.getBody().getUserData() != null) {
 			if (x1.getBody().getUserData().equals("arrow")) {
 				if (!x2.getBody().getUserData().equals("arrowblock")) {
-					// The arrow sticks by turning static on anything except an "arrowblock" body.
-					x1.getBody().setType(BodyType.StaticBody);
+					// The arrow sticks by turning static on anything except an "arrowblock" body,
+					// after the physics step, as the world is locked during it.
+					s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x1, BodyType.StaticBody));
 				}
 			}
 			if (x2.getBody().getUserData().equals("arrow")) {
 				if (!x1.getBody().getUserData().equals("arrowblock")) {
-					x2.getBody().setType(BodyType.StaticBody);
+					s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x2, BodyType.StaticBody));
 				}
 			}
 			if (x2.getBody().getUserData().equals("life")) {
@@ -298,23 +299,24 @@ class GameContactListener implements ContactListener {
 					&& ((String) x2.getBody().getUserData())
 							.startsWith("enemy")) {
 				// A life item leaving an enemy goes back to kinematic, so it is no longer moved by
-				// contact forces.
-				x1.getBody().setType(BodyType.KinematicBody);
+				// contact forces; the change waits for the end of the physics step.
+				s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x1, BodyType.KinematicBody));
 			}
 			if (x2.getBody().getUserData().equals("life")
 					&& ((String) x1.getBody().getUserData())
 							.startsWith("enemy")) {
-				x2.getBody().setType(BodyType.KinematicBody);
+				s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x2, BodyType.KinematicBody));
 			}
 
 			if (x2.getBody().getUserData().equals("player")) {
-				// Leaving solid ground clears the landed state; sensor, enemy and spring contacts
-				// are skipped, matching the landing checks.
+				// Leaving solid ground clears the landed state; sensor, enemy, life and spring
+				// contacts are skipped, matching the landing checks.
 				if (!x1.getBody().getUserData().equals("limit")
 						&& !x1.getBody().getUserData()
 								.equals("sensor_platform")
 						&& !((String) x1.getBody().getUserData())
 								.startsWith("enemy")
+						&& !x1.getBody().getUserData().equals("life")
 						&& !x1.getBody().getUserData().equals("downSpring")
 						&& !((String) x1.getBody().getUserData())
 								.startsWith("spring")) {

@@ -22,8 +22,8 @@ class HazardSprite extends Sprite {
 	protected void onManagedUpdate(final float pSecondsElapsed){
 		if(owner.player != null) {
 			if(owner.player.collidesWith(this)) {
-				// The player must be at least 100 units above the sprite's top for the kill, so
-				// side contact is harmless.
+				// The falling arrow kills only a player at least 100 units below it (y points up),
+				// so side contact is harmless.
 				if(owner.player.getY() <= getY() - 100) {
 					owner.player.onFellOff();
 				}

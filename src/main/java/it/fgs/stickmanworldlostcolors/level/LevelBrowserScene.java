@@ -330,6 +330,10 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 	    }
 	    
 		levelFiles = sdcardDir.listFiles();
+		// Without external storage the folder cannot be listed, and the list is empty.
+		if(levelFiles == null) {
+			levelFiles = new File[0];
+		}
 		
 		//sort stuff
 		levelFileList = new ArrayList(

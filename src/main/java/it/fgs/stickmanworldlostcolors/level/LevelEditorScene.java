@@ -126,8 +126,8 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     private int nextEditedIndex(final String[] name) {
         int num = 0;
         int i = 0;
-        // Callers may pass a null array from File.list(); Arrays.asList would then throw.
-        this.editedFileNames = new ArrayList(Arrays.asList(name));
+        // A null array from File.list(), when the folder cannot be listed, counts as an empty one.
+        this.editedFileNames = name != null ? new ArrayList(Arrays.asList(name)) : new ArrayList();
         for(i=0;i<this.editedFileNames.size();i++) {
             if(!((String)editedFileNames.get(i)).startsWith("edited")) {
                 // The index is stepped back after a remove so the element shifted into slot i is
@@ -197,6 +197,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.detachChild(this.bottomLoadButton);
         }
         this.paletteItems.clear();
+        if(this.selectionCursor!=null) {
+            hud.detachChild(this.selectionCursor);
+        }
         // The cursor starts off screen at x=-500 until a palette item is chosen.
         this.selectionCursor = new Sprite(-500,100,this.resources.selectionCursorRegion,this.bufferManager);
         GroundPaletteItem ground = new GroundPaletteItem(this,100,1520,this.resources.editorTileBe0,this.bufferManager,"ground");

@@ -275,7 +275,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
 
                 content.setPosition(content.getX(), content.getY() - pDistanceY * 2.5f);
                 // The bar is clamped at 0 so it never goes below the screen.
-                if(scrollBar.getY() + pDistanceY >= 0.0f)
+                if(scrollBar.getY() + pDistanceY / 2.5f >= 0.0f)
                     scrollBar.setPosition(scrollBar.getX(), scrollBar.getY() + pDistanceY / 2.5f);
                 else
                     scrollBar.setPosition(scrollBar.getX(), 0);

@@ -17,6 +17,7 @@ import it.fgs.stickmanworldlostcolors.scene.SceneType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.scene.menu.MenuScene;
@@ -191,7 +192,10 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		if (t != 0) {
 			Sprite blackSprite = new Sprite(370, 1500, resources.timerRegion,
 					bufferManager);
-			CharSequence timerString = new SimpleDateFormat("mm:ss")
+			// A duration, so formatted in UTC, free of the zone's offset.
+			SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			CharSequence timerString = format
 					.format(new Date((5 * 60 * 1000) - (System.currentTimeMillis() - t)))
 					.toString();
 			Text clockText = new CountdownText(
