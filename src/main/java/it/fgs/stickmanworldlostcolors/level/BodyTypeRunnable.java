@@ -9,12 +9,10 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 class BodyTypeRunnable implements Runnable {
 
-	final GameContactListener listener;
 	private final Fixture fixture;
 	private final BodyType type;
 
-	BodyTypeRunnable(GameContactListener listener, Fixture fixture, BodyType type) {
-		this.listener = listener;
+	BodyTypeRunnable(Fixture fixture, BodyType type) {
 		this.fixture = fixture;
 		this.type = type;
 	}

@@ -41,12 +41,12 @@ class GameContactListener implements ContactListener {
 				if (!x2.getBody().getUserData().equals("arrowblock")) {
 					// The arrow sticks by turning static on anything except an "arrowblock" body,
 					// after the physics step, as the world is locked during it.
-					s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x1, BodyType.StaticBody));
+					s.engine.runOnUpdateThread(new BodyTypeRunnable(x1, BodyType.StaticBody));
 				}
 			}
 			if (x2.getBody().getUserData().equals("arrow")) {
 				if (!x1.getBody().getUserData().equals("arrowblock")) {
-					s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x2, BodyType.StaticBody));
+					s.engine.runOnUpdateThread(new BodyTypeRunnable(x2, BodyType.StaticBody));
 				}
 			}
 			if (x2.getBody().getUserData().equals("life")) {
@@ -300,12 +300,12 @@ class GameContactListener implements ContactListener {
 							.startsWith("enemy")) {
 				// A life item leaving an enemy goes back to kinematic, so it is no longer moved by
 				// contact forces; the change waits for the end of the physics step.
-				s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x1, BodyType.KinematicBody));
+				s.engine.runOnUpdateThread(new BodyTypeRunnable(x1, BodyType.KinematicBody));
 			}
 			if (x2.getBody().getUserData().equals("life")
 					&& ((String) x1.getBody().getUserData())
 							.startsWith("enemy")) {
-				s.engine.runOnUpdateThread(new BodyTypeRunnable(this, x2, BodyType.KinematicBody));
+				s.engine.runOnUpdateThread(new BodyTypeRunnable(x2, BodyType.KinematicBody));
 			}
 
 			if (x2.getBody().getUserData().equals("player")) {
