@@ -12,7 +12,7 @@ import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
 import it.fgs.stickmanworldlostcolors.level.MenuScene2;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 import it.fgs.stickmanworldlostcolors.sprites.Player;
 
@@ -279,9 +279,9 @@ public class PlayTest {
     public void tntExplodesBlowingAwayItsTilesAndThePlayer() {
         prefs().edit().putInt("level", 5).commit();
         final GameHarness game = play(4);
-        Hazard tnt = null;
-        Hazard below = null;
-        for (Hazard h : (List<Hazard>) get(level(game), GameScene.class, "platforms")) {
+        Platform tnt = null;
+        Platform below = null;
+        for (Platform h : (List<Platform>) get(level(game), GameScene.class, "platforms")) {
             if (h.getX() == 1632) {
                 if (h.getY() == 288) {
                     tnt = h;
@@ -291,7 +291,7 @@ public class PlayTest {
             }
         }
         game.press(RIGHT_X, BUTTON_Y);
-        final Hazard fuse = tnt;
+        final Platform fuse = tnt;
         game.waitFor(() -> fuse.getCurrentTileIndex() == 1, 3);
         game.waitFor(() -> !fuse.isVisible(), 3);
         assertFalse(below.isVisible() || below.getBody().isActive());

@@ -26,7 +26,7 @@ class AnimatedHazardAlt extends AnimatedSprite {
 
 		// Without a player, the hit check is skipped but the animation still updates.
 		if(this.factory.level.player!=null)
-			if(this.factory.level.player.collidesWith(this) && this.factory.level.player.getX()>=getX()-76 && this.factory.level.player.getX()<=getX()+76) this.factory.level.player.onFellOff();
+			if(this.factory.level.player.collidesWith(this) && this.factory.level.player.getX()>=getX()-76 && this.factory.level.player.getX()<=getX()+76) this.factory.level.player.onHurt();
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 	

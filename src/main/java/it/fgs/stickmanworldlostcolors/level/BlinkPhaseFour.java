@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -20,10 +20,10 @@ class BlinkPhaseFour implements ITimerCallback {
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		owner.owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Hazard hazard : owner.owner.owner.owner.platforms) {
+		for(Platform hazard : owner.owner.owner.owner.platforms) {
 			hazard.setVisible(false);
 		}
-		for(Hazard hazard : owner.owner.owner.owner.hiddenPlatforms) {
+		for(Platform hazard : owner.owner.owner.owner.hiddenPlatforms) {
 			hazard.setVisible(true);
 		}
 		// Controls are only registered once the blink sequence is over, so input stays blocked

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -22,10 +22,10 @@ class BlinkPhaseOne implements ITimerCallback {
 		// Unregister before scheduling the next phase so this handler never fires again; each
 		// phase is a one-shot.
 		owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Hazard hazard : owner.platforms) {
+		for(Platform hazard : owner.platforms) {
 			hazard.setVisible(true);
 		}
-		for(Hazard hazard : owner.hiddenPlatforms) {
+		for(Platform hazard : owner.hiddenPlatforms) {
 			hazard.setVisible(false);
 		}
 		owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseTwo(this)));

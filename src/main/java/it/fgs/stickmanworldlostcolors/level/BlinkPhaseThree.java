@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -20,10 +20,10 @@ class BlinkPhaseThree implements ITimerCallback {
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Hazard hazard : owner.owner.owner.platforms) {
+		for(Platform hazard : owner.owner.owner.platforms) {
 			hazard.setVisible(true);
 		}
-		for(Hazard hazard : owner.owner.owner.hiddenPlatforms) {
+		for(Platform hazard : owner.owner.owner.hiddenPlatforms) {
 			hazard.setVisible(false);
 		}
 		owner.owner.owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseFour(this)));

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -21,10 +21,10 @@ class BlinkPhaseTwo implements ITimerCallback {
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// The GameScene is reached through the chain of owners, two hops back from here.
 		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Hazard hazard : owner.owner.platforms) {
+		for(Platform hazard : owner.owner.platforms) {
 			hazard.setVisible(false);
 		}
-		for(Hazard hazard : owner.owner.hiddenPlatforms) {
+		for(Platform hazard : owner.owner.hiddenPlatforms) {
 			hazard.setVisible(true);
 		}
 		owner.owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseThree(this)));

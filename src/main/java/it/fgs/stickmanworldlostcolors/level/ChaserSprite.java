@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -20,13 +20,13 @@ class ChaserSprite extends Sprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		for(Hazard hazard : owner.platforms) {
+		for(Platform hazard : owner.platforms) {
 			if(hazard.getX() <= this.getX()) {
 				// Hidden platforms stay hidden; nothing here shows them again.
 				if(hazard.isVisible()) hazard.setVisible(false);
 			}
 		}
-		if(this.collidesWith(owner.player)) owner.player.onFellOff();
+		if(this.collidesWith(owner.player)) owner.player.onHurt();
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 	

@@ -25,7 +25,7 @@ class ContactHazard extends AnimatedSprite {
 
 		// With no player, only the animation update runs.
 		if(this.factory.level.player!=null)
-			if(this.factory.level.player.collidesWith(this)) this.factory.level.player.onFellOff();
+			if(this.factory.level.player.collidesWith(this)) this.factory.level.player.onHurt();
 		
 		super.onManagedUpdate(pSecondsElapsed);
 	}

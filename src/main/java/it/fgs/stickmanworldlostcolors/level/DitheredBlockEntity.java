@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.level;
 
 import android.app.Activity;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
@@ -12,10 +12,10 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Hazard whose drawing turns on GL dithering every frame; the loader reference is kept but never
+ * Platform whose drawing turns on GL dithering every frame; the loader reference is kept but never
  * read here.
  */
-class DitheredBlockEntity extends Hazard {
+class DitheredBlockEntity extends Platform {
 	final LevelEntityLoader ehl;
 
 	DitheredBlockEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO, Camera camera, PhysicsWorld physicsWorld, final int lifeSpan, final HUD hud, ITiledTextureRegion ttr, Activity a, final int family) {

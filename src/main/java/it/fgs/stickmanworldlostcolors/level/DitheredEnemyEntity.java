@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.level;
 
 import android.app.Activity;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
@@ -12,10 +12,10 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Hazard drawn with GL dithering on every frame; the loader reference is stored but unused in this
+ * Platform drawn with GL dithering on every frame; the loader reference is stored but unused in this
  * class.
  */
-class DitheredEnemyEntity extends Hazard {
+class DitheredEnemyEntity extends Platform {
 	final LevelEntityLoader ehl;
 
 	DitheredEnemyEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO,

@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.level;
 
 import android.app.Activity;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
@@ -12,10 +12,10 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Hazard for platforms, drawn with GL dithering on every frame; the loader reference is stored but
+ * Platform for platforms, drawn with GL dithering on every frame; the loader reference is stored but
  * unused here.
  */
-class DitheredPlatformEntity extends Hazard {
+class DitheredPlatformEntity extends Platform {
 	final LevelEntityLoader ehl;
 
 	DitheredPlatformEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO, Camera camera, PhysicsWorld physicsWorld, final int lifeSpan, final HUD hud, ITiledTextureRegion ttr, Activity a, final int family) {

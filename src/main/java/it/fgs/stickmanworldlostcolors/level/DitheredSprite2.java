@@ -7,7 +7,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Plain sprite, not a Hazard, drawn with GL dithering; it has no physics body or lifespan.
+ * Plain sprite, not a Platform, drawn with GL dithering; it has no physics body or lifespan.
  */
 class DitheredSprite2 extends Sprite
 {

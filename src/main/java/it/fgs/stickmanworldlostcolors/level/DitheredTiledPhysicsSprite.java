@@ -9,13 +9,13 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 /**
- * Hazard that turns on dithering after the parent's draw setup, to smooth colour banding on its
+ * Platform that turns on dithering after the parent's draw setup, to smooth colour banding on its
  * tiles.
  */
-class DitheredTiledPhysicsSprite extends Hazard {
+class DitheredTiledPhysicsSprite extends Platform {
 
     final LevelEntityLoader owner;
 

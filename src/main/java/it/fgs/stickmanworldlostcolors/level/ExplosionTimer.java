@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.List;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -33,7 +33,7 @@ class ExplosionTimer implements ITimerCallback {
 	@Override
 	public void onTimePassed(final TimerHandler pTimerHandler) {
 		owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Hazard hazard : owner.platforms) {
+		for(Platform hazard : owner.platforms) {
 			// Exact float equality, so the centre tile is only found when its position matches the
 			// blast origin exactly.
 			if(hazard.getX() == startX && hazard.getY() == startY) {
@@ -91,7 +91,7 @@ class ExplosionTimer implements ITimerCallback {
 		// The player box is slightly larger than the tile cross: 390 wide and 395 tall either side
 		// of the origin.
 		if(owner.player.getX() >= startX - (390) && owner.player.getX() <= startX + (390) && owner.player.getY() >= startY - (395) && owner.player.getY() <= startY + (395)) {
-			owner.player.onFellOff();
+			owner.player.onHurt();
 		}
 		for(int obstID = 0; obstID < owner.obstacles.size(); obstID++) {
 			final PatrolSprite checkSprite = owner.obstacles.get(obstID);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 import it.fgs.stickmanworldlostcolors.sprites.BossSprite;
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -137,7 +137,7 @@ class GameContactListener implements ContactListener {
 							.substring(8);
 					// Applies only when the player sprite is more than 120 pixels above the
 					// platform's y, in scene coordinates.
-					if (s.player.getY() < ((Hazard) s.platforms
+					if (s.player.getY() < ((Platform) s.platforms
 							.get(Integer.valueOf(pname))).getY() - 120) {
 						if (s.player.getBody().getLinearVelocity().y > 0) {
 							// Upward impulse of -50 in y is applied only while the body's y
@@ -149,10 +149,10 @@ class GameContactListener implements ContactListener {
 						}
 						// The enabled check makes trigger run once per platform even on repeated
 						// contacts.
-						if (((Hazard) s.platforms.get(Integer.valueOf(pname))).isEnabled()) {
-							((Hazard) s.platforms.get(Integer.valueOf(pname)))
+						if (((Platform) s.platforms.get(Integer.valueOf(pname))).isEnabled()) {
+							((Platform) s.platforms.get(Integer.valueOf(pname)))
 									.setEnabled(false);
-							((Hazard) s.platforms.get(Integer.valueOf(pname)))
+							((Platform) s.platforms.get(Integer.valueOf(pname)))
 									.trigger();
 						}
 					}
@@ -201,7 +201,7 @@ class GameContactListener implements ContactListener {
 					// counts as a stomp.
 					if (x2.getBody().getPosition().y < x1.getBody()
 							.getPosition().y + 4.6f) {
-						s.player.onFellOff();
+						s.player.onHurt();
 						final String ename = ((String) x1.getBody()
 								.getUserData()).substring(5);
 						PatrolSprite pe = ((PatrolSprite) s.obstacles
@@ -272,7 +272,7 @@ class GameContactListener implements ContactListener {
 			if (x2.getBody().getUserData().equals("enembullet")) {
 				if (!x1.getBody().getUserData().equals("limit")) {
 					if (x1.getBody().getUserData().equals("player")) {
-						s.player.onFellOff();
+						s.player.onHurt();
 					}
 					s.engine.runOnUpdateThread(new DeactivateBodyRunnable(this, x2));
 				}
@@ -280,7 +280,7 @@ class GameContactListener implements ContactListener {
 			if (x1.getBody().getUserData().equals("enembullet")) {
 				if (!x2.getBody().getUserData().equals("limit")) {
 					if (x2.getBody().getUserData().equals("player")) {
-						s.player.onFellOff();
+						s.player.onHurt();
 					}
 					s.engine.runOnUpdateThread(new DeactivateBodyAltRunnable(this, x1));
 				}

@@ -49,7 +49,7 @@ import it.fgs.stickmanworldlostcolors.util.TimerPrefs;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneType;
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 import it.fgs.stickmanworldlostcolors.sprites.Player;
 
@@ -147,8 +147,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     List<PatrolSprite> obstacles;
     List bulletList;
 
-    List<Hazard> platforms;
-    List<Hazard> hiddenPlatforms;
+    List<Platform> platforms;
+    List<Platform> hiddenPlatforms;
     List springSprites;
     List springAnimations;
     List finalFlyingEnemies;
@@ -248,7 +248,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Attach player reference to all hazards
 
         for (int i = 0; i < platforms.size(); i++) {
-            ((Hazard) platforms.get(i)).setPlayer(player);
+            ((Platform) platforms.get(i)).setPlayer(player);
         }
 
         // HUD shot-count text
@@ -335,10 +335,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             revealPending = false;
 
-            for (Hazard l : (List<Hazard>) platforms) {
+            for (Platform l : (List<Platform>) platforms) {
             }
 
-            for (Hazard i : (List<Hazard>) hiddenPlatforms) {
+            for (Platform i : (List<Platform>) hiddenPlatforms) {
                 i.setVisible(true);
             }
 
@@ -493,7 +493,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
 
-    void scheduleVisibility(final Hazard barrier) {
+    void scheduleVisibility(final Platform barrier) {
 
         engine.registerUpdateHandler(new TimerHandler(.6f, new TileFlashStart(this, barrier)));
 
@@ -1280,11 +1280,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     hud.unregisterTouchArea(platformFour);
                     hud.unregisterTouchArea(platformOne);
 
-                    for (Hazard l : (List<Hazard>) platforms) {
+                    for (Platform l : (List<Platform>) platforms) {
                         l.setVisible(false);
                     }
 
-                    for (Hazard h : (List<Hazard>) hiddenPlatforms) {
+                    for (Platform h : (List<Platform>) hiddenPlatforms) {
                         h.setVisible(true);
                     }
 

@@ -25,7 +25,7 @@ class HazardSprite extends Sprite {
 				// The falling arrow kills only a player at least 100 units below it (y points up),
 				// so side contact is harmless.
 				if(owner.player.getY() <= getY() - 100) {
-					owner.player.onFellOff();
+					owner.player.onHurt();
 				}
 			}
 		}

@@ -26,7 +26,7 @@ class JumpingEnemySprite extends Player {
 
 
     @Override
-    public void onFellOff() {
+    public void onHurt() {
         // Falls are ignored when the body is missing or already deactivated, for example during
         // the goal sequence.
         if (getBody() != null && getBody().isActive()) {

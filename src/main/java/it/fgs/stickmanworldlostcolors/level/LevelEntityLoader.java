@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 import it.fgs.stickmanworldlostcolors.R;
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 import it.fgs.stickmanworldlostcolors.sprites.BossSprite;
 import it.fgs.stickmanworldlostcolors.sprites.ShooterEnemy;
@@ -58,7 +58,7 @@ class LevelEntityLoader extends EntityLoader {
     if (type.equals(GameScene.platform1Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         if (level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
           // Tiles are laid 192 apart from x, and each edge sensor sits half a tile (96) to either
           // side of the tile centre. Example: x=100 and i=1 gives a tile at 292 with sensors at
@@ -104,7 +104,7 @@ class LevelEntityLoader extends EntityLoader {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         // The height test picks which sprite class and region to use. Level 0 always takes the
         // second branch.
         if (this.level.savedLevel <= ItemType.GROUND_FALLING.getPoints() && levelNumber != 0) {
@@ -130,7 +130,7 @@ class LevelEntityLoader extends EntityLoader {
           // hiddenPlatforms, not in platforms, so it does not move the platformCount-based
           // indices.
           if (levelNumber == 0 || levelNumber == 31) {
-            Hazard hiddenPlatform;
+            Platform hiddenPlatform;
             hiddenPlatform = new DitheredTiledSpriteA(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
                 this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
@@ -157,7 +157,7 @@ class LevelEntityLoader extends EntityLoader {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         if (this.level.savedLevel <= ItemType.GROUND2.getPoints() && levelNumber != 0) {
           platform = new DitheredPlatformEntity(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
@@ -180,7 +180,7 @@ class LevelEntityLoader extends EntityLoader {
           platform.setZIndex(0);
           this.level.platforms.add(platform);
           if (levelNumber == 0 || levelNumber == 31) {
-            Hazard hiddenPlatform;
+            Platform hiddenPlatform;
             hiddenPlatform = new DitheredEnemyEntity(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
                 this.level.physicsWorld, 0, this.level.hud, level.resources.brickTiles, level.activity, level.levelMode );
@@ -299,7 +299,7 @@ class LevelEntityLoader extends EntityLoader {
 
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         if (this.level.savedLevel > ItemType.GROUND_FALLING.getPoints()) {
           platform = new LevelLayerTwo(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
@@ -320,7 +320,7 @@ class LevelEntityLoader extends EntityLoader {
     else if (type.equals(GameScene.platform2Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         // Every tile of this type adds one shot to shotsAllowed.
         if (this.level.savedLevel <= ItemType.PLATFORM2.getPoints() && levelNumber != 0) {
           platform = new HitPlatform(this, i * 192 + x, y,
@@ -355,7 +355,7 @@ class LevelEntityLoader extends EntityLoader {
             t.setColor(Color.WHITE);
             t.setScale(2.0f);
             this.level.attachChild(t);
-            Hazard hiddenPlatform;
+            Platform hiddenPlatform;
             hiddenPlatform = new HiddenHitPlatform(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
                 this.level.physicsWorld, 2, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
@@ -373,16 +373,16 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Hazard) this.level.platforms.get(this.level.platformCount - pnumber))
+      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Hazard) this.level.platforms.get(this.level.platformCount - 1))
+      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM3
     else if (type.equals(GameScene.platform3Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         if (this.level.savedLevel <= ItemType.PLATFORM1_3_4.getPoints() && levelNumber != 0) {
           platform = new MultiHitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
@@ -420,7 +420,7 @@ class LevelEntityLoader extends EntityLoader {
             t.setColor(Color.WHITE);
             t.setScale(2.0f);
             this.level.attachChild(t);
-            Hazard hiddenPlatform;
+            Platform hiddenPlatform;
             hiddenPlatform = new HiddenMultiHitPlatform(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
                 this.level.physicsWorld, 3, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
@@ -435,16 +435,16 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Hazard) this.level.platforms.get(this.level.platformCount - pnumber))
+      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Hazard) this.level.platforms.get(this.level.platformCount - 1))
+      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM4
     else if (type.equals(GameScene.platform4Key)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard platform;
+        Platform platform;
         if (this.level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
           platform = new PlainPlatformAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
@@ -464,9 +464,9 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Hazard) this.level.platforms.get(this.level.platformCount - pnumber))
+      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Hazard) this.level.platforms.get(this.level.platformCount - 1))
+      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //GOAL
@@ -590,7 +590,7 @@ class LevelEntityLoader extends EntityLoader {
     else if (type.equals(GameScene.tntKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        Hazard tnt;
+        Platform tnt;
         if (this.level.savedLevel > ItemType.TNT.getPoints()) {
           // TNT uses type -1 and adds to platforms and platformCount, so a TNT tile placed before
           // a platform row shifts the indices that row uses.

@@ -9,13 +9,13 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 /**
- * Hazard subclass that keeps the loader reference and turns dithering on when drawn. All
- * construction arguments go to Hazard unchanged.
+ * Platform subclass that keeps the loader reference and turns dithering on when drawn. All
+ * construction arguments go to Platform unchanged.
  */
-class PlainPlatformAlt extends Hazard{
+class PlainPlatformAlt extends Platform{
 	
 	final LevelEntityLoader factory;
 

@@ -27,7 +27,7 @@ class SpinningHazard extends Sprite {
 		setRotation(getRotation()+7);
 		
 		if(this.factory.level.player!=null)
-			if(this.factory.level.player.collidesWith(this) && this.factory.level.player.getY()<getY()+202 && this.factory.level.player.getY()>getY()-202 && this.factory.level.player.getX()<=getX()+184 && this.factory.level.player.getX()>=getX()-184) this.factory.level.player.onFellOff();
+			if(this.factory.level.player.collidesWith(this) && this.factory.level.player.getY()<getY()+202 && this.factory.level.player.getY()>getY()-202 && this.factory.level.player.getX()<=getX()+184 && this.factory.level.player.getX()>=getX()-184) this.factory.level.player.onHurt();
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -11,9 +11,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class TileFlashEnd implements ITimerCallback {
 
 	final TileFlashLate owner;
-	private final Hazard tile;
+	private final Platform tile;
 	
-	TileFlashEnd(TileFlashLate flashLate, Hazard tile) {
+	TileFlashEnd(TileFlashLate flashLate, Platform tile) {
 		this.owner = flashLate;
 		this.tile = tile;
 	}

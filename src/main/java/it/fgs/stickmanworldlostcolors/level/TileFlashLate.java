@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -11,9 +11,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class TileFlashLate implements ITimerCallback {
 
 	final TileFlashMiddle owner;
-	private final Hazard tile;
+	private final Platform tile;
 	
-	TileFlashLate(TileFlashMiddle flashMiddle, Hazard tile) {
+	TileFlashLate(TileFlashMiddle flashMiddle, Platform tile) {
 		this.owner = flashMiddle;
 		this.tile = tile;
 	}

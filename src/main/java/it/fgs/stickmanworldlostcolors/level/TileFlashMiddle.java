@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -11,9 +11,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class TileFlashMiddle implements ITimerCallback {
 
 	final TileFlashStart owner;
-	private final Hazard tile;
+	private final Platform tile;
 	
-	TileFlashMiddle(TileFlashStart flashStart, Hazard tile) {
+	TileFlashMiddle(TileFlashStart flashStart, Platform tile) {
 		this.owner = flashStart;
 		this.tile = tile;
 	}

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -10,10 +10,10 @@ import org.andengine.engine.handler.timer.TimerHandler;
  */
 class TileFlashStart implements ITimerCallback {
 
-	private final Hazard tile;
+	private final Platform tile;
 	final GameScene owner;
 	
-	TileFlashStart(GameScene gameScene, Hazard tile) {
+	TileFlashStart(GameScene gameScene, Platform tile) {
 		this.owner = gameScene;
 		this.tile = tile;
 	}

@@ -9,12 +9,12 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 /**
  * Same trigger rule as the other target hazard: player contact with a remaining count of 1.
  */
-class TntAltHazard extends Hazard {
+class TntAltHazard extends Platform {
 
     final LevelEntityLoader owner;
 

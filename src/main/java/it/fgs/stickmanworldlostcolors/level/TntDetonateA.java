@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -11,9 +11,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class TntDetonateA implements ITimerCallback {
 
 	final ExplosionTimer owner;
-	private final Hazard tile;
+	private final Platform tile;
 
-	TntDetonateA(ExplosionTimer explosionTimer, Hazard tile) {
+	TntDetonateA(ExplosionTimer explosionTimer, Platform tile) {
 		this.owner = explosionTimer;
 		this.tile = tile;
 	}

@@ -9,12 +9,12 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import it.fgs.stickmanworldlostcolors.sprites.Hazard;
+import it.fgs.stickmanworldlostcolors.sprites.Platform;
 
 /**
  * Hazard that triggers once when the player touches it while the remaining count is 1.
  */
-class TntHazard extends Hazard {
+class TntHazard extends Platform {
 
     final LevelEntityLoader owner;
 

@@ -29,7 +29,7 @@ class TriggeredHazard extends AnimatedSprite {
 			// shape collision.
 			if(this.factory.level.player.collidesWith(this) && this.factory.level.player.getX()>=getX()-76 && this.factory.level.player.getX()<=getX()+76){
 				setCurrentTileIndex(1);
-				this.factory.level.player.onFellOff();
+				this.factory.level.player.onHurt();
 			}
 			super.onManagedUpdate(pSecondsElapsed);
 		}

@@ -22,6 +22,6 @@ class BossHideModifier extends SequenceEntityModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity pItem) {
-		hideSprite((IEntity) pItem);
+		hideSprite(pItem);
 	}
 }

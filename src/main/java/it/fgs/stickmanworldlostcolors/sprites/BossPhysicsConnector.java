@@ -14,10 +14,10 @@ class BossPhysicsConnector extends PhysicsConnector {
 	private final Camera camera;
 
 	BossPhysicsConnector(BossSprite bossSprite, IEntity pEntity, Body pBody,
-			boolean pUpdatePosition, boolean pUpdateRotation, Camera c) {
+			boolean pUpdatePosition, boolean pUpdateRotation, Camera camera) {
 		super(pEntity, pBody, pUpdatePosition, pUpdateRotation);
 		this.sprite = bossSprite;
-		this.camera = c;
+		this.camera = camera;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class BossSprite extends AnimatedSprite {
 	private Player player = null;
 	private int phase = 0;
 
-	boolean ready = true;
+	boolean canTurn = true;
 	boolean canMove = true;
 	private int shrinkAmount = 100;
 	private HUD hud;
@@ -44,12 +44,12 @@ public class BossSprite extends AnimatedSprite {
 	private boolean gameStarted;
 
 	public BossSprite(float pX, float pY,
-			VertexBufferObjectManager pVertexBufferObjectManager, Camera c,
-			PhysicsWorld p, HUD hud) {
+			VertexBufferObjectManager pVertexBufferObjectManager, Camera camera,
+			PhysicsWorld physicsWorld, HUD hud) {
 		super(pX, pY, ResourceManager.getInstance().enemyFlyTiles,
 				pVertexBufferObjectManager);
 		this.setScale(2);
-		createBody(c, p);
+		createPhysics(camera, physicsWorld);
 		this.hud = hud;
 		this.vbom = pVertexBufferObjectManager;
 		attacking = false;
@@ -75,7 +75,7 @@ public class BossSprite extends AnimatedSprite {
 
 	}
 
-	private void createBody(Camera cam, PhysicsWorld world) {
+	private void createPhysics(Camera cam, PhysicsWorld world) {
 
 		// Kinematic bodies follow the velocity that is set on them and are not pushed by
 		// collisions or gravity.
@@ -88,8 +88,8 @@ public class BossSprite extends AnimatedSprite {
 				body, true, false, cam));
 	}
 
-	private void startTimer() {
-		this.registerUpdateHandler(new TimerHandler(3, new EnableAttackCallback(
+	private void startTurnCooldown() {
+		this.registerUpdateHandler(new TimerHandler(3, new BossTurnCooldownCallback(
 				this)));
 	}
 
@@ -260,7 +260,7 @@ public class BossSprite extends AnimatedSprite {
 
 			// if the player collides
 			if (this.player.collidesWith(this))
-				this.player.onFellOff();
+				this.player.onHurt();
 
 			// basic moving
 			if (this.player.getX() >= this.getX() - 2000 && phase == 0
@@ -275,11 +275,11 @@ public class BossSprite extends AnimatedSprite {
 
 			// set basic tracking
 			if (phase == 1 && gameStarted) {
-				// ready is cleared here and only set back by EnableAttackCallback after 3 s, so
+				// canTurn is cleared here and only set back by BossTurnCooldownCallback after 3 s, so
 				// the boss turns toward the player at most once every 3 s.
-				if (ready) {
-					this.ready = false;
-					startTimer();
+				if (canTurn) {
+					this.canTurn = false;
+					startTurnCooldown();
 
 					// direction set
 					if (this.player.getX() <= this.getX()) {

@@ -10,13 +10,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Plain sprite that turns on dithering before it is drawn.
  */
 class DitheredSprite extends Sprite {
-	final Hazard scene;
+	final Platform platform;
 
-	DitheredSprite(final Hazard hazard, float pX, float pY,
+	DitheredSprite(final Platform platform, float pX, float pY,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
-		scene = hazard;
+		this.platform = platform;
 	}
 
 	@Override

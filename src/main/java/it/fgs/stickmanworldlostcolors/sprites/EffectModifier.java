@@ -12,10 +12,10 @@ import org.andengine.entity.sprite.Sprite;
  */
 final class EffectModifier extends SequenceEntityModifier
 {
-	final Hazard owner;
+	final Platform owner;
 	private final Sprite sprite;
 	
-	EffectModifier(Hazard owner, IEntityModifier[] pEntityModifiers, Sprite sprite) {
+	EffectModifier(Platform owner, IEntityModifier[] pEntityModifiers, Sprite sprite) {
 		super(pEntityModifiers);
 		this.owner = owner;
 		this.sprite = sprite;
@@ -29,7 +29,7 @@ final class EffectModifier extends SequenceEntityModifier
 	
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		finishEffect((IEntity) entity);
+		finishEffect(entity);
 	}
 	
 }

@@ -21,6 +21,6 @@ class HideAfterJumpModifier extends SequenceEntityModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity item) {
-		hideEnemy((IEntity) item);
+		hideEnemy(item);
 	}
 }

@@ -23,6 +23,6 @@ class HideAfterPathModifier extends SequenceEntityModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity pItem) {
-		hideSprite((IEntity) pItem);
+		hideSprite(pItem);
 	}
 }

@@ -22,6 +22,6 @@ final class HideOnFinishModifier extends SequenceEntityModifier
 	
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		hideOwner((IEntity) entity);
+		hideOwner(entity);
 	}
 }

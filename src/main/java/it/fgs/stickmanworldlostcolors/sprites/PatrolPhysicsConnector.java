@@ -15,10 +15,10 @@ class PatrolPhysicsConnector extends PhysicsConnector {
 
 	PatrolPhysicsConnector(PatrolSprite patrolSprite, IEntity pEntity,
 			Body pBody, boolean pUpdatePosition, boolean pUpdateRotation,
-			Camera c) {
+			Camera camera) {
 		super(pEntity, pBody, pUpdatePosition, pUpdateRotation);
 		sprite = patrolSprite;
-		camera = c;
+		this.camera = camera;
 	}
 
 	@Override

@@ -31,18 +31,18 @@ public class PatrolSprite extends AnimatedSprite {
 	private Camera camera;
 
 	public PatrolSprite(float pX, float pY,
-			VertexBufferObjectManager pVertexBufferObjectManager, Camera c,
-			PhysicsWorld p) {
+			VertexBufferObjectManager pVertexBufferObjectManager, Camera camera,
+			PhysicsWorld physicsWorld) {
 		super(pX, pY, ResourceManager.getInstance().flagTiles,
 				pVertexBufferObjectManager);
 		// The body is created in the constructor, so the movement methods can rely on body being
 		// non-null.
-		createBody(c, p);
-		world = p;
-		camera = c;
+		createPhysics(camera, physicsWorld);
+		world = physicsWorld;
+		this.camera = camera;
 	}
 
-	private void createBody(Camera cam, PhysicsWorld world) {
+	private void createPhysics(Camera cam, PhysicsWorld world) {
 
 		body = PhysicsFactory.createBoxBody(world, this, BodyType.DynamicBody,
 				PhysicsFactory.createFixtureDef(0, 0.5f, 0));

@@ -147,7 +147,7 @@ public abstract class Player extends AnimatedSprite
         }
 	}
 
-	public abstract void onFellOff();
+	public abstract void onHurt();
 
 	/**
 	 * Resets the jump stage and adds one charge, capped at 3.

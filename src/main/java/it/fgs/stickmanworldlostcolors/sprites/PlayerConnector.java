@@ -28,6 +28,6 @@ final class PlayerConnector extends PhysicsConnector
 
 		// Fires on every update while below the limit, not just once.
 		if(owner.body.getPosition().y <= -20)
-			owner.onFellOff();
+			owner.onHurt();
 	}
 }

@@ -23,7 +23,7 @@ final class ResetHideModifier extends SequenceEntityModifier
 	
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		resetAndHide((IEntity) entity);
+		resetAndHide(entity);
 	}
 	
 }

@@ -25,7 +25,7 @@ final class ResetSequenceModifier extends SequenceEntityModifier
 	
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		resetSequence((IEntity) entity);
+		resetSequence(entity);
 	}
 	
 }

@@ -70,14 +70,14 @@ public class ShooterEnemy extends AnimatedSprite {
 			final FixtureDef fixtureDef) {
 		// Vertex offsets are authored for a 32x32 tile and scaled by the sprite's real size. For a
 		// 64-wide shape, r = 2, so -13.25/32*2 is about -0.83.
-		float WIDTH = 32, HEIGHT = 32, r = shape.getWidth() / WIDTH, s = shape
+		float WIDTH = 32, HEIGHT = 32, scaleX = shape.getWidth() / WIDTH, scaleY = shape
 				.getHeight() / HEIGHT;
 		return PhysicsFactory.createPolygonBody(physicsWorld, shape,
-				new Vector2[] { new Vector2(-13.25f / WIDTH * r,
-						-15.75f / HEIGHT * s),
-						new Vector2(10.5f / WIDTH * r, -15.75f / HEIGHT * s),
-						new Vector2(10.25f / WIDTH * r, 13.75f / HEIGHT * s),
-						new Vector2(-13.25f / WIDTH * r, 13.75f / HEIGHT * s) },
+				new Vector2[] { new Vector2(-13.25f / WIDTH * scaleX,
+						-15.75f / HEIGHT * scaleY),
+						new Vector2(10.5f / WIDTH * scaleX, -15.75f / HEIGHT * scaleY),
+						new Vector2(10.25f / WIDTH * scaleX, 13.75f / HEIGHT * scaleY),
+						new Vector2(-13.25f / WIDTH * scaleX, 13.75f / HEIGHT * scaleY) },
 				bodyType, fixtureDef);
 	}
 
@@ -96,7 +96,7 @@ public class ShooterEnemy extends AnimatedSprite {
 	 * Re-enables canTurn after 3 s, so the chase direction is re-evaluated at most once per 3 s.
 	 */
 	private void startTurnCooldown() {
-		registerUpdateHandler(new TimerHandler(3f, new ShootReadyCallback(this)));
+		registerUpdateHandler(new TimerHandler(3f, new ShooterTurnCooldownCallback(this)));
 	}
 
 	/**
@@ -104,14 +104,14 @@ public class ShooterEnemy extends AnimatedSprite {
 	 * one bullet per 1.5 s.
 	 */
 	private void startShotCooldown() {
-		registerUpdateHandler(new TimerHandler(1.5f, new MoveReadyCallback(this)));
+		registerUpdateHandler(new TimerHandler(1.5f, new ShotCooldownCallback(this)));
 	}
 
 	/**
 	 * Runs once, on the first engagement. It swaps the theme for the looping boss sound, tints the
 	 * background and adds a 1000-wide bar to the HUD.
 	 */
-	private void createHealthBar() {
+	private void startBossFight() {
 		if (ResourceManager.getInstance().themeMusic != null) {
 			if (!ResourceManager.getInstance().themeMusic.isReleased()) {
 				ResourceManager.getInstance().themeMusic.pause();
@@ -266,7 +266,7 @@ public class ShooterEnemy extends AnimatedSprite {
 		this.stop();
 		canAttack = false;
 		state = 0;
-		registerUpdateHandler(new TimerHandler(1.5f, new JumpReadyCallback(this)));
+		registerUpdateHandler(new TimerHandler(1.5f, new ShooterAttackReadyCallback(this)));
 	}
 
 	public boolean isJumping() {
@@ -294,14 +294,14 @@ public class ShooterEnemy extends AnimatedSprite {
 			// Any touch with the shooter counts as the player falling off; unlike StompEnemy,
 			// there is no stomp.
 			if (player.collidesWith(this)) {
-				player.onFellOff();
+				player.onHurt();
 			}
 			// Engages only after the scene has started and the player is within 2000 units to the
 			// left or anywhere to the right.
 			if (player.getX() >= this.getX() - 2000 && state == 0
 					&& canAttack && started) {
 				if (healthBar == null)
-					createHealthBar();
+					startBossFight();
 				state = 1;
 				moveLeft();
 			}

@@ -58,14 +58,14 @@ public class StompEnemy extends AnimatedSprite {
 	private static Body createBody(final PhysicsWorld physicsWorld,
 			final Shape shape, final BodyType bodyType,
 			final FixtureDef fixtureDef) {
-		float WIDTH = 32, HEIGHT = 32, r = shape.getWidth() / WIDTH, s = shape
+		float WIDTH = 32, HEIGHT = 32, scaleX = shape.getWidth() / WIDTH, scaleY = shape
 				.getHeight() / HEIGHT;
 		return PhysicsFactory.createPolygonBody(physicsWorld, shape,
-				new Vector2[] { new Vector2(-13.25f / WIDTH * r,
-						-15.75f / HEIGHT * s),
-						new Vector2(10.5f / WIDTH * r, -15.75f / HEIGHT * s),
-						new Vector2(10.25f / WIDTH * r, 13.75f / HEIGHT * s),
-						new Vector2(-13.25f / WIDTH * r, 13.75f / HEIGHT * s) },
+				new Vector2[] { new Vector2(-13.25f / WIDTH * scaleX,
+						-15.75f / HEIGHT * scaleY),
+						new Vector2(10.5f / WIDTH * scaleX, -15.75f / HEIGHT * scaleY),
+						new Vector2(10.25f / WIDTH * scaleX, 13.75f / HEIGHT * scaleY),
+						new Vector2(-13.25f / WIDTH * scaleX, 13.75f / HEIGHT * scaleY) },
 				bodyType, fixtureDef);
 	}
 
@@ -76,18 +76,16 @@ public class StompEnemy extends AnimatedSprite {
 		this.body = createBody(physicsWorld, this, BodyType.DynamicBody,
 				PhysicsFactory.createFixtureDef(0, 0.5f, 0));
 		this.body.setFixedRotation(true);
-		physicsWorld.registerPhysicsConnector(new ZoneConnector(this, this,
+		physicsWorld.registerPhysicsConnector(new StompCameraConnector(this, this,
 				body, true, false, camera));
 
 	}
 
 	private void startTurnCooldown() {
-		TimerHandler timer = new TimerHandler(3f, new ActivateTimerCallback(
-				this));
-		registerUpdateHandler(timer);
+		registerUpdateHandler(new TimerHandler(3f, new StompTurnCooldownCallback(this)));
 	}
 
-	private void createHealthBar() {
+	private void startBossFight() {
 		if (ResourceManager.getInstance().themeMusic != null) {
 			if (!ResourceManager.getInstance().themeMusic
 					.isReleased()) {
@@ -241,26 +239,22 @@ public class StompEnemy extends AnimatedSprite {
 						this.stop();
 						canAttack = false;
 						state = 0;
-						TimerHandler timer = new TimerHandler(2.0f,
-								new ArmTimerCallback(this));
-						registerUpdateHandler(timer);
+						registerUpdateHandler(new TimerHandler(2.0f, new ArmTimerCallback(this)));
 					} else {
 						this.stopAnimation(4);
 						this.stop();
 						state = 0;
 						canAttack = false;
-						TimerHandler timer = new TimerHandler(2.0f,
-								new ReleaseTimerCallback(this));
-						registerUpdateHandler(timer);
+						registerUpdateHandler(new TimerHandler(2.0f, new ReleaseTimerCallback(this)));
 					}
 				} else if (player.getBody().isActive()) {
-					player.onFellOff();
+					player.onHurt();
 				}
 			}
 			if (player.getX() >= this.getX() - 2000 && state == 0
 					&& canAttack && started) {
 				if (healthBar == null)
-					createHealthBar();
+					startBossFight();
 				state = 1;
 				moveLeft();
 			}

@@ -44,18 +44,18 @@ public class Walker extends AnimatedSprite {
 		
 		stopAndMoveTo(dest);
 	
-		final float j = sign > 0 ? 1f : -1f;
+		final float side = sign > 0 ? 1f : -1f;
 		
 		final float baseY = getY();
-		final float newX = dest + (200 * j);
+		final float newX = dest + (200 * side);
 		final float newY = baseY + 100;
 		final MoveModifier upMove = new MoveModifier(0.3f, dest, baseY, newX, newY);
-		final MoveModifier posMod = new MoveModifier(0.1f, newX, newY, newX+(20*j), newY + 20);
-		final MoveModifier downMove = new MoveModifier(0.6f, newX+(20*j), newY + 20, newX + (220*j), -60);
+		final MoveModifier posMod = new MoveModifier(0.1f, newX, newY, newX+(20*side), newY + 20);
+		final MoveModifier downMove = new MoveModifier(0.6f, newX+(20*side), newY + 20, newX + (220*side), -60);
 		
 		// Adds a spin only when level, so a spin already running is not stacked with a second one.
 		if(getRotation() % 360.0f == 0) {
-			if(j == 1)
+			if(side == 1)
 				registerEntityModifier(new RotationModifier(1, 0, 720));
 			else
 				registerEntityModifier(new RotationModifier(1, 720, 0));	
@@ -79,13 +79,13 @@ public class Walker extends AnimatedSprite {
 		float startX = getX();
 		float destX = startX + distance;
 		
-		final float leftSpeed = Math.abs(destX-startX) / 192.0f;
-		WalkLeftModifier leftMove = new WalkLeftModifier(this, leftSpeed, startX, destX, MOVE_DURATIONS);
+		final float outwardDuration = Math.abs(destX-startX) / 192.0f;
+		OutwardWalkModifier outwardLeg = new OutwardWalkModifier(this, outwardDuration, startX, destX, MOVE_DURATIONS);
 
-		final float rightSpeed = Math.abs(destX-startX) / 192.0f;
-		WalkRightModifier rightMove = new WalkRightModifier(this, rightSpeed, destX, startX, MOVE_DURATIONS);
+		final float returnDuration = Math.abs(destX-startX) / 192.0f;
+		ReturnWalkModifier returnLeg = new ReturnWalkModifier(this, returnDuration, destX, startX, MOVE_DURATIONS);
 
-		currentModifier = new ResetSequenceModifier(this, leftMove, rightMove);
+		currentModifier = new ResetSequenceModifier(this, outwardLeg, returnLeg);
 		// Must stay registered because ResetSequenceModifier restarts it when it finishes, so it
 		// loops.
 		currentModifier.setAutoUnregisterWhenFinished(false);

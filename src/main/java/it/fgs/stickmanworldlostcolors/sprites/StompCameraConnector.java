@@ -7,14 +7,14 @@ import org.andengine.entity.IEntity;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 
 /**
- * Updates the camera with a fixed 0.1 second step on every physics step.
+ * Runs a camera update on every physics step of this body.
  */
-final class HazardConnector extends PhysicsConnector
+final class StompCameraConnector extends PhysicsConnector
 {
-	final Hazard owner;
+	final StompEnemy owner;
 	private final Camera camera;
 
-	HazardConnector(Hazard owner, IEntity pItemSync, Body pRectangleBody, boolean pUpdatePosition, boolean pUpdateRotation, Camera camera) {
+	StompCameraConnector(StompEnemy owner, IEntity pItemSync, Body pRectangleBody, boolean pUpdatePosition, boolean pUpdateRotation, Camera camera) {
 		super(pItemSync, pRectangleBody, pUpdatePosition, pUpdateRotation);
 		this.owner = owner;
 		this.camera = camera;
@@ -23,6 +23,7 @@ final class HazardConnector extends PhysicsConnector
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);
+		// Fixed 0.1 second step, whatever time has actually passed.
 		this.camera.onUpdate(0.1f);
 	}
 }

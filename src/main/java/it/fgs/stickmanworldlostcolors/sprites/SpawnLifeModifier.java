@@ -14,35 +14,35 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
  * Modifier sequence that creates the pickup's physics body only after every step in the sequence
  * has finished.
  */
-class SpawnEnemyModifier extends SequenceEntityModifier {
-	final Hazard scene;
+class SpawnLifeModifier extends SequenceEntityModifier {
+	final Platform platform;
 	private final AnimatedSprite sprite;
 
-	SpawnEnemyModifier(final Hazard hazard,
+	SpawnLifeModifier(final Platform platform,
 			final IEntityModifier[] pEntityModifiers,
-			final AnimatedSprite enemy) {
+			final AnimatedSprite life) {
 		super(pEntityModifiers);
-		scene = hazard;
-		sprite = enemy;
+		this.platform = platform;
+		sprite = life;
 	}
 
 	protected void createBody(IEntity pEntity) {
 
-		// The body is stored on the scene, so a new spawn replaces whatever body the scene held
+		// The body is stored on the platform, so a new spawn replaces whatever body the platform held
 		// before.
-		scene.hitBody = PhysicsFactory.createBoxBody(scene.world, sprite,
+		platform.lifeBody = PhysicsFactory.createBoxBody(platform.world, sprite,
 				BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 0.2f,
 						0));
-		scene.hitBody.setFixedRotation(true);
-		scene.world.registerPhysicsConnector(new EnemyPhysicsConnector(
-				this, sprite, scene.hitBody, true, false));
-		scene.hitBody.setUserData("life");
+		platform.lifeBody.setFixedRotation(true);
+		platform.world.registerPhysicsConnector(new LifePhysicsConnector(
+				this, sprite, platform.lifeBody, true, false));
+		platform.lifeBody.setUserData("life");
 		// start moving in a random horizontal direction
 		Random rand = new Random();
 	    // nextInt(2) returns 0 or 1, giving an even chance of moving right at 13 or left at -13.
 	    int  n = rand.nextInt(2);
-		scene.hitBody.setLinearVelocity(n == 0 ? 13 : -13,
-				scene.hitBody.getLinearVelocity().y);
+		platform.lifeBody.setLinearVelocity(n == 0 ? 13 : -13,
+				platform.lifeBody.getLinearVelocity().y);
 
 		// Loops tiles 0 to 1 at 100 ms per frame.
 		sprite.animate(new long[] { 100, 100 }, 0, 1, true);
@@ -50,6 +50,6 @@ class SpawnEnemyModifier extends SequenceEntityModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity pItem) {
-		createBody((IEntity) pItem);
+		createBody(pItem);
 	}
 }

@@ -4,19 +4,20 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Timer callback for the 3 s turn cooldown; it re-enables canTurn.
+ * Timer callback for the shot cooldown. While the enemy is jumping, canShoot stays false, so it
+ * stops firing for good.
  */
-class ShootReadyCallback implements ITimerCallback {
+class ShotCooldownCallback implements ITimerCallback {
 	final ShooterEnemy enemy;
 
-	ShootReadyCallback(ShooterEnemy enemy) {
+	ShotCooldownCallback(ShooterEnemy enemy) {
 		this.enemy = enemy;
 	}
 
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
-		this.enemy.canTurn = true;
-		// Unregistered after the first fire, so each cooldown runs only once.
+		if (!enemy.jumping)
+			this.enemy.canShoot = true;
 		this.enemy.unregisterUpdateHandler(pTimerHandler);
 	}
 }

@@ -8,14 +8,14 @@ import org.andengine.extension.physics.box2d.PhysicsConnector;
 /**
  * Physics connector that also moves the scene camera on every physics step.
  */
-class EnemyPhysicsConnector extends PhysicsConnector {
-	final SpawnEnemyModifier modifier;
+class LifePhysicsConnector extends PhysicsConnector {
+	final SpawnLifeModifier modifier;
 
-	EnemyPhysicsConnector(SpawnEnemyModifier spawnEnemyModifier,
-			IEntity pEntity, Body enemyBody, boolean pUpdatePosition,
+	LifePhysicsConnector(SpawnLifeModifier spawnLifeModifier,
+			IEntity pEntity, Body lifeBody, boolean pUpdatePosition,
 			boolean pUpdateRotation) {
-		super(pEntity, enemyBody, pUpdatePosition, pUpdateRotation);
-		modifier = spawnEnemyModifier;
+		super(pEntity, lifeBody, pUpdatePosition, pUpdateRotation);
+		modifier = spawnLifeModifier;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class EnemyPhysicsConnector extends PhysicsConnector {
 		super.onUpdate(pSecondsElapsed);
 		// A fixed 0.1 second step is passed instead of the elapsed time, so the camera advances at
 		// the same rate regardless of frame time.
-		modifier.scene.camera.onUpdate(0.1f);
+		modifier.platform.camera.onUpdate(0.1f);
 	}
 }

@@ -6,10 +6,10 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * Timer callback that re-enables canAttack after the stun from taking damage.
  */
-class JumpReadyCallback implements ITimerCallback {
+class ShooterAttackReadyCallback implements ITimerCallback {
 	final ShooterEnemy enemy;
 
-	JumpReadyCallback(ShooterEnemy enemy) {
+	ShooterAttackReadyCallback(ShooterEnemy enemy) {
 		this.enemy = enemy;
 	}
 

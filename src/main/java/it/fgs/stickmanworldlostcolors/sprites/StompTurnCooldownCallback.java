@@ -6,11 +6,11 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * One-shot: re-enables turning, then unregisters its own timer handler.
  */
-final class ActivateTimerCallback implements ITimerCallback
+final class StompTurnCooldownCallback implements ITimerCallback
 {
 	final StompEnemy owner;
 
-	ActivateTimerCallback(StompEnemy owner) {
+	StompTurnCooldownCallback(StompEnemy owner) {
 		this.owner = owner;
 	}
 

@@ -9,16 +9,16 @@ import org.andengine.entity.modifier.SequenceEntityModifier;
 /**
  * Runs the state change when a trigger bounce completes.
  */
-final class HazardStateModifier extends SequenceEntityModifier
+final class PlatformStateModifier extends SequenceEntityModifier
 {
-	final Hazard owner;
+	final Platform owner;
 	
-	HazardStateModifier(Hazard owner, IEntityModifier... pEntityModifiers) {
+	PlatformStateModifier(Platform owner, IEntityModifier... pEntityModifiers) {
 		super(pEntityModifiers);
 		this.owner = owner;
 	}
 
-	protected void updateHazardState(IEntity entity) {
+	protected void updatePlatformState(IEntity entity) {
 
         // Type 1 hides itself and switches off its own body and every body in the list.
         if(owner.type == 1) {
@@ -42,7 +42,7 @@ final class HazardStateModifier extends SequenceEntityModifier
 
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		updateHazardState((IEntity) entity);
+		updatePlatformState(entity);
 	}
 	
 }

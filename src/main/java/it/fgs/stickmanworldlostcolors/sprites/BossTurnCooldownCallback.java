@@ -7,16 +7,16 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Timer callback that allows the boss to turn again, then removes its own timer so it fires only
  * once.
  */
-class EnableAttackCallback implements ITimerCallback {
+class BossTurnCooldownCallback implements ITimerCallback {
 	final BossSprite sprite;
 
-	EnableAttackCallback(BossSprite bossSprite2) {
-		sprite = bossSprite2;
+	BossTurnCooldownCallback(BossSprite bossSprite) {
+		sprite = bossSprite;
 	}
 
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
-		sprite.ready = true;
+		sprite.canTurn = true;
 		sprite.unregisterUpdateHandler(pTimerHandler);
 	}
 }

@@ -28,27 +28,27 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Static tile hung on a box body; behaviour is keyed off type (0 to 6). trigger() runs a short
- * up-and-down bounce whose end is handled by HazardStateModifier.
+ * up-and-down bounce whose end is handled by PlatformStateModifier.
  */
-public class Hazard extends AnimatedSprite {
+public class Platform extends AnimatedSprite {
 
     Player player;
     Body body;
-    Body hitBody;
+    Body lifeBody;
     boolean active = true;
     /**
      * Bounces left before the hazard goes inactive; set to 5 for type 3, else 1.
      */
     int hits = 1;
-    private Music swooshSound = ResourceManager.getInstance().coinSound;
-    private Music triggerSound = ResourceManager.getInstance().breakSound;
-    Music loopSound = ResourceManager.getInstance().lifeSound;
-    private Music spawnSound = ResourceManager.getInstance().lifeAppearsSound;
+    private Music coinSound = ResourceManager.getInstance().coinSound;
+    private Music breakSound = ResourceManager.getInstance().breakSound;
+    Music lifeSound = ResourceManager.getInstance().lifeSound;
+    private Music lifeAppearsSound = ResourceManager.getInstance().lifeAppearsSound;
     private int remaining = 1;
 
     private boolean canSpawn = true;
     boolean enabled = true;
-    int index;
+    int levelMode;
 
     // ===========================================================
     // Fields
@@ -81,14 +81,14 @@ public class Hazard extends AnimatedSprite {
         this.body = PhysicsFactory.createBoxBody(world, this, BodyType.StaticBody, PhysicsFactory.createFixtureDef(0, 0, 0f));
         this.body.setFixedRotation(true);
 
-        world.registerPhysicsConnector(new HazardConnector(this, this, this.body, true, false, camera));
+        world.registerPhysicsConnector(new PlatformConnector(this, this, this.body, true, false, camera));
 
     }
 
-    public Hazard(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager, final Camera camera, PhysicsWorld world, int type, HUD hud, ITiledTextureRegion r, Activity a, int index) {
+    public Platform(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager, final Camera camera, PhysicsWorld world, int type, HUD hud, ITiledTextureRegion textureRegion, Activity activity, int levelMode) {
 
-        super(pX, pY, r, pVertexBufferObjectManager);
-        this.index = index;
+        super(pX, pY, textureRegion, pVertexBufferObjectManager);
+        this.levelMode = levelMode;
         this.startX = pX;
         this.startY = pY;
         this.camera = camera;
@@ -102,12 +102,12 @@ public class Hazard extends AnimatedSprite {
         baseY = pY;
         vbom = pVertexBufferObjectManager;
         flipped = false;
-        activity = a;
+        this.activity = activity;
 
         // Types 0 and 6 show one of the first five tiles (0 to 4) picked at random.
         if(type == 0 || type == 6) {
-            int tag = new Random().nextInt(5);
-            this.setCurrentTileIndex(tag);
+            int tileIndex = new Random().nextInt(5);
+            this.setCurrentTileIndex(tileIndex);
         } else {
         	setCurrentTileIndex(0);
         }
@@ -129,22 +129,22 @@ public class Hazard extends AnimatedSprite {
     /**
      * canSpawn makes this a one-shot: later calls do nothing.
      */
-    private void spawnEffect() {
+    private void spawnLife() {
         if(canSpawn) {
         	canSpawn = false;
         	
-	    	AnimatedSprite spawner = new EnemySprite(this, startX, startY + 96, ResourceManager.getInstance().playerTiles2, vbom);
+	    	AnimatedSprite life = new LifePickupSprite(this, startX, startY + 96, ResourceManager.getInstance().playerTiles2, vbom);
 	
-	    	spawnSound.play();
-	    	GameScene.getInstance().attachChild(spawner);
+	    	lifeAppearsSound.play();
+	    	GameScene.getInstance().attachChild(life);
 	
 	    	// The spawned sprite rises from 96 to 195 above startY, 99 units over 0.8 seconds.
 	    	float baseY = startY + 96;
 	    	float newY = startY + 195;
 	    	MoveYModifier upMove = new MoveYModifier(0.8f, baseY, newY);
-	    	SpawnEnemyModifier seqMod = new SpawnEnemyModifier(this, new IEntityModifier[]{upMove}, spawner);
+	    	SpawnLifeModifier seqMod = new SpawnLifeModifier(this, new IEntityModifier[]{upMove}, life);
 	    	seqMod.setAutoUnregisterWhenFinished(true);
-	    	spawner.registerEntityModifier(seqMod);
+	    	life.registerEntityModifier(seqMod);
         }
     }
 
@@ -152,12 +152,12 @@ public class Hazard extends AnimatedSprite {
      * X comes from the lives count: 3 lives gives 3 * 100 - 50 = 250. Added hidden to the HUD with
      * the count as its tag.
      */
-    final void spawnPickup() {
-        int tag = LivesManager.getInstance(activity).getLives(index);
-        Sprite s = new DitheredSprite(this, (tag * 100) - 50, 1510, ResourceManager.getInstance().editorTileC28, vbom);
-        s.setTag(tag);
-        s.setVisible(false);
-        hud.attachChild(s);
+    final void addLifeIcon() {
+        int lives = LivesManager.getInstance(activity).getLives(levelMode);
+        Sprite lifeIcon = new DitheredSprite(this, (lives * 100) - 50, 1510, ResourceManager.getInstance().editorTileC28, vbom);
+        lifeIcon.setTag(lives);
+        lifeIcon.setVisible(false);
+        hud.attachChild(lifeIcon);
     }
 
     public Body getBody() {
@@ -183,20 +183,19 @@ public class Hazard extends AnimatedSprite {
         if(type == 0 || !active) return;
 
         if(type == 1) {
-        	triggerSound.play();
+        	breakSound.play();
             this.setCurrentTileIndex(3);
         }
 
         if(type == 4)
-            spawnEffect();
+            spawnLife();
 
         // Bounces 50 units up and back over 0.6 seconds in total; the state change happens only
         // when both moves are done.
-        float baseY = this.baseY;
         float newY = baseY + 50;
         MoveYModifier upMove = new MoveYModifier(0.3f, baseY, newY);
         MoveYModifier downMove = new MoveYModifier(0.3f, newY, baseY);
-        SequenceEntityModifier seqMod = new HazardStateModifier(this, upMove, downMove);
+        SequenceEntityModifier seqMod = new PlatformStateModifier(this, upMove, downMove);
         seqMod.setAutoUnregisterWhenFinished(true);
         registerEntityModifier(seqMod);
 
@@ -204,8 +203,8 @@ public class Hazard extends AnimatedSprite {
         // rising child sprite.
         if(type != 1 && type != 4) {
         	// Rewind first so a repeat trigger replays the sound from the start.
-        	swooshSound.seekTo(0);
-        	swooshSound.play();
+        	coinSound.seekTo(0);
+        	coinSound.play();
             // flipped picks the bush region, otherwise the tree region.
             Sprite baseSprite = new Sprite(96, 150, flipped ? ResourceManager.getInstance().bushRegion : ResourceManager.getInstance().treeRegion, vbom);
             baseSprite.setZIndex(60);

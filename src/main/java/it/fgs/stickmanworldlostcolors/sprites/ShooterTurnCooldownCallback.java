@@ -4,20 +4,19 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Timer callback for the shot cooldown. While the enemy is jumping, canShoot stays false, so it
- * stops firing for good.
+ * Timer callback for the 3 s turn cooldown; it re-enables canTurn.
  */
-class MoveReadyCallback implements ITimerCallback {
+class ShooterTurnCooldownCallback implements ITimerCallback {
 	final ShooterEnemy enemy;
 
-	MoveReadyCallback(ShooterEnemy enemy) {
+	ShooterTurnCooldownCallback(ShooterEnemy enemy) {
 		this.enemy = enemy;
 	}
 
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
-		if (!enemy.jumping)
-			this.enemy.canShoot = true;
+		this.enemy.canTurn = true;
+		// Unregistered after the first fire, so each cooldown runs only once.
 		this.enemy.unregisterUpdateHandler(pTimerHandler);
 	}
 }

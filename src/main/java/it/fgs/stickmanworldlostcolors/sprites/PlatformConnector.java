@@ -7,14 +7,14 @@ import org.andengine.entity.IEntity;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 
 /**
- * Runs a camera update on every physics step of this body.
+ * Updates the camera with a fixed 0.1 second step on every physics step.
  */
-final class ZoneConnector extends PhysicsConnector
+final class PlatformConnector extends PhysicsConnector
 {
-	final StompEnemy owner;
+	final Platform owner;
 	private final Camera camera;
 
-	ZoneConnector(StompEnemy owner, IEntity pItemSync, Body pRectangleBody, boolean pUpdatePosition, boolean pUpdateRotation, Camera camera) {
+	PlatformConnector(Platform owner, IEntity pItemSync, Body pRectangleBody, boolean pUpdatePosition, boolean pUpdateRotation, Camera camera) {
 		super(pItemSync, pRectangleBody, pUpdatePosition, pUpdateRotation);
 		this.owner = owner;
 		this.camera = camera;
@@ -23,7 +23,6 @@ final class ZoneConnector extends PhysicsConnector
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);
-		// Fixed 0.1 second step, whatever time has actually passed.
 		this.camera.onUpdate(0.1f);
 	}
 }

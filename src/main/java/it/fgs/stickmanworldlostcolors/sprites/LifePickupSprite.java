@@ -11,17 +11,17 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Collectible sprite that hands out a life on contact with the player and drives the scene's
+ * Collectible sprite that hands out a life on contact with the player and drives the platform's
  * shared hit body.
  */
-class EnemySprite extends AnimatedSprite {
-	final Hazard scene;
+class LifePickupSprite extends AnimatedSprite {
+	final Platform platform;
 
-	EnemySprite(final Hazard hazard, float pX, float pY,
+	LifePickupSprite(final Platform platform, float pX, float pY,
 			ITiledTextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-		scene = hazard;
+		this.platform = platform;
 	}
 
 	@Override
@@ -29,30 +29,30 @@ class EnemySprite extends AnimatedSprite {
 		
 		// While the spawned body is dynamic, every frame keeps its horizontal speed at 13 in its
 		// current direction and adds a downward nudge of 3 to its vertical velocity.
-		if (scene.hitBody != null && scene.hitBody.getType() != BodyType.KinematicBody) {
-			scene.hitBody.setLinearVelocity(scene.hitBody.getLinearVelocity().x > 0 ? 13 : -13,
-			scene.hitBody.getLinearVelocity().y - 3);
+		if (platform.lifeBody != null && platform.lifeBody.getType() != BodyType.KinematicBody) {
+			platform.lifeBody.setLinearVelocity(platform.lifeBody.getLinearVelocity().x > 0 ? 13 : -13,
+			platform.lifeBody.getLinearVelocity().y - 3);
 		}
 		// A kinematic hit body is parked at (-100, -100), stopped and deactivated, so it no longer
 		// takes part in the simulation.
-		if (scene.hitBody != null && scene.hitBody.getType() == BodyType.KinematicBody) {
-			scene.hitBody.setTransform(-100, -100, 0);
-			scene.hitBody.setLinearVelocity(0, 0);
-			scene.hitBody.setActive(false);
+		if (platform.lifeBody != null && platform.lifeBody.getType() == BodyType.KinematicBody) {
+			platform.lifeBody.setTransform(-100, -100, 0);
+			platform.lifeBody.setLinearVelocity(0, 0);
+			platform.lifeBody.setActive(false);
 		}
 	
 		// The visibility check makes the pickup count once; after it is hidden, later overlaps do
 		// nothing.
-		if (collidesWith(scene.player) && this.isVisible()) {
-			scene.loopSound.play();
+		if (collidesWith(platform.player) && this.isVisible()) {
+			platform.lifeSound.play();
 			this.setVisible(false);
-			LivesManager.getInstance(scene.activity).addLife(scene.index);
-			scene.spawnPickup();
+			LivesManager.getInstance(platform.activity).addLife(platform.levelMode);
+			platform.addLifeIcon();
 			// Clearing the shared reference stops the velocity handling above from touching this
 			// body on later frames.
-			if (scene.hitBody != null) {
-				scene.hitBody.setActive(false);
-				scene.hitBody = null;
+			if (platform.lifeBody != null) {
+				platform.lifeBody.setActive(false);
+				platform.lifeBody = null;
 			}
 			
 		}

@@ -6,25 +6,25 @@ import org.andengine.entity.modifier.MoveXModifier;
 /**
  * At the end of the return leg it switches back to the outward-leg frames 3 and 4.
  */
-final class WalkRightModifier extends MoveXModifier
+final class ReturnWalkModifier extends MoveXModifier
 {
 	final Walker owner;
 	private final long[] frameDurations;
 
-	WalkRightModifier(Walker owner, float pDuration, float pFromX, float pToX, long[] frameDurations) {
+	ReturnWalkModifier(Walker owner, float pDuration, float pFromX, float pToX, long[] frameDurations) {
 		super(pDuration, pFromX, pToX);
 		this.owner = owner;
 		this.frameDurations = frameDurations;
 	}
 
-	protected void finishRightMove(IEntity entity) {
+	protected void finishReturnLeg(IEntity entity) {
 		owner.animate(this.frameDurations, 3, 4, true);
 		super.onModifierFinished(entity);
 	}
 	
 	@Override
 	protected void onModifierFinished(IEntity entity) {
-		finishRightMove((IEntity) entity);	
+		finishReturnLeg(entity);	
 	}
 	
 }
