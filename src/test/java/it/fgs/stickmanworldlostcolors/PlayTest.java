@@ -186,7 +186,7 @@ public class PlayTest {
         game.waitFor(() -> game.texts().contains("Unlocked!"), 8);
         game.release(RIGHT_X, BUTTON_Y);
         assertTrue(game.texts().contains("3/3"));
-        for (AnimatedSprite star : (AnimatedSprite[]) get(level(game), GameScene.class, "lifeSprites")) {
+        for (AnimatedSprite star : (AnimatedSprite[]) get(level(game), GameScene.class, "starSprites")) {
             assertEquals("all three stars lit", 0, star.getCurrentTileIndex());
         }
 

@@ -29,10 +29,10 @@ class BlinkPhaseFour implements ITimerCallback {
 		// Controls are only registered once the blink sequence is over, so input stays blocked
 		// while the platforms flash.
 		owner.owner.owner.owner.showComic(0);
-		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.platformTwo);
-		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.platformThree);
-		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.platformFour);
-		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.platformOne);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.shootButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.moveLeftButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.moveRightButton);
+		owner.owner.owner.owner.hud.registerTouchArea(owner.owner.owner.owner.jumpButton);
 	}
 
 }

@@ -45,18 +45,18 @@ class BoundaryLoader extends EntityLoader{
 		aResultList.add(scene);
 
 		// invisible static walls at the left and right edge of the level
-		scene.pointerRect=new LeftBoundarySprite(this,-5, height/2,10,height+2000,scene.bufferManager);
+		scene.leftWall=new LeftBoundarySprite(this,-5, height/2,10,height+2000,scene.bufferManager);
 		// Zero density, friction and restitution; a static body never moves, so only its extent
 		// matters.
-		scene.playerBody=PhysicsFactory.createBoxBody(scene.physicsWorld, scene.pointerRect, BodyType.StaticBody, PhysicsFactory.createFixtureDef(0, 0, 0));
+		scene.leftWallBody=PhysicsFactory.createBoxBody(scene.physicsWorld, scene.leftWall, BodyType.StaticBody, PhysicsFactory.createFixtureDef(0, 0, 0));
 		// Both walls share the "limit" tag, so contact code cannot tell left from right by tag
 		// alone.
-		scene.playerBody.setUserData("limit");
+		scene.leftWallBody.setUserData("limit");
 		// Position tracking on, rotation off, so the sprite follows the body without turning.
-		final PhysicsConnector physicsConnector = new LeftBoundaryConnector(this, scene.pointerRect, scene.playerBody,true,false);
+		final PhysicsConnector physicsConnector = new LeftBoundaryConnector(this, scene.leftWall, scene.leftWallBody,true,false);
 		scene.physicsWorld.registerPhysicsConnector(physicsConnector);
-		scene.pointerRect.setVisible(false);
-		scene.attachChild(scene.pointerRect);
+		scene.leftWall.setVisible(false);
+		scene.attachChild(scene.leftWall);
 
 		// Centred at x = width, so this wall spans width-5 to width+5 and overlaps the last 5
 		// units of the level, unlike the left wall.

@@ -5,7 +5,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Coin pickup. On contact it plays the coin sound, adds one to shotsFired and switches itself off.
+ * Coin pickup. On contact it plays the coin sound, adds one to coinsCollected and switches itself off.
  */
 class CoinSprite extends Sprite {
 
@@ -30,7 +30,7 @@ class CoinSprite extends Sprite {
                 outer.level.resources.coinSound.seekTo(0);
                 outer.level.resources.coinSound.play();
             }
-            outer.level.shotsFired += 1;
+            outer.level.coinsCollected += 1;
             setVisible(false);
             // Ignoring updates stops this check from running again, so a coin is counted only
             // once.

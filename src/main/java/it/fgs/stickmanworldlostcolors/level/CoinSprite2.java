@@ -5,7 +5,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Second coin pickup, with the same behaviour as CoinSprite: sound, one added to shotsFired, then
+ * Second coin pickup, with the same behaviour as CoinSprite: sound, one added to coinsCollected, then
  * switched off.
  */
 class CoinSprite2 extends Sprite {
@@ -30,7 +30,7 @@ class CoinSprite2 extends Sprite {
 
           // Each coin adds exactly one. The update is then ignored so the coin cannot be counted
           // twice.
-          outer.level.shotsFired += 1;
+          outer.level.coinsCollected += 1;
           setVisible(false);
           setIgnoreUpdate(true);
       }

@@ -92,11 +92,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private static GameScene instance;
 
     Player player;
-    Body playerBody;
+    Body leftWallBody;
 
-    Rectangle pointerRect;
+    Rectangle leftWall;
 
-    Sprite platformOne, platformTwo, platformThree, platformFour;
+    Sprite jumpButton, shootButton, moveLeftButton, moveRightButton;
 
     Sprite bulletSprite;
     Body bulletBody;
@@ -122,11 +122,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private boolean triggered = false, touched = false;
 
-    boolean movingRight, movingLeft, interactive;
+    boolean movingRight, movingLeft, goalUnlocked;
 
     boolean kinematicBullet;
 
-    boolean pendingBullet, canBounce, comicPending;
+    boolean readyForShot, canBounce, comicPending;
 
     private boolean started, revealPending;
 
@@ -134,13 +134,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     // SCORING AND LIVES
 
-    int shotsFired, shotsAllowed;
+    int coinsCollected, coinsInLevel;
 
     int bounceCount;
 
-    private AnimatedSprite[] lifeSprites;
+    private AnimatedSprite[] starSprites;
 
-    private Text coinCountText, shotCountText;
+    private Text livesCountText, coinProgressText;
 
     // LIST OF ENTITIES, PLATFORMS, ETC.
 
@@ -179,9 +179,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private Music bulletSound;
 
-    int fadeTarget;
+    int bossCount;
 
-    private int fadeCounter;
+    private int bossesDefeated;
 
     long idleSince, chargeStart;
 
@@ -200,14 +200,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         movingRight = false;
         movingLeft = false;
-        interactive = true;
+        goalUnlocked = true;
 
-        shotsFired = 0;
+        coinsCollected = 0;
         kinematicBullet = false;
-        shotsAllowed = 0;
+        coinsInLevel = 0;
 
-        fadeTarget = 0;
-        fadeCounter = 0;
+        bossCount = 0;
+        bossesDefeated = 0;
         started = false;
         idleSince = -1;
 
@@ -238,7 +238,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Initialise bullet firing
 
-        pendingBullet = true;
+        readyForShot = true;
         canBounce = true;
 
         bulletRegion = loadBulletTexture();
@@ -251,7 +251,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             ((Platform) platforms.get(i)).setPlayer(player);
         }
 
-        // HUD shot-count text
+        // HUD coin-count text
 
         Sprite shotLabel = new Sprite(camera.getCenterX() + 250, 2060, resources.treeRegion,
                 bufferManager);
@@ -260,11 +260,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Built with the digit string so the text buffer has room for that many characters; later
         // setText calls longer than this are cut off by the Text capacity.
-        shotCountText = new Text(camera.getCenterX(), 2050, resources.font, "0123456789",
+        coinProgressText = new Text(camera.getCenterX(), 2050, resources.font, "0123456789",
                 bufferManager);
-        shotCountText.setText("0");
-        shotCountText.setScale(2);
-        hud.attachChild(shotCountText);
+        coinProgressText.setText("0");
+        coinProgressText.setScale(2);
+        hud.attachChild(coinProgressText);
 
         creatingLevelText = new Text(1920, 1080, resources.font, activity
                 .getString(R.string.creating_level) + " " + levelNumber, bufferManager);
@@ -360,18 +360,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     /**
      * Fires one bullet from the player's side. Tile indices below 10 are treated as facing right.
-     * pendingBullet blocks another shot until it is set again; for dynamic bullets a one-second
+     * Clearing readyForShot blocks another shot until it is set again; for dynamic bullets a one-second
      * ReadyTimerCallback is registered for this.
      */
     void fireBullet(final float chargeTime) {
 
         // A request that arrives while a shot is still in flight or cooling down is dropped
         // silently, not queued.
-        if (!pendingBullet) {
+        if (!readyForShot) {
             return;
         }
 
-        pendingBullet = false;
+        readyForShot = false;
 
         if (bulletSound != null) {
             if (!bulletSound.isReleased()) {
@@ -440,7 +440,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         attachChild(bulletSprite);
 
-        // No ready timer is scheduled for kinematic bullets, so pendingBullet has to be reset
+        // No ready timer is scheduled for kinematic bullets, so readyForShot has to be reset
         // elsewhere or no further shot can fire.
         if (!kinematicBullet) {
             this.engine.registerUpdateHandler(new TimerHandler(1, new ReadyTimerCallback(this)));
@@ -452,7 +452,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      * Plays the explosion sound from the start at once, then shows the visual effect 0.2 s later
      * through ExplosionTimer.
      */
-    void playFlashAt(float atX, float atY) { // play explosion here
+    void explodeAt(float atX, float atY) { // play explosion here
 
         if (resources.tntSound != null) {
             if (!resources.tntSound.isReleased()) {
@@ -493,9 +493,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
 
-    void scheduleVisibility(final Platform barrier) {
+    void startTntFuse(final Platform tnt) {
 
-        engine.registerUpdateHandler(new TimerHandler(.6f, new TileFlashStart(this, barrier)));
+        engine.registerUpdateHandler(new TimerHandler(.6f, new TileFlashStart(this, tnt)));
 
     }
 
@@ -647,19 +647,19 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     /**
-     * Stars go up as shotsFired approaches shotsAllowed. With shotsAllowed 9: 9 or more gives 3, 6
-     * to 8 gives 2, 2.97 or more (so 3 to 5) gives 1, and fewer gives 0. When shotsAllowed is 0,
+     * Stars go up as coinsCollected approaches coinsInLevel. With coinsInLevel 9: 9 or more gives 3, 6
+     * to 8 gives 2, 2.97 or more (so 3 to 5) gives 1, and fewer gives 0. When coinsInLevel is 0,
      * any count gives 3.
      */
     final int getStarRating() {
 
         int star = 0;
 
-        if (shotsFired >= shotsAllowed) {
+        if (coinsCollected >= coinsInLevel) {
             star = 3;
-        } else if (shotsFired >= ( shotsAllowed * 2 / (float) 3 )) {
+        } else if (coinsCollected >= ( coinsInLevel * 2 / (float) 3 )) {
             star = 2;
-        } else if (shotsFired >= ( shotsAllowed * .33f )) {
+        } else if (coinsCollected >= ( coinsInLevel * .33f )) {
             star = 1;
         } else {
             star = 0;
@@ -670,17 +670,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     /**
-     * Counts finished transitions and acts only when the count reaches fadeTarget exactly. It
-     * fires once unless fadeCounter is reset; if fadeTarget stays 0 it never fires, because the
+     * Counts defeated bosses and acts only when the count reaches bossCount exactly. It
+     * fires once unless bossesDefeated is reset; if bossCount stays 0 it never fires, because the
      * counter is already 1 at the first check.
      */
-    public void onTransitionEnd(final boolean transMode) {
+    public void onBossDefeated(final boolean unlockGoal) {
 
-        this.fadeCounter++;
+        this.bossesDefeated++;
 
-        if (this.fadeCounter == this.fadeTarget) {
+        if (this.bossesDefeated == this.bossCount) {
 
-            interactive = transMode;
+            goalUnlocked = unlockGoal;
 
             background.getSprite().setColor(Color.WHITE);
 
@@ -805,7 +805,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     /**
      * Builds the empty containers and the HUD before anything else uses them. createHud needs
-     * lifeSprites, and createEnemies and createCollectibles need hud, so this order has to stay.
+     * starSprites, and createTouchControls and createLivesDisplay need hud, so this order has to stay.
      */
     @Override
     public void initScene() {
@@ -824,7 +824,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         springSprites = new ArrayList<>();
         springAnimations = new ArrayList<>();
 
-        lifeSprites = new AnimatedSprite[3];
+        starSprites = new AnimatedSprite[3];
 
         enemyCount = 0;
         springCount = 0;
@@ -834,8 +834,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         createPhysicsWorld();
         createBackground();
         createGameOverText();
-        createEnemies();
-        createCollectibles();
+        createTouchControls();
+        createLivesDisplay();
 
     }
 
@@ -899,35 +899,35 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     /**
-     * Despite the names, these four sprites are the on-screen touch buttons: charge, release, left
+     * These four sprites are the on-screen touch buttons: jump, shoot, left
      * and right, scaled 1.6x at half opacity.
      */
-    private void createEnemies() {
+    private void createTouchControls() {
 
         // Touch controls on the HUD
 
-        platformOne = new ChargeSprite(this, 2940.0505f, 220.0f, resources.rockRegion, bufferManager);
+        jumpButton = new JumpSprite(this, 2940.0505f, 220.0f, resources.rockRegion, bufferManager);
 
-        platformTwo = new ReleaseShotSprite(this, 3500.1367f, 220.0f, resources.hillRegion, bufferManager);
+        shootButton = new ReleaseShotSprite(this, 3500.1367f, 220.0f, resources.hillRegion, bufferManager);
 
-        platformThree = new MoveLeftSprite(this, 300.0f, 220.0f, resources.chestRegion, bufferManager);
+        moveLeftButton = new MoveLeftSprite(this, 300.0f, 220.0f, resources.chestRegion, bufferManager);
 
-        platformFour = new MoveRightSprite(this, 860.0032f, 220.0f, resources.ladderRegion, bufferManager);
+        moveRightButton = new MoveRightSprite(this, 860.0032f, 220.0f, resources.ladderRegion, bufferManager);
 
-        platformTwo.setScale(1.6f);
-        platformOne.setScale(1.6f);
-        platformThree.setScale(1.6f);
-        platformFour.setScale(1.6f);
+        shootButton.setScale(1.6f);
+        jumpButton.setScale(1.6f);
+        moveLeftButton.setScale(1.6f);
+        moveRightButton.setScale(1.6f);
 
-        platformTwo.setAlpha(0.5f);
-        platformOne.setAlpha(0.5f);
-        platformThree.setAlpha(0.5f);
-        platformFour.setAlpha(0.5f);
+        shootButton.setAlpha(0.5f);
+        jumpButton.setAlpha(0.5f);
+        moveLeftButton.setAlpha(0.5f);
+        moveRightButton.setAlpha(0.5f);
 
-        hud.attachChild(platformOne);
-        hud.attachChild(platformTwo);
-        hud.attachChild(platformThree);
-        hud.attachChild(platformFour);
+        hud.attachChild(jumpButton);
+        hud.attachChild(shootButton);
+        hud.attachChild(moveLeftButton);
+        hud.attachChild(moveRightButton);
 
     }
 
@@ -938,15 +938,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Three star slots spaced 130 apart. They start on tile 1 (unearned), and onManagedUpdate
         // switches them to tile 0 as they are earned.
-        for (int k = 0; k < lifeSprites.length; k++) {
-            lifeSprites[k] = new AnimatedSprite(k * 130 + 3460, 2050, resources.starTiles, bufferManager);
-            lifeSprites[k].setCurrentTileIndex(1);
-            hud.attachChild(lifeSprites[k]);
+        for (int k = 0; k < starSprites.length; k++) {
+            starSprites[k] = new AnimatedSprite(k * 130 + 3460, 2050, resources.starTiles, bufferManager);
+            starSprites[k].setCurrentTileIndex(1);
+            hud.attachChild(starSprites[k]);
         }
 
     }
 
-    private void createCollectibles() {
+    private void createLivesDisplay() {
 
         if (levelMode == 0) {
 
@@ -956,7 +956,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             long timePassed = ( System.currentTimeMillis() - prefs.getTimestamp(activity) ) / 300000L;
 
             // A stored timestamp of 0 means no timer is running, so no lives are added; the timer
-            // is started in saveLevelProgress.
+            // is started in spendLife.
             if (timePassed > 0 && prefs.getTimestamp(activity) > 0) {
 
                 prefs.saveTimestamp(activity);
@@ -970,7 +970,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         float nextSpawn = 100.0f;
 
         // One icon per life, 100 apart, tagged 1..n; only the first is visible, and the count
-        // shows in coinCountText.
+        // shows in livesCountText.
         for (int s = 0; s < LivesManager.getInstance(activity).getLives(levelMode); s++) {
 
             Sprite currentCoin = new DitheredSprite(this, ( nextSpawn ), 2050, resources.lifeRegion, bufferManager);
@@ -987,10 +987,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             nextSpawn += 100;
         }
 
-        coinCountText = new Text(250, 2050, resources.font, "0123456789", bufferManager);
-        coinCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
-        coinCountText.setScale(1.5f);
-        hud.attachChild(coinCountText);
+        livesCountText = new Text(250, 2050, resources.font, "0123456789", bufferManager);
+        livesCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
+        livesCountText.setScale(1.5f);
+        hud.attachChild(livesCountText);
 
     }
 
@@ -1054,8 +1054,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
 
-    public void incrementShots() {
-        shotsFired++;
+    public void addCollectedCoin() {
+        coinsCollected++;
     }
 
     @Override
@@ -1179,7 +1179,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      * Uses up one life when a built-in level actually starts, and starts the regeneration timer
      * only if none is running. The argument is not used.
      */
-    public void saveLevelProgress(int currentLevel) {
+    public void spendLife(int currentLevel) {
 
         if (levelMode == 0) {
 
@@ -1219,39 +1219,39 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             }
         }
 
-        if (coinCountText != null) {
-            coinCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
+        if (livesCountText != null) {
+            livesCountText.setText("x" + LivesManager.getInstance(activity).getLives(levelMode));
         }
 
-        if (lifeSprites != null) {
+        if (starSprites != null) {
 
             // Once the third star is lit, no further checks are made. Stars are only turned on
             // here, never reset, and the thresholds match getStarRating.
-            if (lifeSprites[2].getCurrentTileIndex() != 0) {
+            if (starSprites[2].getCurrentTileIndex() != 0) {
 
-                if (shotsFired >= shotsAllowed) {
+                if (coinsCollected >= coinsInLevel) {
 
-                    lifeSprites[2].setCurrentTileIndex(0);
-                    lifeSprites[1].setCurrentTileIndex(0);
-                    lifeSprites[0].setCurrentTileIndex(0);
+                    starSprites[2].setCurrentTileIndex(0);
+                    starSprites[1].setCurrentTileIndex(0);
+                    starSprites[0].setCurrentTileIndex(0);
 
-                } else if (shotsFired >= ( shotsAllowed * 2 / (float) 3 )) {
+                } else if (coinsCollected >= ( coinsInLevel * 2 / (float) 3 )) {
 
-                    lifeSprites[1].setCurrentTileIndex(0);
-                    lifeSprites[0].setCurrentTileIndex(0);
+                    starSprites[1].setCurrentTileIndex(0);
+                    starSprites[0].setCurrentTileIndex(0);
 
-                } else if (shotsFired >= ( shotsAllowed * .33f )) {
+                } else if (coinsCollected >= ( coinsInLevel * .33f )) {
 
-                    lifeSprites[0].setCurrentTileIndex(0);
+                    starSprites[0].setCurrentTileIndex(0);
                 }
 
             }
 
         }
 
-        if (shotCountText != null) {
+        if (coinProgressText != null) {
 
-            shotCountText.setText(shotsFired + "/" + shotsAllowed);
+            coinProgressText.setText(coinsCollected + "/" + coinsInLevel);
 
         }
 
@@ -1275,10 +1275,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
                     hud.clearTouchAreas();
 
-                    hud.unregisterTouchArea(platformTwo);
-                    hud.unregisterTouchArea(platformThree);
-                    hud.unregisterTouchArea(platformFour);
-                    hud.unregisterTouchArea(platformOne);
+                    hud.unregisterTouchArea(shootButton);
+                    hud.unregisterTouchArea(moveLeftButton);
+                    hud.unregisterTouchArea(moveRightButton);
+                    hud.unregisterTouchArea(jumpButton);
 
                     for (Platform l : (List<Platform>) platforms) {
                         l.setVisible(false);
@@ -1372,7 +1372,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             started = true;
 
-            saveLevelProgress(LivesManager.getInstance(activity).getLives(levelMode));
+            spendLife(LivesManager.getInstance(activity).getLives(levelMode));
 
         }
 

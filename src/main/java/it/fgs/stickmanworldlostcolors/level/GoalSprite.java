@@ -28,7 +28,7 @@ class GoalSprite extends Sprite {
         if (outer.level.player != null) {
 
             // Once the level has been finished, the goal is shown even if it started hidden.
-            if (outer.level.interactive && !isVisible())
+            if (outer.level.goalUnlocked && !isVisible())
                 setVisible(true);
             // A hidden goal never triggers, even on contact, so a goal that starts hidden stays
             // inert until it is shown.

@@ -46,9 +46,9 @@ class LevelCompleteCallback implements ITimerCallback {
         int newValue = outer.outer.outer.level.getStarRating();
 
         SharedPreferences.Editor e = settings.edit();
-        // Every coin collected in the level, counted in shotsFired, is added to the stored total.
+        // Every coin collected in the level, counted in coinsCollected, is added to the stored total.
         // For example, 120 stored plus 7 collected gives 127.
-        e.putLong("coin", player_coins + outer.outer.outer.level.shotsFired);
+        e.putLong("coin", player_coins + outer.outer.outer.level.coinsCollected);
         // keep the best rating stored for the level just finished
         if (outer.outer.outer.level.levelMode == 0)
             e.putInt(Integer.toString(outer.outer.outer.level.levelNumber - 1) + ".lvl", (outer.outer.outer.level.getStarRating() > oldValue) ? newValue : oldValue);

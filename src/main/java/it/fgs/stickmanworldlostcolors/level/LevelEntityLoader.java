@@ -321,7 +321,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        // Every tile of this type adds one shot to shotsAllowed.
+        // Every tile of this type adds one coin to coinsInLevel.
         if (this.level.savedLevel <= ItemType.PLATFORM2.getPoints() && levelNumber != 0) {
           platform = new HitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
@@ -329,7 +329,7 @@ class LevelEntityLoader extends EntityLoader {
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
-          this.level.shotsAllowed++;
+          this.level.coinsInLevel++;
           this.level.platformCount++;
           // In this branch levelNumber is never 0, so this runs only for level 31. The label sits
           // 200 above the row start x and is repeated for every tile.
@@ -347,7 +347,7 @@ class LevelEntityLoader extends EntityLoader {
           platform.getBody().setUserData("platform" + this.level.platformCount);
           entities.add(platform);
           this.level.platforms.add(platform);
-          this.level.shotsAllowed++;
+          this.level.coinsInLevel++;
           this.level.platformCount++;
           if (levelNumber == 0 || levelNumber == 31) {
             final Text t = new Text(x, y + 200, this.level.resources.font,
@@ -393,7 +393,7 @@ class LevelEntityLoader extends EntityLoader {
           platform.setZIndex(40);
           this.level.platformCount++;
           // Each multi-hit tile adds 5 shots, not 1.
-          this.level.shotsAllowed += 5;
+          this.level.coinsInLevel += 5;
           if (levelNumber == 0 || levelNumber == 31) {
             final Text t = new Text(x, y + 200, this.level.resources.font,
                 this.level.activity.getString(R.string.hit_10), this.level.bufferManager);
@@ -413,7 +413,7 @@ class LevelEntityLoader extends EntityLoader {
           this.level.platforms.add(platform);
           platform.setZIndex(40);
           this.level.platformCount++;
-          this.level.shotsAllowed += 5;
+          this.level.coinsInLevel += 5;
           if (levelNumber == 0 || levelNumber == 31) {
             final Text t = new Text(x, y + 200, this.level.resources.font,
                 this.level.activity.getString(R.string.hit_10), this.level.bufferManager);
@@ -500,14 +500,14 @@ class LevelEntityLoader extends EntityLoader {
           coin.registerEntityModifier(
               new LoopEntityModifier(new ScaleModifier(1, 0.7F, 1)));
           entities.add(coin);
-          this.level.shotsAllowed++;
+          this.level.coinsInLevel++;
         } else {
           coin = new CoinSprite2(this, i * 192 + x, y,
               this.level.resources.treeRegion, this.level.bufferManager);
           coin.registerEntityModifier(
               new LoopEntityModifier(new ScaleModifier(1, 0.7F, 1)));
           entities.add(coin);
-          this.level.shotsAllowed++;
+          this.level.coinsInLevel++;
         }
       }
     }
@@ -547,9 +547,9 @@ class LevelEntityLoader extends EntityLoader {
           this.level.physicsWorld, this.level.hud);
       finalEnemy.getBody().setUserData("finalenemy");
       entities.add(finalEnemy);
-      // Every boss type adds to fadeTarget and sets interactive to false.
-      this.level.fadeTarget++;
-      this.level.interactive = false;
+      // Every boss type adds to bossCount and sets goalUnlocked to false.
+      this.level.bossCount++;
+      this.level.goalUnlocked = false;
     } else if (type.equals(GameScene.finalStaticEnemyKey)) {
       ShooterEnemy finalEnemy;
       finalEnemy = new FinalStaticEnemy(this,
@@ -558,8 +558,8 @@ class LevelEntityLoader extends EntityLoader {
       finalEnemy.setScale(4);
       finalEnemy.getBody().setUserData("finalstaticenemy");
       entities.add(finalEnemy);
-      this.level.fadeTarget++;
-      this.level.interactive = false;
+      this.level.bossCount++;
+      this.level.goalUnlocked = false;
     }
     //FINALFLYINGENEMY
     else if (type.equals(GameScene.finalFlyingEnemyKey)) {
@@ -572,8 +572,8 @@ class LevelEntityLoader extends EntityLoader {
       entities.add(finalEnemy);
       this.level.finalFlyingEnemies.add(finalEnemy);
       this.level.finalFlyingCount++;
-      this.level.fadeTarget++;
-      this.level.interactive = false;
+      this.level.bossCount++;
+      this.level.goalUnlocked = false;
     } else if (type.equals(GameScene.pingPongKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
 

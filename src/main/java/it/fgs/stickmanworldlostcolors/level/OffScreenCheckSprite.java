@@ -30,7 +30,7 @@ class OffScreenCheckSprite extends Sprite{
                 if(scene.bulletBody != null) scene.bulletBody.setActive(false);
                 scene.bulletSprite = null;
                 // Clearing the shot enables the next one.
-                scene.pendingBullet = true;
+                scene.readyForShot = true;
             }
 
         }

@@ -14,6 +14,6 @@ class ReadyTimerCallback implements ITimerCallback {
     public void onTimePassed(final TimerHandler pTimerHandler) {
         // Unregistered first so it fires only once.
         scene.engine.unregisterUpdateHandler(pTimerHandler);
-        scene.pendingBullet = true;
+        scene.readyForShot = true;
     }
 }

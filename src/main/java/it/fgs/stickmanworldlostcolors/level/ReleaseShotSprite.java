@@ -26,7 +26,7 @@ class ReleaseShotSprite extends Sprite {
         // Outside slingshot mode every press fires at power 0.
         if (sceneTouchEvent.isActionDown()) {
             if(!scene.kinematicBullet) scene.fireBullet(0.f);
-            else if(scene.pendingBullet) {
+            else if(scene.readyForShot) {
                 // A charge starts only when readyForShot is set, so presses during cooldown are
                 // ignored.
                 scene.chargeStart = System.currentTimeMillis();
@@ -41,7 +41,7 @@ class ReleaseShotSprite extends Sprite {
         } else if (sceneTouchEvent.isActionUp()) {
             // chargeStart of -1 means no charge began, so a release without a matching press fires
             // nothing.
-            if(scene.kinematicBullet && scene.pendingBullet && scene.chargeStart != -1) {
+            if(scene.kinematicBullet && scene.readyForShot && scene.chargeStart != -1) {
                 // Power grows by 1 per 300 ms held, for example 900 ms gives 3.0.
                 float power = 0.f + (System.currentTimeMillis() - scene.chargeStart) / 300.f;
                 // Detaching is posted to the update thread so the scene graph is not changed

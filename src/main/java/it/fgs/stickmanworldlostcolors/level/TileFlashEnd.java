@@ -23,7 +23,7 @@ class TileFlashEnd implements ITimerCallback {
 		owner.owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
 		tile.setCurrentTileIndex(2);
 		// The explosion uses the tile's current position, read when this step fires.
-		owner.owner.owner.owner.playFlashAt(tile.getX(), tile.getY());
+		owner.owner.owner.owner.explodeAt(tile.getX(), tile.getY());
 	}
 
 }

@@ -29,7 +29,7 @@ class TntAltHazard extends Platform {
         if (owner.level.player != null && owner.level.player.collidesWith(this) && getRemaining() == 1) {
             // The count is reset before the level callback, so one contact triggers only once.
             resetRemaining();
-            owner.level.scheduleVisibility(this);
+            owner.level.startTntFuse(this);
         }
         super.onManagedUpdate(pSecondsElapsed);
     }

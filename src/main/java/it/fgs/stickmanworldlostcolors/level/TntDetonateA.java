@@ -26,7 +26,7 @@ class TntDetonateA implements ITimerCallback {
 			owner.owner.resources.tntSound.seekTo(0);
 		}
 		
-		owner.owner.playFlashAt(tile.getX(), tile.getY());
+		owner.owner.explodeAt(tile.getX(), tile.getY());
 		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
 	}
 

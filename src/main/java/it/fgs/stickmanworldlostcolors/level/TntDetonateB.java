@@ -20,7 +20,7 @@ class TntDetonateB implements ITimerCallback {
 
 	@Override
 	public void onTimePassed(final TimerHandler pTimerHandler) {
-		owner.owner.playFlashAt(tile.getX(), tile.getY());
+		owner.owner.explodeAt(tile.getX(), tile.getY());
 		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);		
 	}
 

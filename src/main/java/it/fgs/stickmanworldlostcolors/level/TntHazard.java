@@ -31,7 +31,7 @@ class TntHazard extends Platform {
             // The count is reset before the callback so later frames of the same contact do not
             // trigger again.
             resetRemaining();
-            owner.level.scheduleVisibility(this);
+            owner.level.startTntFuse(this);
         }
         super.onManagedUpdate(pSecondsElapsed);
     }

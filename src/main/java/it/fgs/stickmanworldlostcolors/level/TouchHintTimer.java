@@ -31,24 +31,24 @@ class TouchHintTimer implements ITimerCallback {
 		if(owner.levelNumber == 0) {
 			final Text leftText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.left), owner.bufferManager);
 			leftText.setScale(1.6f);
-			owner.platformThree.attachChild(leftText);
+			owner.moveLeftButton.attachChild(leftText);
 			final Text rightText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.right), owner.bufferManager);
 			rightText.setScale(1.6f);
-			owner.platformFour.attachChild(rightText);
+			owner.moveRightButton.attachChild(rightText);
 			final Text jumpText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.jump), owner.bufferManager);
 			jumpText.setScale(1.6f);
-			owner.platformOne.attachChild(jumpText);
+			owner.jumpButton.attachChild(jumpText);
 			final Text shootText = new Text(120, 200, owner.resources.font, owner.activity.getString(R.string.shoot), owner.bufferManager);
 			shootText.setScale(1.6f);
-			owner.platformTwo.attachChild(shootText);
+			owner.shootButton.attachChild(shootText);
 		}
 		// The scene listener and the four button areas are registered only here, so touches before
 		// this timer fires are ignored.
 		owner.setOnSceneTouchListener(owner);
-		owner.hud.registerTouchArea(owner.platformOne);
-		owner.hud.registerTouchArea(owner.platformTwo);
-		owner.hud.registerTouchArea(owner.platformThree);
-		owner.hud.registerTouchArea(owner.platformFour);
+		owner.hud.registerTouchArea(owner.jumpButton);
+		owner.hud.registerTouchArea(owner.shootButton);
+		owner.hud.registerTouchArea(owner.moveLeftButton);
+		owner.hud.registerTouchArea(owner.moveRightButton);
 	}
 
 }

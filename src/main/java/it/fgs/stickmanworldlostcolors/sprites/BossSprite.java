@@ -177,7 +177,7 @@ public class BossSprite extends AnimatedSprite {
 			path.setAutoUnregisterWhenFinished(true);
 			this.registerEntityModifier(path);
 
-			GameScene.getInstance().onTransitionEnd(true);
+			GameScene.getInstance().onBossDefeated(true);
 		}
 	}
 

@@ -23,7 +23,7 @@ final class EffectModifier extends SequenceEntityModifier
 
 	protected void finishEffect(IEntity entity) {
 		sprite.setVisible(false);
-		GameScene.getInstance().incrementShots();
+		GameScene.getInstance().addCollectedCoin();
 		owner.enabled = true;
 	}
 	

@@ -212,7 +212,7 @@ public class ShooterEnemy extends AnimatedSprite {
 			aftermath.setAutoUnregisterWhenFinished(true);
 			this.registerEntityModifier(aftermath);
 			// Both enemies notify the scene here, once per jump.
-			GameScene.getInstance().onTransitionEnd(true);
+			GameScene.getInstance().onBossDefeated(true);
 		}
 
 	}

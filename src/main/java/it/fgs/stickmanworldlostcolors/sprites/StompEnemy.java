@@ -189,7 +189,7 @@ public class StompEnemy extends AnimatedSprite {
 					this, m1, m2, m3);
 			aftermath.setAutoUnregisterWhenFinished(true);
 			this.registerEntityModifier(aftermath);
-			GameScene.getInstance().onTransitionEnd(true);
+			GameScene.getInstance().onBossDefeated(true);
 		}
 	}
 

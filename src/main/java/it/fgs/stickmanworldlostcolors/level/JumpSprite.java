@@ -10,11 +10,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Touch area that makes the player jump on press.
  */
-class ChargeSprite extends Sprite {
+class JumpSprite extends Sprite {
 
     final GameScene scene;
 
-    ChargeSprite(GameScene scene, float pX, float pY, ITextureRegion pTextureRegion,
+    JumpSprite(GameScene scene, float pX, float pY, ITextureRegion pTextureRegion,
                  VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;
