@@ -9,7 +9,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Removes the arrow, disables its body and restores the player's arrow state.
+ * Removes the arrow, disables its body and re-arms the tile that dropped it.
  */
 class ArrowRemovalTask implements Runnable {
 
@@ -17,14 +17,14 @@ class ArrowRemovalTask implements Runnable {
 	private final TimerHandler timer;
 	private final Sprite sprite;
 	private final Body body;
-	private final TaggedSprite player;
+	private final TaggedSprite triggerTile;
 	
-	ArrowRemovalTask(ArrowRemovalTimer arrowRemovalTimer, TimerHandler timerHandler, Sprite sprite, Body body, TaggedSprite player) {
+	ArrowRemovalTask(ArrowRemovalTimer arrowRemovalTimer, TimerHandler timerHandler, Sprite sprite, Body body, TaggedSprite triggerTile) {
 		this.owner = arrowRemovalTimer;
 		this.timer = timerHandler;
 		this.sprite = sprite;
 		this.body = body;
-		this.player = player;
+		this.triggerTile = triggerTile;
 	}
 	
 	@Override
@@ -35,9 +35,9 @@ class ArrowRemovalTask implements Runnable {
 		// simulation.
 		body.setActive(false);
 		
-		// Restores the tag and white tint so the player can shoot again.
-		player.setTagName("arrow");
-		player.setColor(Color.WHITE);	
+		// Restores the tag and white tint so the tile can drop an arrow again.
+		triggerTile.setTagName("arrow");
+		triggerTile.setColor(Color.WHITE);	
 		
 	}
 }

@@ -15,21 +15,21 @@ class ArrowRemovalTimer implements ITimerCallback {
 
 	private final Sprite sprite;
 	private final Body body;
-	private final TaggedSprite player;
+	private final TaggedSprite triggerTile;
 	final GameScene owner;
 	
-	ArrowRemovalTimer(GameScene gameScene, final Sprite sprite, final Body body, final TaggedSprite player) {
+	ArrowRemovalTimer(GameScene gameScene, final Sprite sprite, final Body body, final TaggedSprite triggerTile) {
 		this.owner = gameScene;
 		
 		this.sprite = sprite;
 		this.body = body;
-		this.player = player;
+		this.triggerTile = triggerTile;
 	}
 	
 	@Override
 	public void onTimePassed(final TimerHandler pTimerHandler) {
 		// Detach and body changes must happen on the update thread, not inside the timer callback.
-		owner.engine.runOnUpdateThread(new ArrowRemovalTask(this, pTimerHandler, sprite, body, player));
+		owner.engine.runOnUpdateThread(new ArrowRemovalTask(this, pTimerHandler, sprite, body, triggerTile));
 	}
 
 

@@ -56,7 +56,7 @@ class ExplosionTimer implements ITimerCallback {
 						hazard.setCurrentTileIndex(2);
 						// Chained detonation after 0.1 s so explosions ripple outward, not all in
 						// one frame.
-						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateA(this, hazard)));
+						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateColumn(this, hazard)));
 					}
 				} else {
 					hazard.getBody().setActive(false);
@@ -74,7 +74,7 @@ class ExplosionTimer implements ITimerCallback {
 					if(hazard.getRemaining() == 1) {
 						hazard.resetRemaining();
 						hazard.setCurrentTileIndex(2);
-						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateB(this, hazard)));
+						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateRow(this, hazard)));
 					}
 				} else {
 					hazard.getBody().setActive(false);

@@ -475,7 +475,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         tile.setColor(Color.RED);
 
-        final HazardSprite arrow = new HazardSprite(this, tile.getX(), tile.getY() - 96, resources.gameTileBf0, bufferManager);
+        final FallingArrowSprite arrow = new FallingArrowSprite(this, tile.getX(), tile.getY() - 96, resources.gameTileBf0, bufferManager);
 
         final Body body = PhysicsFactory.createBoxBody(physicsWorld, arrow, BodyType.DynamicBody, PhysicsFactory.createFixtureDef(0, 0, 0));
 
@@ -745,7 +745,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         if (comicSprite == null) {
 
-            comicSprite = new WallSprite(this, player.getX() + 200, player.getY() + 400,
+            comicSprite = new ComicBubbleSprite(this, player.getX() + 200, player.getY() + 400,
                     resources.comicRegion, bufferManager);
 
             comicSprite.setScale(3);

@@ -9,9 +9,9 @@ import org.andengine.util.adt.color.Color;
  */
 class JumpResetCallback implements ITimerCallback {
 
-    final JumpingEnemySprite outer;
+    final LevelPlayer outer;
 
-    JumpResetCallback(final JumpingEnemySprite outer) {
+    JumpResetCallback(final LevelPlayer outer) {
         this.outer = outer;
     }
 

@@ -28,7 +28,7 @@ class LevelEnemy extends PatrolSprite {
         if (owner.level.bulletSprite != null && owner.level.kinematicBullet && collidesWith(owner.level.bulletSprite) && getBody().isActive()) {
             // Physics changes are queued for the update thread instead of being made inside the
             // entity update.
-            owner.level.engine.runOnUpdateThread(new CoinPickupTask(this));
+            owner.level.engine.runOnUpdateThread(new EnemyShotTask(this));
         }
         super.onManagedUpdate(pSecondsElapsed);
     }

@@ -515,7 +515,7 @@ class LevelEntityLoader extends EntityLoader {
     else if (type.equals(GameScene.playerKey)) {
       // The player body is made static at load, so it does not move under physics until some other
       // code changes the body type.
-      this.level.player = new JumpingEnemySprite(this,
+      this.level.player = new LevelPlayer(this,
           x, y, this.level.bufferManager, this.level.camera,
           this.level.physicsWorld, this.level.playerRegion, this.level.hud, this.level.playerVariant);
 

@@ -10,11 +10,11 @@ import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
  * Death handling. It stops all obstacles and the music, then plays the death animation or triggers
  * game over depending on lives left.
  */
-class EnemyRunnable implements Runnable {
+class PlayerDeathRunnable implements Runnable {
 
-    final JumpingEnemySprite outer;
+    final LevelPlayer outer;
 
-    EnemyRunnable(final JumpingEnemySprite outer) {
+    PlayerDeathRunnable(final LevelPlayer outer) {
         this.outer = outer;
     }
 
@@ -38,14 +38,14 @@ class EnemyRunnable implements Runnable {
                 outer.outer.level.resources.dieSound.play();
             }
 
-            // The two moves take 1 second in total: 200 units down from the current position, then
+            // The two moves take 1 second in total: 200 units up from the current position, then
             // to y = -100 at the same x.
-            final MoveModifier moveDown = new MoveModifier(0.5f, outer.outer.level.player.getX(), outer.outer.level.player.getY(),
+            final MoveModifier rise = new MoveModifier(0.5f, outer.outer.level.player.getX(), outer.outer.level.player.getY(),
                     outer.outer.level.player.getX(), outer.outer.level.player.getY() + 200f);
-            final MoveModifier moveLeft = new MoveModifier(0.5f, outer.outer.level.player.getX(), outer.outer.level.player.getY() + 200f,
+            final MoveModifier fall = new MoveModifier(0.5f, outer.outer.level.player.getX(), outer.outer.level.player.getY() + 200f,
                     outer.outer.level.player.getX(), -100f);
 
-            SequenceEntityModifier seq = new EnemyEndSequence(this, moveDown, moveLeft);
+            SequenceEntityModifier seq = new PlayerDeathSequence(this, rise, fall);
             seq.setAutoUnregisterWhenFinished(true);
 
             outer.outer.level.player.registerEntityModifier(seq);

@@ -6,14 +6,14 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Delayed TNT detonation for the row case; it does not rewind the sound, unlike TntDetonateA.
+ * Delayed TNT detonation for the row case; it does not rewind the sound, unlike TntDetonateColumn.
  */
-class TntDetonateB implements ITimerCallback {
+class TntDetonateRow implements ITimerCallback {
 
 	final ExplosionTimer owner;
 	private final Platform tile;
 	
-	TntDetonateB(ExplosionTimer explosionTimer, Platform tile) {
+	TntDetonateRow(ExplosionTimer explosionTimer, Platform tile) {
 		this.owner = explosionTimer;
 		this.tile = tile;
 	}

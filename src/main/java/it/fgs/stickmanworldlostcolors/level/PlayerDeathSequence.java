@@ -10,11 +10,11 @@ import it.fgs.stickmanworldlostcolors.scene.SceneManager;
  * Runs after the death animation. It tears down the HUD and camera tracking, then reloads the same
  * level.
  */
-class EnemyEndSequence extends SequenceEntityModifier {
+class PlayerDeathSequence extends SequenceEntityModifier {
 
-    final EnemyRunnable outer;
+    final PlayerDeathRunnable outer;
 
-    EnemyEndSequence(final EnemyRunnable outer, IEntityModifier ... pEntityModifiers) {
+    PlayerDeathSequence(final PlayerDeathRunnable outer, IEntityModifier ... pEntityModifiers) {
         super(pEntityModifiers);
         this.outer = outer;
     }
@@ -22,7 +22,7 @@ class EnemyEndSequence extends SequenceEntityModifier {
     protected void onLevelEnded(IEntity pItem) {
         // The interstitial is posted to the UI thread, since this runs on the engine's update
         // thread.
-        outer.outer.outer.level.activity.runOnUiThread(new EnemyEndRunnable(this));
+        outer.outer.outer.level.activity.runOnUiThread(new DeathInterstitialRunnable(this));
 
         outer.outer.outer.level.camera.setBoundsEnabled(false);
         outer.outer.outer.level.camera.setChaseEntity(null);
@@ -32,7 +32,7 @@ class EnemyEndSequence extends SequenceEntityModifier {
         outer.outer.outer.level.hud.clearTouchAreas();
         outer.outer.outer.level.hud.clearUpdateHandlers();
 
-        // Hides the JumpingEnemySprite so it is not drawn during the scene change.
+        // Hides the LevelPlayer so it is not drawn during the scene change.
         outer.outer.setVisible(false);
 
         // currentLevel is unchanged, so the same level restarts. A file-based level is reloaded

@@ -7,13 +7,13 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Wall tile drawn with dithering enabled.
+ * Comic speech bubble drawn with dithering enabled.
  */
-class WallSprite extends Sprite {
+class ComicBubbleSprite extends Sprite {
 
 	final GameScene owner;
 	
-	WallSprite(GameScene gameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	ComicBubbleSprite(GameScene gameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.owner = gameScene;
 	}

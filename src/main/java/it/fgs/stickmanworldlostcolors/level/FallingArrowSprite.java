@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Hazard that kills the player only when touched from above.
  */
-class HazardSprite extends Sprite {
+class FallingArrowSprite extends Sprite {
 
 	final GameScene owner;
 	
-	HazardSprite(GameScene gameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	FallingArrowSprite(GameScene gameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.owner = gameScene;
 	}

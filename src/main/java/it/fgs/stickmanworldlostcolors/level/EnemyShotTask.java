@@ -4,11 +4,11 @@ package it.fgs.stickmanworldlostcolors.level;
  * Plays the hit sound, then knocks the sprite up along its current horizontal velocity and turns
  * its body off.
  */
-class CoinPickupTask implements Runnable {
+class EnemyShotTask implements Runnable {
 
     final LevelEnemy owner;
 
-    CoinPickupTask(LevelEnemy sprite) {
+    EnemyShotTask(LevelEnemy sprite) {
         this.owner = sprite;
     }
 

@@ -8,12 +8,12 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * Delayed TNT detonation for the column case; rewinds the explosion sound before blasting.
  */
-class TntDetonateA implements ITimerCallback {
+class TntDetonateColumn implements ITimerCallback {
 
 	final ExplosionTimer owner;
 	private final Platform tile;
 
-	TntDetonateA(ExplosionTimer explosionTimer, Platform tile) {
+	TntDetonateColumn(ExplosionTimer explosionTimer, Platform tile) {
 		this.owner = explosionTimer;
 		this.tile = tile;
 	}

@@ -15,11 +15,11 @@ import it.fgs.stickmanworldlostcolors.sprites.Player;
  * Player subclass whose fall-off handling decides between a bounce and a death, using the level's
  * bounceCount and canBounce.
  */
-class JumpingEnemySprite extends Player {
+class LevelPlayer extends Player {
 
     final LevelEntityLoader outer;
 
-    JumpingEnemySprite(final LevelEntityLoader outer, float pX, float pY, final VertexBufferObjectManager pVertexBufferObjectManager, Camera camera, PhysicsWorld physicsWorld, ITiledTextureRegion tex, final HUD hud, int level) {
+    LevelPlayer(final LevelEntityLoader outer, float pX, float pY, final VertexBufferObjectManager pVertexBufferObjectManager, Camera camera, PhysicsWorld physicsWorld, ITiledTextureRegion tex, final HUD hud, int level) {
         super(pX, pY, pVertexBufferObjectManager, camera, physicsWorld, tex, hud, level);
         this.outer = outer;
     }
@@ -56,7 +56,7 @@ class JumpingEnemySprite extends Player {
                     outer.level.canBounce = false;
                     // The death handling runs on the update thread, because it deactivates physics
                     // bodies.
-                    outer.level.engine.runOnUpdateThread(new EnemyRunnable(this));
+                    outer.level.engine.runOnUpdateThread(new PlayerDeathRunnable(this));
                 }
             }
         }

@@ -5,11 +5,11 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Asks the game activity to show an interstitial. It must run on the UI thread.
  */
-class EnemyEndRunnable implements Runnable {
+class DeathInterstitialRunnable implements Runnable {
 
-    final EnemyEndSequence outer;
+    final PlayerDeathSequence outer;
 
-    EnemyEndRunnable(final EnemyEndSequence outer) {
+    DeathInterstitialRunnable(final PlayerDeathSequence outer) {
         this.outer = outer;
     }
 
