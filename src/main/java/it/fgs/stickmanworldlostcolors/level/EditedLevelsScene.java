@@ -42,7 +42,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	/**
 	 * Every scroll callback sets this to false, so it is always false here.
 	 */
-	boolean scrolling;
+	boolean touchHeld;
 	/**
 	 * Scrollable height of the button grid. It starts at 250 and grows by 500 with each completed
 	 * row of three.
@@ -66,7 +66,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 				camera.getCenterY(), resources.editorBackgroundRegion, bufferManager);
 		background.setScale(4f);
 		setBackground(new SpriteBackground(background));
-		scrolling = false;
+		touchHeld = false;
 		levelLayer = new Entity();
 		attachChild(levelLayer);
 		int column = 0;
@@ -196,7 +196,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	{
 		// The layer moves 2.5 times the finger distance, between 0 and contentHeight-1000. The bar
 		// moves 1 times, between 0 and 1620.
-		scrolling = false;
+		touchHeld = false;
 		final float scrollY = pDistanceY;
 		if (scrollY >= 0)
 		{
@@ -233,12 +233,12 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	@Override
 	public void onScrollFinished(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY)
 	{
-		scrolling = false;
+		touchHeld = false;
 	}
 
 	@Override
 	public void onScrollStarted(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY)
 	{
-		scrolling = false;
+		touchHeld = false;
 	}
 }

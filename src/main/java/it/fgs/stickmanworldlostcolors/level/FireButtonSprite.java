@@ -27,10 +27,10 @@ class FireButtonSprite extends Sprite {
 		if(pSceneTouchEvent.isActionDown()) {
 			// The flag records that the press began on this button; the scene can clear it to
 			// cancel the tap.
-			scene.scrolling = true;
+			scene.touchHeld = true;
 		}
-		if(pSceneTouchEvent.isActionUp() && scene.scrolling) {
-			scene.scrolling = false;
+		if(pSceneTouchEvent.isActionUp() && scene.touchHeld) {
+			scene.touchHeld = false;
 			SceneManager.getInstance().showLevel(scene.engine, index, 1);
 		}
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

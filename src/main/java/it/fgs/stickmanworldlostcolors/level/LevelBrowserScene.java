@@ -295,12 +295,12 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 		levelsHeight = 250;
 
 		
-		// The grid starts at column 1 because the back button takes column 0 of the first row.
-		int levelsOnRow = 1;
-		int levelsOnColumn = 0;
+		// The grid starts at column 1 because the new-level button takes column 0 of the first row.
+		int column = 1;
+		int row = 0;
 		
-		//create the back button
-		Sprite backButton = new BackButton(this,
+		//create the new-level button
+		Sprite backButton = new NewLevelButton(this,
 				205.5f + 411,
 				1370,
 				resources.editedLevelButtonRegion,
@@ -392,8 +392,8 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 					// Three columns 822 apart, starting at x = 616.5; rows go down 540 each from y
 					// = 1370.
 					Sprite levelFileButton = new LevelFileButton(this,
-							205.5f + (levelsOnRow * 822 + 411),
-							1620 - levelsOnColumn * 540 - 200 - 50,
+							205.5f + (column * 822 + 411),
+							1620 - row * 540 - 200 - 50,
 							resources.editedLevelButtonRegion,
 							// VertexBufferObjectManager
 							bufferManager, file, levelNumber);
@@ -448,14 +448,14 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 					levelContainer.attachChild(deleteLevelButton);
 					levelContainer.attachChild(uploadLevelButton);
 					
-					levelsOnRow++;
+					column++;
 					
 					// After three buttons the row resets to column 0, and the next row begins at
 					// the left.
-					if(levelsOnRow == 3){
+					if(column == 3){
 						
-						levelsOnRow = 0;
-						levelsOnColumn++;
+						column = 0;
+						row++;
 						
 						levelsHeight += 500;
 						

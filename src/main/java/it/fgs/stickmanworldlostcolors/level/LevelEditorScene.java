@@ -47,8 +47,8 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     private Text xLabel;
     private Text yLabel;
     Sprite selectionCursor;
-    private TaggedSprite bottomLoadButton;
-    private TaggedSprite topLoadButton;
+    private TaggedSprite groundPaletteButton;
+    private TaggedSprite enemyPaletteButton;
     private List paletteItems;
     int sceneWidth;
     int sceneHeight;
@@ -58,7 +58,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     private int editedIndex = -1;
     StringBuilder statusBuilder;
     int rightmostRowY;
-    boolean modified;
+    boolean hasCastle;
     List levelObjects;
     
     public LevelEditorScene() {
@@ -71,7 +71,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
      */
     public LevelEditorScene(final List loadedObjects, final int newIndex) {
         super();
-        this.modified = false;
+        this.hasCastle = false;
         this.editedIndex = newIndex;
         this.levelObjects = loadedObjects;
         final Iterator iter = this.levelObjects.iterator();
@@ -192,9 +192,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.unregisterTouchArea((ITouchArea)(this.paletteItems.get(i)));
             hud.detachChild((IEntity)(this.paletteItems.get(i)));
         }
-        if(this.bottomLoadButton!=null) {
-            hud.unregisterTouchArea(this.bottomLoadButton);
-            hud.detachChild(this.bottomLoadButton);
+        if(this.groundPaletteButton!=null) {
+            hud.unregisterTouchArea(this.groundPaletteButton);
+            hud.detachChild(this.groundPaletteButton);
         }
         this.paletteItems.clear();
         if(this.selectionCursor!=null) {
@@ -226,19 +226,19 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         LavaPaletteItem lava = new LavaPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileZ6,this.bufferManager,"lava");
         this.paletteItems.add(lava);
         hud.registerTouchArea(lava);
-        SelectToolButtonA tntButton = new SelectToolButtonA(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileK8,this.bufferManager,"tnt");
+        TntPaletteItem tntButton = new TntPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileK8,this.bufferManager,"tnt");
         this.paletteItems.add(tntButton);
         hud.registerTouchArea(tntButton);
-        TaggedSprite moveUpDownTool = new SelectToolButtonB(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileM9,this.bufferManager,"falling");
-        this.paletteItems.add(moveUpDownTool);
-        hud.registerTouchArea(moveUpDownTool);
+        TaggedSprite fallingItem = new FallingPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileM9,this.bufferManager,"falling");
+        this.paletteItems.add(fallingItem);
+        hud.registerTouchArea(fallingItem);
         final Text arrows = new Text(96,110,this.resources.font,"|\nV",this.bufferManager);
         arrows.setColor(Color.BLACK);
-        moveUpDownTool.attachChild(arrows);
+        fallingItem.attachChild(arrows);
         // The switch button is placed one slot after the last item, at 10*200+300 = 2300.
-        this.topLoadButton = new ClearSelectionButton(this,this.paletteItems.size()*200+300,1520,this.resources.arrowRegion,this.bufferManager,"load");
-        hud.registerTouchArea(this.topLoadButton);
-        hud.attachChild(this.topLoadButton);
+        this.enemyPaletteButton = new EnemyPaletteButton(this,this.paletteItems.size()*200+300,1520,this.resources.arrowRegion,this.bufferManager,"load");
+        hud.registerTouchArea(this.enemyPaletteButton);
+        hud.attachChild(this.enemyPaletteButton);
         final Iterator iter = this.paletteItems.iterator();
         while(iter.hasNext()) {
             hud.attachChild((TaggedSprite)iter.next());
@@ -292,9 +292,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         scrollUp.setRotation(90f);
         hud.registerTouchArea(scrollUp);
         hud.attachChild(scrollUp);
-        ShowPanelButton showPanel = new ShowPanelButton(this,2780,1520,this.resources.eraserRegion,this.bufferManager);
-        hud.registerTouchArea(showPanel);
-        hud.attachChild(showPanel);
+        EraserButton eraserButton = new EraserButton(this,2780,1520,this.resources.eraserRegion,this.bufferManager);
+        hud.registerTouchArea(eraserButton);
+        hud.attachChild(eraserButton);
         this.camera.setHUD((HUD)hud);
     }
     
@@ -356,9 +356,9 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.detachChild((IEntity)(this.paletteItems.get(i)));
         }
         this.paletteItems.clear();
-        if(this.topLoadButton!=null) {
-            hud.unregisterTouchArea(this.topLoadButton);
-            hud.detachChild(this.topLoadButton);
+        if(this.enemyPaletteButton!=null) {
+            hud.unregisterTouchArea(this.enemyPaletteButton);
+            hud.detachChild(this.enemyPaletteButton);
         }
         EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileS5,this.bufferManager,"enemy");
         this.paletteItems.add(enemy);
@@ -392,13 +392,13 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         CastlePaletteItem castle = new CastlePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileR19,this.bufferManager,"castle");
         this.paletteItems.add(castle);
         hud.registerTouchArea(castle);
-        this.bottomLoadButton = new LoadButton(this,2300,1520,this.resources.backArrowRegion,this.bufferManager,"load");
+        this.groundPaletteButton = new GroundPaletteButton(this,2300,1520,this.resources.backArrowRegion,this.bufferManager,"load");
         Iterator iter = this.paletteItems.iterator();
         while(iter.hasNext()) {
             hud.attachChild((TaggedSprite)iter.next());
         }
-        hud.registerTouchArea(this.bottomLoadButton);
-        hud.attachChild(this.bottomLoadButton);
+        hud.registerTouchArea(this.groundPaletteButton);
+        hud.attachChild(this.groundPaletteButton);
     }
     
     @Override

@@ -29,10 +29,10 @@ class LevelEntrySprite extends Sprite {
         // Only a press that starts on this sprite arms the flag, so a release after a drag that
         // began elsewhere does not load.
         if(sceneTouchEvent.isActionDown()){
-            scene.isScrolling = true;
+            scene.touchHeld = true;
         }
-        if(sceneTouchEvent.isActionUp() && scene.isScrolling) {
-            scene.isScrolling = false;
+        if(sceneTouchEvent.isActionUp() && scene.touchHeld) {
+            scene.touchHeld = false;
             ((GameActivity)(scene.activity)).showProgressDialog();
             // The one second timer runs the load on the update thread after the dialog has had
             // time to appear.

@@ -37,7 +37,7 @@ public class LevelSelectScene extends BaseScene implements
 	private SurfaceScrollDetector scrollDetector;
 	IEntity levelContainer;
 	private float contentHeight;
-	boolean scrollActive;
+	boolean touchHeld;
 	private Rectangle scrollBar;
 
 	private void enableTouch() {
@@ -54,7 +54,7 @@ public class LevelSelectScene extends BaseScene implements
 		background.setScale(4.0f);
 		this.setBackground(new SpriteBackground(background));
 
-		scrollActive = false;
+		touchHeld = false;
 
 		levelContainer = new Entity();
 		attachChild(levelContainer);
@@ -281,7 +281,7 @@ public class LevelSelectScene extends BaseScene implements
 			float pDistanceX, float pDistanceY) {
 		// The container moves 2.5 times the finger distance while the bar moves 1 times, and each
 		// direction is clamped separately.
-		scrollActive = false;
+		touchHeld = false;
 		float increaseY = pDistanceY;
 
 		if (increaseY >= 0) {
@@ -318,13 +318,13 @@ public class LevelSelectScene extends BaseScene implements
 	@Override
 	public void onScrollFinished(ScrollDetector pScrollDetector,
 			int pPointerID, float pDistanceX, float pDistanceY) {
-		scrollActive = false;
+		touchHeld = false;
 	}
 
 	@Override
 	public void onScrollStarted(ScrollDetector pScrollDetector, int pPointerID,
 			float pDistanceX, float pDistanceY) {
-		scrollActive = false;
+		touchHeld = false;
 	}
 
 }

@@ -36,7 +36,7 @@ ScrollDetector.IScrollDetectorListener {
 
 	private float contentHeight;
 
-	boolean isScrolling;
+	boolean touchHeld;
 
 	String title;
 
@@ -150,7 +150,7 @@ ScrollDetector.IScrollDetectorListener {
 				this.bufferManager);
 		background.setScale(4);
 		setBackground(new SpriteBackground(background));
-		this.isScrolling = false;
+		this.touchHeld = false;
 		this.itemContainer = new Entity();
 		this.attachChild(this.itemContainer);
 		this.scrollDetector = new SurfaceScrollDetector(this);
@@ -225,7 +225,7 @@ ScrollDetector.IScrollDetectorListener {
 			final int pPointerID,
 			final float pDistanceX,
 			final float pDistanceY) {
-		this.isScrolling = false;
+		this.touchHeld = false;
 	}
 
 	@Override
@@ -233,7 +233,7 @@ ScrollDetector.IScrollDetectorListener {
 			final int pPointerID,
 			final float pDistanceX,
 			final float pDistanceY) {
-		this.isScrolling = false;
+		this.touchHeld = false;
 		if (pDistanceY >= 0) {
 			if (this.itemContainer.getY() - pDistanceY * 2.5f >= 0) {
 				this.itemContainer.setPosition(this.itemContainer.getX(),
@@ -273,6 +273,6 @@ ScrollDetector.IScrollDetectorListener {
 			final int pPointerID,
 			final float pDistanceX,
 			final float pDistanceY) {
-		this.isScrolling = false;
+		this.touchHeld = false;
 	}
 }

@@ -30,12 +30,12 @@ class LevelSelectSprite extends Sprite {
 
         if(sceneTouchEvent.isActionDown()) {
             // Only a press that starts on the tile arms the flag.
-            scene.scrollActive = true;
+            scene.touchHeld = true;
         }
 
-        if(sceneTouchEvent.isActionUp() && scene.scrollActive) {
+        if(sceneTouchEvent.isActionUp() && scene.touchHeld) {
 
-            scene.scrollActive = false;
+            scene.touchHeld = false;
             // Lives are checked on release; with none, a toast is shown instead of the level.
             if(LivesManager.getInstance(scene.activity).getLives(0) > 0)
                 SceneManager.getInstance().showLevel(scene.engine, index, 0);

@@ -29,15 +29,15 @@ class PlayLevelButton extends Sprite {
 		if (event.isActionDown()) {
 
 			// Flags a press on this button so that a later release can open the level.
-			owner.scrollActive = true;
+			owner.touchHeld = true;
 
 		}
 
 		if (event.isActionUp()) {
 
-			if (owner.scrollActive) {
+			if (owner.touchHeld) {
 
-				owner.scrollActive = false;
+				owner.touchHeld = false;
 
 				// Checks lives before loading the level; with no lives left, a toast is shown
 				// instead of the level.

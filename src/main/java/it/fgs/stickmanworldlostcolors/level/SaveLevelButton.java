@@ -43,14 +43,14 @@ class SaveLevelButton extends Sprite {
                 }
                 this.owner.statusBuilder.append("\t<entity x=\"" + (int)sprite.getX() + "\" y=\"" + (int)sprite.getY() + "\" type=\"" + sprite.getTagName() + "\" number=\"1\"/>\r\n");
             }
-            this.owner.modified = false;
+            this.owner.hasCastle = false;
             for (TaggedSprite sprite : (List<TaggedSprite>) this.owner.levelObjects) {
                 if (!sprite.getTagName().equals("castle")) continue;
-                this.owner.modified = true;
+                this.owner.hasCastle = true;
                 break;
             }
             // a level without a placed castle gets one at its right edge
-            if (!this.owner.modified) {
+            if (!this.owner.hasCastle) {
                 this.owner.statusBuilder.append("    <entity x=\"" + n2 + "\" y=\"" + (this.owner.rightmostRowY + 192) + "\" type=\"castle\"/>\r\n");
             }
             this.owner.statusBuilder.append("<entity x=\"" + 672 + "\" y=\"" + 672 + "\" type=\"player\"/>\r\n");

@@ -97,7 +97,7 @@ ScrollDetector.IScrollDetectorListener {
 	 * Fills prefKeys, the per-item preference keys. Each stores the price, or -1 once the item is
 	 * bought.
 	 */
-	private void initEquipKeys() {
+	private void initPrefKeys() {
 		//Misc
 		prefKeys.add("fireball");
 		prefKeys.add("spell");
@@ -131,7 +131,7 @@ ScrollDetector.IScrollDetectorListener {
 	 * Fills equipKeys. Items with the same key share one equip slot, so equipping one item
 	 * replaces the other.
 	 */
-	private void initPrefKeys() {
+	private void initEquipKeys() {
 		//Misc
 		equipKeys.add("bullet");
 		equipKeys.add("bullet");
@@ -297,10 +297,10 @@ ScrollDetector.IScrollDetectorListener {
 		this.equipKeys = new ArrayList<>();
 		this.equipValues = new ArrayList<>();
 		// The lists must be filled before buildItems reads them in parallel by index.
-		initEquipKeys();
+		initPrefKeys();
 		initPrices();
 		initTextures();
-		initPrefKeys();
+		initEquipKeys();
 		initEquipValues();
 
 		this.touchHeld = false;

@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
 
-class SelectToolButtonB extends TaggedSprite {
+class TntPaletteItem extends TaggedSprite {
     final LevelEditorScene owner;
 
-    SelectToolButtonB(LevelEditorScene levelEditorScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, String string2) {
+    TntPaletteItem(LevelEditorScene levelEditorScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, String string2) {
         super(f, f2, iTextureRegion, vertexBufferObjectManager, string2);
         this.owner = levelEditorScene;
     }
@@ -19,8 +19,8 @@ class SelectToolButtonB extends TaggedSprite {
     @Override
     public boolean onAreaTouched(TouchEvent te, float f, float f2) {
         if (te.isActionUp()) {
-            this.owner.selectedTexture = this.owner.resources.editorTileM9;
-            this.owner.selectedIndex = 9;
+            this.owner.selectedTexture = this.owner.resources.editorTileK8;
+            this.owner.selectedIndex = 8;
             this.owner.selectionCursor.setPosition(this.getX(), this.getY());
             this.owner.eraseMode = false;
         }

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Switches the editor to erase mode on release and moves the selection cursor onto this button.
  */
-class ShowPanelButton extends Sprite
+class EraserButton extends Sprite
 {
 	final LevelEditorScene scene;
 
-	ShowPanelButton(final LevelEditorScene levelEditorScene, final float pX,
+	EraserButton(final LevelEditorScene levelEditorScene, final float pX,
 			final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager)
 	{

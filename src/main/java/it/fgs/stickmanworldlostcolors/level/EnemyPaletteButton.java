@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
 
-class ClearSelectionButton extends TaggedSprite {
+class EnemyPaletteButton extends TaggedSprite {
     final LevelEditorScene owner;
 
-    ClearSelectionButton(LevelEditorScene levelEditorScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, String string2) {
+    EnemyPaletteButton(LevelEditorScene levelEditorScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, String string2) {
         super(f, f2, iTextureRegion, vertexBufferObjectManager, string2);
         this.owner = levelEditorScene;
     }

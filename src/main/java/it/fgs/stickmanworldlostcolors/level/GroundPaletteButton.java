@@ -11,11 +11,11 @@ import it.fgs.stickmanworldlostcolors.base.TaggedSprite;
 /**
  * Closes the state palette and returns to the ground palette.
  */
-class LoadButton extends TaggedSprite {
+class GroundPaletteButton extends TaggedSprite {
 
     final LevelEditorScene scene;
 
-    LoadButton(LevelEditorScene scene,float pX, float pY, ITextureRegion pTextureRegion,
+    GroundPaletteButton(LevelEditorScene scene,float pX, float pY, ITextureRegion pTextureRegion,
                  VertexBufferObjectManager pVertexBufferObjectManager, String tag) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager, tag);
         this.scene = scene;

@@ -8,13 +8,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneManager;
 
 /**
- * Leaves the browser for options; the HUD is removed first because it is attached to the camera,
- * not the scene.
+ * Leaves the browser for a new level in the editor; the HUD is removed first because it is
+ * attached to the camera, not the scene.
  */
-class BackButton extends Sprite {
+class NewLevelButton extends Sprite {
 	final LevelBrowserScene scene;
 
-	BackButton(LevelBrowserScene scene, float x, float y, ITextureRegion iTextureRegion,
+	NewLevelButton(LevelBrowserScene scene, float x, float y, ITextureRegion iTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, iTextureRegion, vertexBufferObjectManager);
 		this.scene = scene;
