@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import it.fgs.stickmanworldlostcolors.base.ChaseCamera;
 import it.fgs.stickmanworldlostcolors.util.FileUtils;
 import it.fgs.stickmanworldlostcolors.level.LevelListScene;
-import it.fgs.stickmanworldlostcolors.level.LevelSelectScene2;
+import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
 import it.fgs.stickmanworldlostcolors.network.ApiCallback;
 import it.fgs.stickmanworldlostcolors.network.ServerApi;
 import it.fgs.stickmanworldlostcolors.network.data.LevelInfo;
@@ -301,7 +301,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     @Override
     public void onStatisticsReceived(VolumeEvent volumeEvent) {
         float totrating = volumeEvent.getRating();
-        LevelSelectScene2.getInstance().addStarRow(totrating);
+        PlayerLevelsScene.getInstance().addStarRow(totrating);
     }
 
     @Override

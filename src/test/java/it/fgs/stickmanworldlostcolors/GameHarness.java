@@ -261,7 +261,7 @@ public class GameHarness {
         clearStatics(GameActivity.class, LoginActivity.class, RegisterActivity.class, LivesManager.class,
                 it.fgs.stickmanworldlostcolors.network.ServerApi.class,
                 it.fgs.stickmanworldlostcolors.level.GameScene.class,
-                it.fgs.stickmanworldlostcolors.level.LevelSelectScene2.class,
+                it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene.class,
                 it.fgs.stickmanworldlostcolors.level.LevelListScene.class);
         clearFields(ResourceManager.getInstance());
         clearFields(SceneManager.getInstance());

@@ -19,7 +19,7 @@ import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelBrowserScene;
 import it.fgs.stickmanworldlostcolors.level.LevelEditorScene;
 import it.fgs.stickmanworldlostcolors.level.LevelListScene;
-import it.fgs.stickmanworldlostcolors.level.LevelSelectScene2;
+import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
 import it.fgs.stickmanworldlostcolors.level.MenuScene2;
 
 import java.io.File;
@@ -227,12 +227,12 @@ public class OnlineTest {
                 rows.stream().filter(star -> star.startsWith("1120:")).toList());
 
         game.tap(PLAYER_X, FIRST_ROW_Y);
-        game.waitFor(() -> game.scene() instanceof LevelSelectScene2, 60);
-        final LevelSelectScene2 levels = (LevelSelectScene2) game.scene();
+        game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
+        final PlayerLevelsScene levels = (PlayerLevelsScene) game.scene();
         assertTrue(game.texts().containsAll(List.of("bob", "hill", "cave")));
-        game.waitFor(() -> stars(content(levels, LevelSelectScene2.class, "itemContainer")).size() == 10, 60);
+        game.waitFor(() -> stars(content(levels, PlayerLevelsScene.class, "itemContainer")).size() == 10, 60);
         assertEquals(List.of("1025:0", "1025:0", "1025:0", "1025:0", "1025:1", "620:0", "620:0", "620:1", "620:1", "620:1"),
-                stars(content(levels, LevelSelectScene2.class, "itemContainer")));
+                stars(content(levels, PlayerLevelsScene.class, "itemContainer")));
     }
 
     @Test
@@ -252,7 +252,7 @@ public class OnlineTest {
 
         game.tap(SEARCH_X, SEARCH_Y);
         answerDialog("bob");
-        game.waitFor(() -> game.scene() instanceof LevelSelectScene2, 60);
+        game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
         assertTrue(game.texts().containsAll(List.of("bob", "hill")));
     }
 
@@ -307,7 +307,7 @@ public class OnlineTest {
         game.tap(MENU_X, ONLINE_Y);
         game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
         game.tap(PLAYER_X, FIRST_ROW_Y);
-        game.waitFor(() -> game.scene() instanceof LevelSelectScene2, 60);
+        game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
         return game;
     }
 
@@ -352,8 +352,8 @@ public class OnlineTest {
         game.tap(MENU_X, ONLINE_Y);
         game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
         game.tap(PLAYER_X, FIRST_ROW_Y);
-        game.waitFor(() -> game.scene() instanceof LevelSelectScene2, 60);
-        final IEntity levels = content(game.scene(), LevelSelectScene2.class, "itemContainer");
+        game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
+        final IEntity levels = content(game.scene(), PlayerLevelsScene.class, "itemContainer");
         game.waitFor(() -> stars(levels).size() == 5, 60);
         assertEquals(List.of("1025:0", "1025:0", "1025:0", "1025:0", "1025:1"), stars(levels));
     }

@@ -51,7 +51,7 @@ public class CreditsScene extends BaseScene {
     public void initScene() {
         // Ad view changes are posted to the UI thread because they touch Android views, not the GL
         // scene.
-        this.activity.runOnUiThread(new CreditsReturnRunnable(this));
+        this.activity.runOnUiThread(new CreditsHideAdRunnable(this));
         // The camera must be set before building so camera.getCenterX() returns 1440 for the text
         // positions.
         this.camera.set(0,0,2880,1620);

@@ -5,9 +5,9 @@ package it.fgs.stickmanworldlostcolors.level;
  */
 class DetachSceneRunnable3 implements Runnable {
 
-    final LevelSelectScene2 scene;
+    final PlayerLevelsScene scene;
 
-    DetachSceneRunnable3(final LevelSelectScene2 scene) {
+    DetachSceneRunnable3(final PlayerLevelsScene scene) {
         this.scene = scene;
     }
     @Override

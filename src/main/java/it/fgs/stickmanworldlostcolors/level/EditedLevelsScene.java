@@ -61,7 +61,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	{
 		// The ad view belongs to the Android UI, so it has to be hidden on the UI thread and not
 		// the engine thread.
-		activity.runOnUiThread(new ActivityCallback(this));
+		activity.runOnUiThread(new EditedLevelsHideAdRunnable(this));
 		Sprite background = new Sprite(camera.getCenterX(),
 				camera.getCenterY(), resources.editorBackgroundRegion, bufferManager);
 		background.setScale(4f);
@@ -114,7 +114,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 				int index = Integer.valueOf(name.substring(6, name.indexOf(".")));
 				// Grid layout: x = 616.5 + column*822 and y = 1370 - row*540. Row 1, column 2
 				// gives (2260.5, 830).
-				Sprite levelButton = new FireButtonSprite(this, 411 + 205.5f + column * 822, 1620 - row * 540 - 200 - 50, resources.editedLevelButtonRegion, bufferManager, index);
+				Sprite levelButton = new EditedLevelButton(this, 411 + 205.5f + column * 822, 1620 - row * 540 - 200 - 50, resources.editedLevelButtonRegion, bufferManager, index);
 				Text nameLable = new Text(levelButton.getX(), levelButton.getY(), resources.font, String.valueOf(index), bufferManager);
 				nameLable.setScale(2f);
 				nameLable.setColor(Color.WHITE);

@@ -189,7 +189,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Queued for the UI thread, so the callback runs later, after this constructor has
         // finished.
-        this.activity.runOnUiThread(new PlayActivityCallback(this));
+        this.activity.runOnUiThread(new GameHideAdRunnable(this));
 
         resources.reloadGameMusic();
 
@@ -508,7 +508,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         if (levelMode == 0) {
 
-            if (minLevel == ItemType.PLATFORM2.getPoints() && levelNo < ItemType.PLATFORM2.getPoints() + 1) {
+            if (minLevel == ItemType.PLATFORM2.getUnlockLevel() && levelNo < ItemType.PLATFORM2.getUnlockLevel() + 1) {
 
                 AnimatedSprite skinReveal = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.playerRunTiles, bufferManager);
 
@@ -523,7 +523,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(skinReveal);
                 attachChild(unlockText);
 
-            } else if (minLevel == ItemType.COIN.getPoints() && levelNo < ItemType.COIN.getPoints() + 1) {
+            } else if (minLevel == ItemType.COIN.getUnlockLevel() && levelNo < ItemType.COIN.getUnlockLevel() + 1) {
 
                 Sprite bonusSprite = new Sprite(camera.getCenterX(), camera.getCenterY(), resources.treeRegion, bufferManager);
 
@@ -537,7 +537,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(bonusSprite);
                 attachChild(coinText);
 
-            } else if (minLevel == ItemType.PLATFORM1_3_4.getPoints() && levelNo < ItemType.PLATFORM1_3_4.getPoints() + 1) {
+            } else if (minLevel == ItemType.PLATFORM1_3_4.getUnlockLevel() && levelNo < ItemType.PLATFORM1_3_4.getUnlockLevel() + 1) {
 
                 AnimatedSprite basicSkin = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.playerRunTiles, bufferManager);
 
@@ -552,7 +552,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(basicSkin);
                 attachChild(skinUnlockText);
 
-            } else if (minLevel == ItemType.TNT.getPoints() && levelNo < ItemType.TNT.getPoints() + 1) {
+            } else if (minLevel == ItemType.TNT.getUnlockLevel() && levelNo < ItemType.TNT.getUnlockLevel() + 1) {
 
                 AnimatedSprite tntSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.spikyTiles, bufferManager);
 
@@ -567,7 +567,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(tntSprite);
                 attachChild(tntUnlockText);
 
-            } else if (minLevel == ItemType.LAVA.getPoints() && levelNo < ItemType.LAVA.getPoints() + 1) {
+            } else if (minLevel == ItemType.LAVA.getUnlockLevel() && levelNo < ItemType.LAVA.getUnlockLevel() + 1) {
 
                 AnimatedSprite lavaSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.lavaRegion, bufferManager);
 
@@ -582,7 +582,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(lavaSprite);
                 attachChild(lavaUnlockText);
 
-            } else if (minLevel == ItemType.GROUND2.getPoints() && levelNo < ItemType.GROUND2.getPoints() + 1) {
+            } else if (minLevel == ItemType.GROUND2.getUnlockLevel() && levelNo < ItemType.GROUND2.getUnlockLevel() + 1) {
 
                 AnimatedSprite springSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.brickTiles, bufferManager);
 
@@ -597,7 +597,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 attachChild(springSprite);
                 attachChild(springUnlockText);
 
-            } else if (minLevel == ItemType.GROUND_FALLING.getPoints() && levelNo < ItemType.GROUND_FALLING.getPoints() + 1) {
+            } else if (minLevel == ItemType.GROUND_FALLING.getUnlockLevel() && levelNo < ItemType.GROUND_FALLING.getUnlockLevel() + 1) {
 
                 AnimatedSprite fallingSprite = new AnimatedSprite(camera.getCenterX(), camera.getCenterY(), resources.blockTiles, bufferManager);
 
@@ -1020,7 +1020,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             }
         }
 
-        this.engine.registerUpdateHandler(new TimerHandler(1.5f, new DelayedUiCallback( this )));
+        this.engine.registerUpdateHandler(new TimerHandler(1.5f, new InterstitialTimerCallback( this )));
 
         for (int i = 0; i < obstacles.size(); i++) {
             ((PatrolSprite) obstacles.get(i)).stop();

@@ -1,19 +1,19 @@
 package it.fgs.stickmanworldlostcolors.level;
 
 /**
- * Kinds of level items, each carrying a fixed point value.
+ * Kinds of level items, each unlocked once a fixed level is finished.
  */
 enum ItemType {
 	PLATFORM2(1), COIN(5), PLATFORM1_3_4(10), TNT(15), LAVA(20), GROUND2(25), GROUND_FALLING(
 			30);
 
-	private int points;
+	private int unlockLevel;
 
-	private ItemType(int points) {
-		this.points = points;
+	private ItemType(int unlockLevel) {
+		this.unlockLevel = unlockLevel;
 	}
 
-	public int getPoints() {
-		return points;
+	public int getUnlockLevel() {
+		return unlockLevel;
 	}
 }

@@ -247,7 +247,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 	@Override
 	public void initScene() {
 		// Runs on the UI thread because it touches Android views.
-		activity.runOnUiThread(new HideLoadingRunnable(this));
+		activity.runOnUiThread(new BrowserHideAdRunnable(this));
 
 		uploadIcons = new ArrayList();
 		deleteIcons = new ArrayList();

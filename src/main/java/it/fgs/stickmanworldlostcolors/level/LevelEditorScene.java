@@ -405,7 +405,7 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     public void initScene() {
         // initHud runs first because later steps attach to hud and buildGroundPalette needs
         // paletteItems. paletteItems is created right after initHud.
-        this.activity.runOnUiThread(new EditorReturnRunnable(this));
+        this.activity.runOnUiThread(new EditorHideAdRunnable(this));
         initHud();
         sceneWidth = 2880;
         sceneHeight = 1620;

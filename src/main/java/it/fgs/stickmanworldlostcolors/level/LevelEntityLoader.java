@@ -59,7 +59,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        if (level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
+        if (level.savedLevel > ItemType.PLATFORM1_3_4.getUnlockLevel()) {
           // Tiles are laid 192 apart from x, and each edge sensor sits half a tile (96) to either
           // side of the tile centre. Example: x=100 and i=1 gives a tile at 292 with sensors at
           // 196 and 388.
@@ -107,7 +107,7 @@ class LevelEntityLoader extends EntityLoader {
         Platform platform;
         // The height test picks which sprite class and region to use. Level 0 always takes the
         // second branch.
-        if (this.level.savedLevel <= ItemType.GROUND_FALLING.getPoints() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.GROUND_FALLING.getUnlockLevel() && levelNumber != 0) {
           platform = new DitheredTiledPhysicsSprite(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
@@ -158,7 +158,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        if (this.level.savedLevel <= ItemType.GROUND2.getPoints() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.GROUND2.getUnlockLevel() && levelNumber != 0) {
           platform = new DitheredPlatformEntity(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 6, this.level.hud, level.resources.brickTiles, level.activity, level.levelMode );
@@ -247,7 +247,7 @@ class LevelEntityLoader extends EntityLoader {
       for (int i = 0; i < pnumber; i++) {
         AnimatedSprite lava;
         // Lava has no physics body and is not added to any GameScene list.
-        if (this.level.savedLevel > ItemType.LAVA.getPoints()) {
+        if (this.level.savedLevel > ItemType.LAVA.getUnlockLevel()) {
           lava = new AnimatedHazard(this, i * 192 + x,
               y, this.level.resources.mushroomTiles, this.level.bufferManager);
           lava.animate(new long[]{300, 300}, 0, 1, true);
@@ -300,7 +300,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        if (this.level.savedLevel > ItemType.GROUND_FALLING.getPoints()) {
+        if (this.level.savedLevel > ItemType.GROUND_FALLING.getUnlockLevel()) {
           platform = new LevelLayerTwo(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 0, this.level.hud, level.resources.coinTiles, level.activity, level.levelMode );
@@ -322,7 +322,7 @@ class LevelEntityLoader extends EntityLoader {
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
         // Every tile of this type adds one coin to coinsInLevel.
-        if (this.level.savedLevel <= ItemType.PLATFORM2.getPoints() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.PLATFORM2.getUnlockLevel() && levelNumber != 0) {
           platform = new HitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 2, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
@@ -367,7 +367,7 @@ class LevelEntityLoader extends EntityLoader {
             entities.add(hiddenPlatform);
           }
           // Only the alternate tile can be unlocked here, either by height or in level 0.
-          if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
+          if (this.level.savedLevel > ItemType.COIN.getUnlockLevel() || levelNumber == 0) {
             platform.setFlipped(true);
           }
         }
@@ -383,7 +383,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        if (this.level.savedLevel <= ItemType.PLATFORM1_3_4.getPoints() && levelNumber != 0) {
+        if (this.level.savedLevel <= ItemType.PLATFORM1_3_4.getUnlockLevel() && levelNumber != 0) {
           platform = new MultiHitPlatform(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 3, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
@@ -401,7 +401,7 @@ class LevelEntityLoader extends EntityLoader {
             t.setScale(2.0f);
             this.level.attachChild(t);
           }
-          if (this.level.savedLevel > ItemType.COIN.getPoints()) {
+          if (this.level.savedLevel > ItemType.COIN.getUnlockLevel()) {
             platform.setFlipped(true);
           }
         } else {
@@ -429,7 +429,7 @@ class LevelEntityLoader extends EntityLoader {
             this.level.hiddenPlatforms.add(hiddenPlatform);
             entities.add(hiddenPlatform);
           }
-          if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
+          if (this.level.savedLevel > ItemType.COIN.getUnlockLevel() || levelNumber == 0) {
             platform.setFlipped(true);
           }
         }
@@ -445,7 +445,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
-        if (this.level.savedLevel > ItemType.PLATFORM1_3_4.getPoints()) {
+        if (this.level.savedLevel > ItemType.PLATFORM1_3_4.getUnlockLevel()) {
           platform = new PlainPlatformAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 4, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
@@ -494,7 +494,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         // Level 0 always uses the alternate coin. Both kinds add one shot each.
-        if (this.level.savedLevel > ItemType.COIN.getPoints() || levelNumber == 0) {
+        if (this.level.savedLevel > ItemType.COIN.getUnlockLevel() || levelNumber == 0) {
           coin = new CoinSprite(this, i * 192 + x, y,
               this.level.resources.bushRegion, this.level.bufferManager);
           coin.registerEntityModifier(
@@ -591,7 +591,7 @@ class LevelEntityLoader extends EntityLoader {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
         Platform tnt;
-        if (this.level.savedLevel > ItemType.TNT.getPoints()) {
+        if (this.level.savedLevel > ItemType.TNT.getUnlockLevel()) {
           // TNT uses type -1 and adds to platforms and platformCount, so a TNT tile placed before
           // a platform row shifts the indices that row uses.
           tnt = new TntHazard(this, i * 192 + x, y,

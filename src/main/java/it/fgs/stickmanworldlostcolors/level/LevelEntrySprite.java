@@ -14,11 +14,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class LevelEntrySprite extends Sprite {
 
-    final LevelSelectScene2 scene;
+    final PlayerLevelsScene scene;
     private final String levelName;
 
     LevelEntrySprite(
-            final LevelSelectScene2 scene, final float pX, final float pY,
+            final PlayerLevelsScene scene, final float pX, final float pY,
             final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager, final String levelName) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;

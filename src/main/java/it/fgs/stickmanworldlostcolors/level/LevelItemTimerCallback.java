@@ -30,12 +30,12 @@ class LevelItemTimerCallback implements ITimerCallback {
             final String levelLine = (String) owner.scene.levels.get(index);
             // Integer.valueOf throws NumberFormatException if the text after the colon is not a
             // plain integer, including spaces.
-            if (Integer.valueOf(owner.scene.getScore(levelLine)) > 0) {
+            if (Integer.valueOf(owner.scene.getLevelCount(levelLine)) > 0) {
                 ResourceManager.getInstance().loadMenuBackground();
                 // The loading scene is shown before the request starts.
                 SceneManager.getInstance().setScene(new LoadingScene());
                 ServerApi.getInstance().getLevelNames(owner.scene.getAuthor(levelLine),
-                        owner.scene.getScore(levelLine));
+                        owner.scene.getLevelCount(levelLine));
             } else {
                 ((GameActivity) (owner.scene.activity)).dismissProgressDialog();
                 owner.scene.activity.runOnUiThread(new ShowNoLevelsToast(this));

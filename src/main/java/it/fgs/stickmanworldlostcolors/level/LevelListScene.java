@@ -54,7 +54,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
     private String formatLevelLine(String levelLine) {
 
         // Widens the separator only for display; the raw line keeps its single colon for getAuthor
-        // and getScore.
+        // and getLevelCount.
         levelLine = levelLine.replace(":", " :      ");
 
         return levelLine;
@@ -66,7 +66,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
         return levelLine.substring(0, levelLine.indexOf(":"));
     }
 
-    final String getScore(String levelLine) {
+    final String getLevelCount(String levelLine) {
         // Text after the first colon; later colons stay in the result.
         return levelLine.substring(levelLine.indexOf(":") + 1);
     }

@@ -46,7 +46,7 @@ public class LevelSelectScene extends BaseScene implements
 
 	@Override
 	public void initScene() {
-		this.activity.runOnUiThread(new ActivityRestartRunnable(this));
+		this.activity.runOnUiThread(new LevelSelectHideAdRunnable(this));
 
 		Sprite background = new Sprite(camera.getCenterX(),
 				camera.getCenterY(), resources.editorBackgroundRegion,

@@ -17,7 +17,7 @@ public class LoadingScene extends BaseScene {
 	public void initScene() {
 
 		// View changes must run on the UI thread, not the update thread.
-		activity.runOnUiThread(new StartLoadingRunnable(this));
+		activity.runOnUiThread(new LoadingShowAdRunnable(this));
 
 		// Set the camera center to this rectangle's center-point.
 		camera.set(0, 0, 2880, 1620);

@@ -40,9 +40,9 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 	 */
 	private final int itemIdPlay = 0;
 	private final int itemIdLogin = 1;
-	private final int itemIdScores = 2;
-	private final int itemIdOptions = 3;
-	private final int itemIdLogout = 4;
+	private final int itemIdBrowser = 2;
+	private final int itemIdOwnLevels = 3;
+	private final int itemIdOnline = 4;
 
 	MenuScene menuScene;
 
@@ -73,7 +73,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		bgSprite.setScale(4);
 		attachChild(bgSprite);
 
-		Sprite settingsSprite = new SettingsSprite(
+		Sprite settingsSprite = new CreditsSprite(
 				this,
 				camera.getWidth() - 330,
 				200, resources.creditsRegion, bufferManager);
@@ -84,7 +84,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 	private void buildMenu() {
 		/* Hide AdView */
-		activity.runOnUiThread(new ShowMenuRunnable(this));
+		activity.runOnUiThread(new MenuHideAdRunnable(this));
 
 		SharedPreferences mSharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(activity.getApplicationContext());
@@ -114,14 +114,14 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 				new SpriteMenuItem(itemIdPlay, resources.playRegion,
 						bufferManager), 2.4f, 2f);
 		final IMenuItem loginMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(logged ? itemIdLogout : itemIdLogin,
+				new SpriteMenuItem(logged ? itemIdOnline : itemIdLogin,
 						logged ? resources.receivedRegion : resources.onlineRegion,
 						bufferManager), 2.4f, 2f);
 		final IMenuItem scoresMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(itemIdScores, resources.editRegion,
+				new SpriteMenuItem(itemIdBrowser, resources.editRegion,
 						bufferManager), 2.4f, 2f);
 		final IMenuItem optionsMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(itemIdOptions, resources.optionsRegion,
+				new SpriteMenuItem(itemIdOwnLevels, resources.optionsRegion,
 						bufferManager), 3.6f, 3f);
 
 		// Adding order sets the default vertical layout that the offsets below adjust.
@@ -212,7 +212,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		final Sprite heartsSprite = new Sprite(100, 1500, resources.lifeRegion, bufferManager);
 		heartsSprite.setScale(2);
 	        attachChild(heartsSprite);
-		Text heartsText = new CoinCountText(
+		Text heartsText = new LivesCountText(
 				this,
 				100, 1500,
 				resources.font,
@@ -312,7 +312,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 		    activity.startActivity(loginIntent);
 
 			return true;
-		case itemIdLogout:
+		case itemIdOnline:
 			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 				resources.themeMusic.pause();
 				resources.themeMusic.seekTo(0);
@@ -328,14 +328,14 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 					new ConnectionTimerCallback(this, username)));
 			
 			return true;
-		case itemIdScores:
+		case itemIdBrowser:
 			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 				resources.themeMusic.pause();
 				resources.themeMusic.seekTo(0);
 			}
 			SceneManager.getInstance().showTitle();
 			return true;
-		case itemIdOptions:
+		case itemIdOwnLevels:
 			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 				resources.themeMusic.pause();
 				resources.themeMusic.seekTo(0);

@@ -274,7 +274,7 @@ ScrollDetector.IScrollDetectorListener {
 	public void initScene() {
 
 		// Hides the ad view on the UI thread while the shop is open.
-		this.activity.runOnUiThread(new ActivityCallbackRunnable(this));
+		this.activity.runOnUiThread(new ShopHideAdRunnable(this));
 
 		this.scrollLimit = 250;
 

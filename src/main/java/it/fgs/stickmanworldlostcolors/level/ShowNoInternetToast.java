@@ -7,11 +7,11 @@ import android.widget.Toast;
  */
 class ShowNoInternetToast implements Runnable {
 
-	ShowNoInternetToast(final LoadTimerCallback owner) {
+	ShowNoInternetToast(final BrowserUploadTimerCallback owner) {
 		this.owner = owner;
 	}
 
-	final LoadTimerCallback owner;
+	final BrowserUploadTimerCallback owner;
 
 	@Override
 	public void run() {

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ShowSceneConnectionErrorToast implements Runnable {
 
-    final LevelSelectScene2 scene;
+    final PlayerLevelsScene scene;
 
-    ShowSceneConnectionErrorToast(LevelSelectScene2 scene) {
+    ShowSceneConnectionErrorToast(PlayerLevelsScene scene) {
         this.scene = scene;
     }
 

@@ -47,7 +47,7 @@ class UploadClickListener2 implements DialogInterface.OnClickListener {
 
 			// go upload
 
-			dialog.scene.engine.registerUpdateHandler(new TimerHandler(1.0f, new LoadTimerCallback(this, userName, file, levelName)));
+			dialog.scene.engine.registerUpdateHandler(new TimerHandler(1.0f, new BrowserUploadTimerCallback(this, userName, file, levelName)));
 
 		}
 	}

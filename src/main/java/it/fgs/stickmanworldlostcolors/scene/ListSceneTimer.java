@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelSelectScene2;
+import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds a titled LevelSelectScene2 from the given list.
+ * One-shot callback that builds a titled PlayerLevelsScene from the given list.
  */
 class ListSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
@@ -30,7 +30,7 @@ class ListSceneTimer implements ITimerCallback {
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        LevelSelectScene2 scene = new LevelSelectScene2(items, title);
+        PlayerLevelsScene scene = new PlayerLevelsScene(items, title);
         sceneManager.setScene(scene);
     }
 }

@@ -3,13 +3,13 @@ package it.fgs.stickmanworldlostcolors.level;
 import it.fgs.stickmanworldlostcolors.GameActivity;
 
 /**
- * Runnable that hides the ad view while a level is played.
+ * Runnable that hides the ad view for the edited-levels scene.
  */
-class PlayActivityCallback implements Runnable{
+class EditedLevelsHideAdRunnable implements Runnable{
 
-    final GameScene scene;
+    final EditedLevelsScene scene;
 
-    PlayActivityCallback(GameScene scene){
+    EditedLevelsHideAdRunnable(EditedLevelsScene scene){
         this.scene = scene;
     }
 

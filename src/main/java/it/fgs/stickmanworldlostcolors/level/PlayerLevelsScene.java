@@ -28,10 +28,10 @@ import org.andengine.input.touch.detector.SurfaceScrollDetector;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Scrolled list of levels with one row per name. getInstance returns the most recently built
- * scene.
+ * Scrolled list of one player's uploaded levels, one row per name. getInstance returns the most
+ * recently built scene.
  */
-public class LevelSelectScene2 extends BaseScene implements IOnSceneTouchListener,
+public class PlayerLevelsScene extends BaseScene implements IOnSceneTouchListener,
 ScrollDetector.IScrollDetectorListener {
 
 	private float contentHeight;
@@ -50,9 +50,9 @@ ScrollDetector.IScrollDetectorListener {
 
 	private int row;
 
-	private static LevelSelectScene2 instance;
+	private static PlayerLevelsScene instance;
 
-	public LevelSelectScene2(final List names,
+	public PlayerLevelsScene(final List names,
 			final String title) {
 		// The static instance is overwritten by each new scene.
 		instance = this;
@@ -69,7 +69,7 @@ ScrollDetector.IScrollDetectorListener {
 		buildLevels();
 	}
 
-	public static LevelSelectScene2 getInstance() {
+	public static PlayerLevelsScene getInstance() {
 		return instance;
 	}
 

@@ -5,10 +5,10 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Posted from initScene to hide the ad view while editing.
  */
-class EditorReturnRunnable implements Runnable {
+class EditorHideAdRunnable implements Runnable {
     final LevelEditorScene this_scene;
     
-    EditorReturnRunnable(final LevelEditorScene les) {
+    EditorHideAdRunnable(final LevelEditorScene les) {
         this.this_scene = les;
     }
     

@@ -5,9 +5,9 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Hides the activity's ad view. GameActivity must be the scene's activity.
  */
-class ActivityCallbackRunnable implements Runnable {
+class ShopHideAdRunnable implements Runnable {
 
-	ActivityCallbackRunnable(final ShopScene owner) {
+	ShopHideAdRunnable(final ShopScene owner) {
 		this.owner = owner;
 	}
 

@@ -3,13 +3,13 @@ package it.fgs.stickmanworldlostcolors.level;
 import it.fgs.stickmanworldlostcolors.GameActivity;
 
 /**
- * Despite its name, this runnable only hides the ad view; it must be posted to the UI thread.
+ * This runnable only hides the ad view; it must be posted to the UI thread.
  */
-class ActivityRestartRunnable implements Runnable {
+class LevelSelectHideAdRunnable implements Runnable {
 
 	final LevelSelectScene l;
 
-	ActivityRestartRunnable(final LevelSelectScene l) {
+	LevelSelectHideAdRunnable(final LevelSelectScene l) {
 		this.l = l;
 	}
 

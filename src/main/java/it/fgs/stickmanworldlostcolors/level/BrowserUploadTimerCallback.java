@@ -12,7 +12,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Runs once after a delay: it uploads the level if a network is available, otherwise it closes the
  * progress dialog and tells the user.
  */
-class LoadTimerCallback implements ITimerCallback {
+class BrowserUploadTimerCallback implements ITimerCallback {
 
 	private final String key;
 
@@ -20,7 +20,7 @@ class LoadTimerCallback implements ITimerCallback {
 
 	private final String value;
 
-	LoadTimerCallback(final UploadClickListener2 owner,
+	BrowserUploadTimerCallback(final UploadClickListener2 owner,
 			final String key,
 			final File file,
 			final String value) {

@@ -4,13 +4,13 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * DelayedUiCallback runs an activity action
+ * InterstitialTimerCallback runs an activity action
  * on the UI thread once the timer passes.
  */
-class DelayedUiCallback implements ITimerCallback {
+class InterstitialTimerCallback implements ITimerCallback {
 	final GameScene s;
 
-	DelayedUiCallback(final GameScene s) {
+	InterstitialTimerCallback(final GameScene s) {
 		this.s = s;
 	}
 	
@@ -25,6 +25,6 @@ class DelayedUiCallback implements ITimerCallback {
 		s.engine.unregisterUpdateHandler(pTimerHandler);
 		// The activity action touches Android views, so it must run on the UI thread and not on
 		// the engine update thread.
-		s.activity.runOnUiThread(new ActivityActionRunnable(this));
+		s.activity.runOnUiThread(new ShowInterstitialRunnable(this));
 	}
 }

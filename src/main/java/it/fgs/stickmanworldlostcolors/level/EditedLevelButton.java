@@ -10,12 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Level selection button; starts the level at its index only when a down is followed by an up.
  */
-class FireButtonSprite extends Sprite {
+class EditedLevelButton extends Sprite {
 
 	private final int index;
 	final EditedLevelsScene scene;
 	
-	FireButtonSprite(EditedLevelsScene editedLevelsScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, final int ind) {
+	EditedLevelButton(EditedLevelsScene editedLevelsScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, final int ind) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.scene = editedLevelsScene;
 		this.index = ind;

@@ -5,11 +5,11 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Shows the ad view on the UI thread while loading.
  */
-class StartLoadingRunnable implements Runnable {
+class LoadingShowAdRunnable implements Runnable {
 
 	final LoadingScene scene;
 
-	StartLoadingRunnable(LoadingScene scene) {
+	LoadingShowAdRunnable(LoadingScene scene) {
 		this.scene = scene;
 	}
 

@@ -3,16 +3,16 @@ package it.fgs.stickmanworldlostcolors.level;
 import it.fgs.stickmanworldlostcolors.GameActivity;
 
 /**
- * ActivityActionRunnable encapsulates the activity
+ * ShowInterstitialRunnable encapsulates the activity
  * action that is run on the UI thread.
  */
-class ActivityActionRunnable implements Runnable {
+class ShowInterstitialRunnable implements Runnable {
 	/**
 	 * Gives access to the scene's activity through the callback that posted this runnable.
 	 */
-	final DelayedUiCallback dcb;
+	final InterstitialTimerCallback dcb;
 
-	ActivityActionRunnable(final DelayedUiCallback dcb) {
+	ShowInterstitialRunnable(final InterstitialTimerCallback dcb) {
 		this.dcb = dcb;
 	}
 	

@@ -8,13 +8,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneManager;
 
 /**
- * Sprite that opens the level list immediately on touch-down.
+ * Sprite that opens the credits immediately on touch-down.
  */
-class SettingsSprite extends Sprite {
+class CreditsSprite extends Sprite {
 
 	final MenuScene2 menu;
 
-	SettingsSprite(MenuScene2 menu, float pX, float pY,
+	CreditsSprite(MenuScene2 menu, float pX, float pY,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

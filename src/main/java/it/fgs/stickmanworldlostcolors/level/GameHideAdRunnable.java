@@ -3,13 +3,13 @@ package it.fgs.stickmanworldlostcolors.level;
 import it.fgs.stickmanworldlostcolors.GameActivity;
 
 /**
- * Runnable that hides the ad view for the edited-levels scene.
+ * Runnable that hides the ad view while a level is played.
  */
-class ActivityCallback implements Runnable{
+class GameHideAdRunnable implements Runnable{
 
-    final EditedLevelsScene scene;
+    final GameScene scene;
 
-    ActivityCallback(EditedLevelsScene scene){
+    GameHideAdRunnable(GameScene scene){
         this.scene = scene;
     }
 

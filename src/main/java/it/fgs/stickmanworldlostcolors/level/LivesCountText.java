@@ -9,11 +9,11 @@ import it.fgs.stickmanworldlostcolors.util.LivesManager;
 /**
  * Label that shows the current life count, refreshed every frame.
  */
-class CoinCountText extends Text {
+class LivesCountText extends Text {
 
 	final MenuScene2 menu;
 	
-	CoinCountText(MenuScene2 menu, float pX, float pY, IFont pFont,
+	LivesCountText(MenuScene2 menu, float pX, float pY, IFont pFont,
 			CharSequence pText, int pCharactersMaximum,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont, pText, pCharactersMaximum, pVertexBufferObjectManager);

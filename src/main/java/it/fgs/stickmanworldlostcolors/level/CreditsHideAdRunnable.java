@@ -5,10 +5,10 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Posted from initScene to hide the ad view while the credits are shown.
  */
-class CreditsReturnRunnable implements Runnable {
+class CreditsHideAdRunnable implements Runnable {
     final CreditsScene this_scene;
     
-    CreditsReturnRunnable(final CreditsScene cs) {
+    CreditsHideAdRunnable(final CreditsScene cs) {
         this.this_scene = cs;
     }
     

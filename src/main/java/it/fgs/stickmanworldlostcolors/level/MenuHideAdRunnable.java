@@ -5,11 +5,11 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Hides the ad view on the UI thread when the menu is built.
  */
-class ShowMenuRunnable implements Runnable {
+class MenuHideAdRunnable implements Runnable {
 
 	final MenuScene2 menu;
 
-	ShowMenuRunnable(MenuScene2 menu) {
+	MenuHideAdRunnable(MenuScene2 menu) {
 		this.menu = menu;
 	}
 

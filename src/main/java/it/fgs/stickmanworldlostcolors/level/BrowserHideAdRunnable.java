@@ -5,10 +5,10 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
 /**
  * Hides the ad view on the UI thread when the browser opens.
  */
-class HideLoadingRunnable implements Runnable {
+class BrowserHideAdRunnable implements Runnable {
 	final LevelBrowserScene scene;
 
-	HideLoadingRunnable(LevelBrowserScene scene) {
+	BrowserHideAdRunnable(LevelBrowserScene scene) {
 		this.scene = scene;
 	}
 
