@@ -81,7 +81,7 @@ class LevelEntityLoader extends EntityLoader {
 
           platform.addBody(this.level.createSensorPlatform(x + (96) + i * 192, y));
         } else {
-          platform = new LevelLayerSix(this, i * 192 + x, y,
+          platform = new Platform1Tile(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 1, this.level.hud, level.resources.playerRunTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("platform" + this.level.platformCount);
@@ -181,7 +181,7 @@ class LevelEntityLoader extends EntityLoader {
           this.level.platforms.add(platform);
           if (levelNumber == 0 || levelNumber == 31) {
             Platform hiddenPlatform;
-            hiddenPlatform = new DitheredEnemyEntity(this, i * 192 + x, y,
+            hiddenPlatform = new HiddenGround2Tile(this, i * 192 + x, y,
                 this.level.bufferManager, this.level.camera,
                 this.level.physicsWorld, 0, this.level.hud, level.resources.brickTiles, level.activity, level.levelMode );
             // This hidden twin is tagged "ground2", whereas the visible tile and the GROUND twin
@@ -301,13 +301,13 @@ class LevelEntityLoader extends EntityLoader {
       for (int i = 0; i < pnumber; i++) {
         Platform platform;
         if (this.level.savedLevel > ItemType.GROUND_FALLING.getUnlockLevel()) {
-          platform = new LevelLayerTwo(this, i * 192 + x, y,
+          platform = new FallingTileAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 0, this.level.hud, level.resources.coinTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("falling");
           entities.add(platform);
         } else {
-          platform = new LevelLayerThree(this, i * 192 + x, y,
+          platform = new FallingTile(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 0, this.level.hud, level.resources.blockTiles, level.activity, level.levelMode );
           platform.getBody().setUserData("falling");
@@ -577,7 +577,7 @@ class LevelEntityLoader extends EntityLoader {
     } else if (type.equals(GameScene.pingPongKey)) {
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
 
-      final Walker enemy = new ArrowSprite(this,
+      final Walker enemy = new PingPongEnemy(this,
           x, y, this.level.bufferManager, this.level.camera,
           this.level.physicsWorld);
 

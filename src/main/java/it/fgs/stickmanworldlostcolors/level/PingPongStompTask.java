@@ -6,11 +6,11 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Stomp result: freezes the walker on a squashed frame, bounces the player up, and hides the
  * walker after one second.
  */
-class ArrowStuckTask implements Runnable {
+class PingPongStompTask implements Runnable {
 
-    final ArrowSprite owner;
+    final PingPongEnemy owner;
 
-    ArrowStuckTask(ArrowSprite sprite) {
+    PingPongStompTask(PingPongEnemy sprite) {
         this.owner = sprite;
     }
 
@@ -26,6 +26,6 @@ class ArrowStuckTask implements Runnable {
         owner.unregisterEntityModifier(owner.getCurrentModifier());
         // Keeps the player's horizontal speed and sets the vertical speed to 8 for the bounce.
         owner.owner.level.player.getBody().setLinearVelocity(owner.owner.level.player.getBody().getLinearVelocity().x, 8);
-        owner.owner.level.engine.registerUpdateHandler(new TimerHandler(1, new ArrowHideCallback(this)));
+        owner.owner.level.engine.registerUpdateHandler(new TimerHandler(1, new PingPongHideCallback(this)));
     }
 }

@@ -4,11 +4,11 @@ package it.fgs.stickmanworldlostcolors.level;
  * Handles an arrow hitting the walker, in three modes: shooting enabled, pending arrows queued, or
  * neither.
  */
-class ArrowHitTask implements Runnable {
+class PingPongShotTask implements Runnable {
 
-    final ArrowSprite owner;
+    final PingPongEnemy owner;
 
-    ArrowHitTask(ArrowSprite sprite) {
+    PingPongShotTask(PingPongEnemy sprite) {
         this.owner = sprite;
     }
 

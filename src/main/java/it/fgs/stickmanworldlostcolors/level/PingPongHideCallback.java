@@ -7,11 +7,11 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * One-shot timer end: the handler is reset and unregistered so it does not fire again, then the
  * walker is hidden.
  */
-class ArrowHideCallback implements ITimerCallback {
+class PingPongHideCallback implements ITimerCallback {
 
-    final ArrowStuckTask owner;
+    final PingPongStompTask owner;
 
-    ArrowHideCallback(ArrowStuckTask task) {
+    PingPongHideCallback(PingPongStompTask task) {
         this.owner = task;
     }
 

@@ -15,10 +15,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Platform drawn with GL dithering on every frame; the loader reference is stored but unused in this
  * class.
  */
-class DitheredEnemyEntity extends Platform {
+class HiddenGround2Tile extends Platform {
 	final LevelEntityLoader ehl;
 
-	DitheredEnemyEntity(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO,
+	HiddenGround2Tile(final LevelEntityLoader ehl, float pX, float pY, VertexBufferObjectManager vBO,
 			Camera camera, PhysicsWorld physicsWorld, final int lifeSpan, final HUD hud, ITiledTextureRegion ttr,
 			Activity a, final int family) {
 		super(pX, pY, vBO, camera, physicsWorld, lifeSpan, hud, ttr, a, family);

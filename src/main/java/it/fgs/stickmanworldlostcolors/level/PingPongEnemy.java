@@ -11,11 +11,11 @@ import it.fgs.stickmanworldlostcolors.sprites.Walker;
  * Walker whose tag 1 means still active; tag 0 means it has been hit or stomped and reacts no
  * more.
  */
-class ArrowSprite extends Walker {
+class PingPongEnemy extends Walker {
 
     final LevelEntityLoader owner;
 
-    ArrowSprite(LevelEntityLoader loader, float spawnX, float spawnY, VertexBufferObjectManager textureOptions,
+    PingPongEnemy(LevelEntityLoader loader, float spawnX, float spawnY, VertexBufferObjectManager textureOptions,
             Camera pCamera, PhysicsWorld physicsWorld) {
         super(spawnX, spawnY, textureOptions, pCamera, physicsWorld);
         this.owner = loader;
@@ -24,7 +24,7 @@ class ArrowSprite extends Walker {
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
         if (owner.level.bulletSprite != null && owner.level.bulletSprite.collidesWith(this) && getTag() == 1)
-            owner.level.engine.runOnUpdateThread(new ArrowHitTask(this));
+            owner.level.engine.runOnUpdateThread(new PingPongShotTask(this));
         if (owner.level.player != null && owner.level.player.collidesWith(this) && getTag() == 1) {
             // The player counts as stomping only when more than 92 units above this sprite; a
             // lower contact lands the player instead.
@@ -32,7 +32,7 @@ class ArrowSprite extends Walker {
                 // The tag is cleared here, not in the queued task, so the following frames cannot
                 // queue a second stomp.
                 setTag(0);
-                owner.level.engine.runOnUpdateThread(new ArrowStuckTask(this));
+                owner.level.engine.runOnUpdateThread(new PingPongStompTask(this));
             } else {
                 owner.level.player.land();
             }
