@@ -30,6 +30,6 @@ class ClearSceneModifier extends SequenceEntityModifier {
 	@Override
 	protected void onModifierFinished(IEntity pItem) {
 	    // Runs only after the last modifier in the sequence completes.
-	    clearScene((IEntity)pItem);
+	    clearScene(pItem);
 	}
 }

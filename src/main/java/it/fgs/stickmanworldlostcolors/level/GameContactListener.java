@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 import it.fgs.stickmanworldlostcolors.sprites.BossSprite;
-import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -137,8 +136,8 @@ class GameContactListener implements ContactListener {
 							.substring(8);
 					// Applies only when the player sprite is more than 120 pixels above the
 					// platform's y, in scene coordinates.
-					if (s.player.getY() < ((Platform) s.platforms
-							.get(Integer.valueOf(pname))).getY() - 120) {
+					if (s.player.getY() < s.platforms
+							.get(Integer.valueOf(pname)).getY() - 120) {
 						if (s.player.getBody().getLinearVelocity().y > 0) {
 							// Upward impulse of -50 in y is applied only while the body's y
 							// velocity is positive.
@@ -149,10 +148,10 @@ class GameContactListener implements ContactListener {
 						}
 						// The enabled check makes trigger run once per platform even on repeated
 						// contacts.
-						if (((Platform) s.platforms.get(Integer.valueOf(pname))).isEnabled()) {
-							((Platform) s.platforms.get(Integer.valueOf(pname)))
+						if (s.platforms.get(Integer.valueOf(pname)).isEnabled()) {
+							s.platforms.get(Integer.valueOf(pname))
 									.setEnabled(false);
-							((Platform) s.platforms.get(Integer.valueOf(pname)))
+							s.platforms.get(Integer.valueOf(pname))
 									.trigger();
 						}
 					}

@@ -248,7 +248,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Attach player reference to all hazards
 
         for (int i = 0; i < platforms.size(); i++) {
-            ((Platform) platforms.get(i)).setPlayer(player);
+            platforms.get(i).setPlayer(player);
         }
 
         // HUD coin-count text
@@ -335,10 +335,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             revealPending = false;
 
-            for (Platform l : (List<Platform>) platforms) {
+            for (Platform l : platforms) {
             }
 
-            for (Platform i : (List<Platform>) hiddenPlatforms) {
+            for (Platform i : hiddenPlatforms) {
                 i.setVisible(true);
             }
 
@@ -777,7 +777,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     public static GameScene getInstance() {
-        return (GameScene) instance;
+        return instance;
     }
 
     /**
@@ -894,8 +894,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     private ContactListener createContactListener() {
-        final ContactListener contactListener = new GameContactListener(this);
-        return contactListener;
+        return new GameContactListener(this);
     }
 
     /**
@@ -1087,7 +1086,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     @Override
     public IBackground getBackground() {
-        return ( (IBackground) getBackgroundSprite() );
+        return getBackgroundSprite();
     }
 
     /**
@@ -1280,11 +1279,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     hud.unregisterTouchArea(moveRightButton);
                     hud.unregisterTouchArea(jumpButton);
 
-                    for (Platform l : (List<Platform>) platforms) {
+                    for (Platform l : platforms) {
                         l.setVisible(false);
                     }
 
-                    for (Platform h : (List<Platform>) hiddenPlatforms) {
+                    for (Platform h : hiddenPlatforms) {
                         h.setVisible(true);
                     }
 

@@ -29,7 +29,7 @@ class GoalMoveSequence extends SequenceEntityModifier {
 
     @Override
     protected void onModifierFinished(IEntity pItem) {
-        onGoalReached((IEntity)pItem);
+        onGoalReached(pItem);
     }
 
 }

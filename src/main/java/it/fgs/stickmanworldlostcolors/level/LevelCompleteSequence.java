@@ -31,7 +31,7 @@ class LevelCompleteSequence extends SequenceEntityModifier {
 
     @Override
     protected void onModifierFinished(IEntity pItem) {
-        onLevelCompleted((IEntity)pItem);
+        onLevelCompleted(pItem);
     }
 
 }

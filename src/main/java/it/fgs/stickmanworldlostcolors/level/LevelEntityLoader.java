@@ -373,9 +373,9 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
+      this.level.platforms.get(this.level.platformCount - pnumber)
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
+      this.level.platforms.get(this.level.platformCount - 1)
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM3
@@ -435,9 +435,9 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
+      this.level.platforms.get(this.level.platformCount - pnumber)
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
+      this.level.platforms.get(this.level.platformCount - 1)
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //PLATFORM4
@@ -464,9 +464,9 @@ class LevelEntityLoader extends EntityLoader {
         }
       }
       // Sensor bodies at both ends of the whole row.
-      ((Platform) this.level.platforms.get(this.level.platformCount - pnumber))
+      this.level.platforms.get(this.level.platformCount - pnumber)
           .addBody(this.level.createSensorPlatform(x - 96, y));
-      ((Platform) this.level.platforms.get(this.level.platformCount - 1))
+      this.level.platforms.get(this.level.platformCount - 1)
           .addBody(this.level.createSensorPlatform(pnumber * 192 + x - 96, y));
     }
     //GOAL

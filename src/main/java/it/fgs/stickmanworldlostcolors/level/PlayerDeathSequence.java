@@ -47,7 +47,7 @@ class PlayerDeathSequence extends SequenceEntityModifier {
 
     @Override
     protected void onModifierFinished(IEntity pItem) {
-        onLevelEnded((IEntity)pItem);
+        onLevelEnded(pItem);
     }
 
 }
