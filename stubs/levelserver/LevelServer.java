@@ -53,7 +53,7 @@ public class LevelServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring(BASE.length());
-        // login and register come as a POST with the arguments in the query (HttpClient.getWithArgs);
+        // login and register come as a POST with the arguments in the query (HttpClient.postWithArgs);
         // upload and vote as a POST with a JSON body (HttpClient.postJson); the rest as a GET
         String method = endpoint.equals("login.php") || endpoint.equals("register.php")
                 || endpoint.equals("upload_level.php") || endpoint.equals("vote_level.php") ? "POST" : "GET";

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ import it.fgs.stickmanworldlostcolors.level.LevelListScene;
 import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
 import it.fgs.stickmanworldlostcolors.network.ApiCallback;
 import it.fgs.stickmanworldlostcolors.network.ServerApi;
-import it.fgs.stickmanworldlostcolors.network.data.LevelInfo;
-import it.fgs.stickmanworldlostcolors.network.data.VolumeEvent;
+import it.fgs.stickmanworldlostcolors.network.data.PlayerRating;
+import it.fgs.stickmanworldlostcolors.network.data.VoteStatistics;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 import it.fgs.stickmanworldlostcolors.scene.SceneManager;
 
@@ -65,7 +66,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
      */
     private static int adCounter = 0;
 
-    private List levelList;
+    private List playerList;
     private File levelFile;
 
     AlertDialog progressDialog;
@@ -98,7 +99,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     private boolean isPermissionGranted(String permission) {
         // On API 22 and below every permission counts as granted, so only API 23 and above ever
         // reach checkSelfPermission, where 0 means granted.
-        return !isRuntimePermissionNeeded() || Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == 0;
+        return !isRuntimePermissionNeeded() || Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     ArrayList pendingPermissions;
@@ -197,7 +198,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
         // alive when this callback arrives.
         LoginActivity.getInstance().onBackPressed();
 
-        SceneManager.getInstance().showLevelSelect(mEngine);
+        SceneManager.getInstance().showMenu(mEngine);
     }
 
     @Override
@@ -206,26 +207,23 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
         dismissProgressDialog();
         RegisterActivity.getInstance().onBackPressed();
 
-        SceneManager.getInstance().showLevelSelect(mEngine);
+        SceneManager.getInstance().showMenu(mEngine);
     }
 
     @Override
-    public void onLevelListReceived(ArrayList list) {
+    public void onPlayerListReceived(ArrayList list) {
         // alimento la lista dei livelli con i valori scaricati
-        this.levelList = new ArrayList();
-
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        String username = sp.getString("username", "");
+        this.playerList = new ArrayList();
 
         // The elements are cast to String while iterating, so a list holding any other type throws
         // ClassCastException here.
-        for (String level : (ArrayList<String>)list) {
-            this.levelList.add(level);
+        for (String player : (ArrayList<String>)list) {
+            this.playerList.add(player);
         }
         dismissProgressDialog();
 
         // mostro la lista dei livelli
-        SceneManager.getInstance().showListResult(this.levelList);
+        SceneManager.getInstance().showListResult(this.playerList);
     }
 
     @Override
@@ -233,10 +231,10 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     }
 
     @Override
-    public void onLevelNamesReceived(String type, ArrayList list) {
+    public void onLevelNamesReceived(String username, ArrayList levelNames) {
         Toast.makeText(this, getString(R.string.level_names_downloaded), Toast.LENGTH_LONG).show();
         dismissProgressDialog();
-        SceneManager.getInstance().showListResultTitled(list, type);
+        SceneManager.getInstance().showListResultTitled(levelNames, username);
     }
 
     @Override
@@ -299,15 +297,14 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     }
 
     @Override
-    public void onStatisticsReceived(VolumeEvent volumeEvent) {
-        float totrating = volumeEvent.getRating();
-        PlayerLevelsScene.getInstance().addStarRow(totrating);
+    public void onStatisticsReceived(VoteStatistics statistics) {
+        PlayerLevelsScene.getInstance().addStarRow(statistics.getRating());
     }
 
     @Override
-    public void onLevelReceived(LevelInfo levelData) {
-        float rating = levelData.getRating();
-        String author = levelData.getName();
+    public void onPlayerRatingReceived(PlayerRating playerRating) {
+        float rating = playerRating.getRating();
+        String author = playerRating.getName();
         LevelListScene.getInstance().showRating(rating, author);
     }
 
@@ -330,14 +327,13 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
 
         switch (requestCode) {
             case 69:
-                // -1 is the value of Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     // data is not checked for null before its URI is read.
-                    Uri muri = data.getData();
+                    Uri uri = data.getData();
                     try {
-                        String url = FileUtils.getPathFromUri(this, muri);
-                        File file = new File(url);
+                        String path = FileUtils.getPathFromUri(this, uri);
+                        File file = new File(path);
                         SceneManager.getInstance().showLevelFile(mEngine, 1, 2, file);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -410,7 +406,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
         engineOptions.getRenderOptions().getConfigChooserOptions().setRequestedMultiSampling(true);
         engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
         engineOptions.getTouchOptions().setNeedsMultiTouch(true);
-        engineOptions.setUpdateThreadPriority(-8);
+        engineOptions.setUpdateThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         engineOptions.getRenderOptions().setDithering(true);
 
         this.interstitialAd = new InterstitialAd(this);
@@ -445,9 +441,9 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key triggers the current scene's onSceneLoaded instead of leaving the
+            // The back key triggers the current scene's onBackKeyPressed instead of leaving the
             // activity.
-            SceneManager.getInstance().getCurrentScene().onSceneLoaded();
+            SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
 
             adCounter++;
             if (adCounter % 3 == 0) {

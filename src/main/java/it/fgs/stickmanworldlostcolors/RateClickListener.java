@@ -15,9 +15,9 @@ class RateClickListener implements DialogInterface.OnClickListener {
     final RateDialogRunnable runnable;
     private final String packageName;
 
-    RateClickListener(final RateDialogRunnable pRateDialogRunnable, String paramString) {
+    RateClickListener(final RateDialogRunnable pRateDialogRunnable, String packageName) {
         this.runnable = pRateDialogRunnable;
-        this.packageName = paramString;
+        this.packageName = packageName;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RateDialogRunnable implements Runnable {
     final GameActivity activity;
     private final String packageName;
 
-    RateDialogRunnable(GameActivity paramActivity, String paramString) {
-        this.activity = paramActivity;
-        this.packageName = paramString;
+    RateDialogRunnable(GameActivity activity, String packageName) {
+        this.activity = activity;
+        this.packageName = packageName;
     }
 
     @Override

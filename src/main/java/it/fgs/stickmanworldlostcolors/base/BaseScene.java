@@ -25,16 +25,16 @@ public abstract class BaseScene extends Scene {
         engine = resources.engine;
         activity = resources.activity;
         bufferManager = resources.vertexBufferManager;
-        camera = resources.gameContext;
+        camera = resources.camera;
         // initScene runs inside this constructor, before any subclass field initializers, so
         // overrides must not rely on their own fields being set.
         this.initScene();
     }
-    public abstract SceneType createContent();
+    public abstract SceneType getSceneType();
 
     public abstract void releaseScene();
 
-    public abstract void onSceneLoaded();
+    public abstract void onBackKeyPressed();
 
     public abstract void initScene();
 }

@@ -26,7 +26,7 @@ public class ChaseCamera extends BoundCamera {
             float[] sceneCenterCoordinates = this.chaseEntity.getSceneCenterCoordinates();
 
             // keeps the chased entity 300 units above the camera center
-            float centerX = sceneCenterCoordinates[0] + 0;
+            float centerX = sceneCenterCoordinates[0];
             // An entity at y=1000 puts the camera center at y=700.
             float centerY = sceneCenterCoordinates[1] - 300;
 

@@ -24,9 +24,9 @@ class CastlePaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 19 must stay paired with editorTileR19.
+        // Acts on release only; index 19 must stay paired with editorCastleRegion.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileR19;
+            scene.selectedTexture = scene.resources.editorCastleRegion;
             scene.selectedIndex = 19;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

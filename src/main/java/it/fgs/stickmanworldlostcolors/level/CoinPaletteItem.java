@@ -24,9 +24,9 @@ class CoinPaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 4 must stay paired with editorTileT4.
+        // Acts on release only; index 4 must stay paired with editorCoinRegion.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileT4;
+            scene.selectedTexture = scene.resources.editorCoinRegion;
             scene.selectedIndex = 4;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

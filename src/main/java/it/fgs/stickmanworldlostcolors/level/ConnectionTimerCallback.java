@@ -28,7 +28,7 @@ class ConnectionTimerCallback implements ITimerCallback {
 		menu.engine.unregisterUpdateHandler(pTimerHandler);
 
 		if (menu.isNetworkAvailable()) {
-			ServerApi.getInstance().getUserInfo(username);
+			ServerApi.getInstance().fetchPlayerList(username);
 		} else {
 			((GameActivity) menu.activity).dismissProgressDialog();
 			menu.activity.runOnUiThread(new NoConnectionToastRunnable(this));

@@ -59,15 +59,15 @@ public class CreditsScene extends BaseScene {
     }
     
     @Override
-    public void onSceneLoaded() {
+    public void onBackKeyPressed() {
         // Detach is queued on the update thread before the next scene is set, so this scene leaves
         // the graph between frames.
         this.releaseScene();
-        SceneManager.getInstance().showLevelSelect(this.engine);
+        SceneManager.getInstance().showMenu(this.engine);
     }
     
     @Override
-    public SceneType createContent() {
+    public SceneType getSceneType() {
         return SceneType.SCENE_MENU;
     }
     

@@ -32,7 +32,7 @@ class CreditsSprite extends Sprite {
 				menu.resources.themeMusic.pause();
 				menu.resources.themeMusic.seekTo(0);
 			}
-			SceneManager.getInstance().showLevelList();
+			SceneManager.getInstance().showCredits();
 		}
 
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

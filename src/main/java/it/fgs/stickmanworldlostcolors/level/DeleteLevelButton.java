@@ -47,7 +47,7 @@ class DeleteLevelButton extends Sprite {
 				scene.hud.detachChildren();
 				scene.hud.detachSelf();
 
-				SceneManager.getInstance().showTitle();
+				SceneManager.getInstance().showLevelBrowser();
 
 			}
 		}

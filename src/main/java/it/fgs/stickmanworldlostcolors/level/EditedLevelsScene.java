@@ -150,7 +150,7 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	@Override
-	public void onSceneLoaded()
+	public void onBackKeyPressed()
 	{
 
 		// The children are detached on the update thread so the entity tree is not changed while
@@ -169,11 +169,11 @@ public class EditedLevelsScene extends BaseScene implements IOnSceneTouchListene
 		camera.set(0, 0, 2880, 1620);
 		clearTouchAreas();
 		setOnSceneTouchListener(null);
-		SceneManager.getInstance().showLevelSelect(engine);
+		SceneManager.getInstance().showMenu(engine);
 	}
 
 	@Override
-	public SceneType createContent()
+	public SceneType getSceneType()
 	{
 		return SceneType.SCENE_CREATE;
 	}

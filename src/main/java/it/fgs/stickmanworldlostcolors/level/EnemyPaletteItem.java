@@ -30,7 +30,7 @@ class EnemyPaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileS5;
+			scene.selectedTexture = scene.resources.editorEnemyRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 5;
 			scene.selectionCursor.setPosition(getX(), getY());

@@ -19,7 +19,7 @@ class FallingPaletteItem extends TaggedSprite {
     @Override
     public boolean onAreaTouched(TouchEvent te, float f, float f2) {
         if (te.isActionUp()) {
-            this.owner.selectedTexture = this.owner.resources.editorTileM9;
+            this.owner.selectedTexture = this.owner.resources.editorFallingRegion;
             this.owner.selectedIndex = 9;
             this.owner.selectionCursor.setPosition(this.getX(), this.getY());
             this.owner.eraseMode = false;

@@ -30,7 +30,7 @@ class FinalEnemyPaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileG14;
+			scene.selectedTexture = scene.resources.editorFinalEnemyRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 14;
 			scene.selectionCursor.setPosition(this.getX(), this.getY());

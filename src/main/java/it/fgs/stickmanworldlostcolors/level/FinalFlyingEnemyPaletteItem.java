@@ -30,7 +30,7 @@ class FinalFlyingEnemyPaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileH15;
+			scene.selectedTexture = scene.resources.editorFinalFlyingEnemyRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 15;
 			scene.selectionCursor.setPosition(this.getX(), this.getY());

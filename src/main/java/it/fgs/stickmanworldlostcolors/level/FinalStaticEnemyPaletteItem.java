@@ -24,9 +24,9 @@ class FinalStaticEnemyPaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 18 must stay paired with editorTileP18.
+        // Acts on release only; index 18 must stay paired with editorFinalStaticEnemyRegion.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileP18;
+            scene.selectedTexture = scene.resources.editorFinalStaticEnemyRegion;
             scene.selectedIndex = 18;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

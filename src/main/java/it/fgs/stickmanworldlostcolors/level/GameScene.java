@@ -271,7 +271,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         creatingLevelText.setScale(3);
         hud.attachChild(creatingLevelText);
 
-        // Fires once after five seconds; onSceneLoaded clears all engine update handlers, so it
+        // Fires once after five seconds; onBackKeyPressed clears all engine update handlers, so it
         // can be cancelled before then.
         this.engine.registerUpdateHandler(new TimerHandler(5.0f, new TouchHintTimer(this)));
 
@@ -704,7 +704,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     @Override
-    public void onSceneLoaded() {
+    public void onBackKeyPressed() {
 
         // Drops every engine-level update handler, including pending timers, before leaving for
         // level select, so no delayed callback runs against this scene afterwards.
@@ -731,7 +731,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         camera.set(0, 0, 2880, 1620); // Reset camera dimensions (scene selector)
         camera.setCenter(1440, 810);
 
-        SceneManager.getInstance().showLevelSelect(engine);
+        SceneManager.getInstance().showMenu(engine);
 
     }
 
@@ -1058,7 +1058,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     @Override
-    public SceneType createContent() {
+    public SceneType getSceneType() {
         return SceneType.SCENE_GAME;
     }
 

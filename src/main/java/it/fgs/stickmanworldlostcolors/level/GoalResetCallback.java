@@ -41,7 +41,7 @@ class GoalResetCallback implements ITimerCallback {
         // Without a level file the game returns to level select. A file-based level shows the vote
         // panel over the current level instead.
         if (outer.outer.outer.level.levelFile == null) {
-            SceneManager.getInstance().showLevelSelect(outer.outer.outer.level.engine);
+            SceneManager.getInstance().showMenu(outer.outer.outer.level.engine);
         }
         else {
             new VotePanel(outer.outer.outer.level.bufferManager, outer.outer.outer.level.activity).show(outer.outer.outer.level, outer.outer.outer.level.camera);

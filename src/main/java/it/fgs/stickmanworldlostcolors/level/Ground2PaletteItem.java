@@ -24,9 +24,9 @@ class Ground2PaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 1 must stay paired with editorTileBd1.
+        // Acts on release only; index 1 must stay paired with editorGround2Region.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileBd1;
+            scene.selectedTexture = scene.resources.editorGround2Region;
             scene.selectedIndex = 1;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

@@ -22,7 +22,7 @@ class LavaPaletteItem extends TaggedSprite {
     @Override
     public boolean onAreaTouched(final TouchEvent sceneTouchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
         if(sceneTouchEvent.isActionUp()) {
-            this.editor.selectedTexture = this.editor.resources.editorTileZ6;
+            this.editor.selectedTexture = this.editor.resources.editorLavaRegion;
             // Index 6 must match "lava" in objectNames; the tile placed uses the name at this
             // index.
             this.editor.selectedIndex = 6;

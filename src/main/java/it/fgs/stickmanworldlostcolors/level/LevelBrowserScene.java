@@ -180,47 +180,47 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 							if (type.equals("ground")) {
 								region = resources.editorTileBe0;
 							} else if (type.equals("ground2")) {
-								region = resources.editorTileBd1;
+								region = resources.editorGround2Region;
 							} else if (type.equals("platform1")) {
-								region = resources.editorTileU2;
+								region = resources.editorPlatform1Region;
 							} else if (type.equals("platform2")) {
-								region = resources.editorTileE3;
+								region = resources.editorPlatform2Region;
 							} else if (type.equals("coin")) {
-								region = resources.editorTileT4;
+								region = resources.editorCoinRegion;
 							} else if (type.equals("enemy")) {
-								region = resources.editorTileS5;
+								region = resources.editorEnemyRegion;
 							} else if (type.equals("lava")) {
-								region = resources.editorTileZ6;
+								region = resources.editorLavaRegion;
 							} else if (type.equals("spring")) {
 								// Spring and final flying enemy entries get a fixed y offset;
 								// types not listed here produce a sprite with a null region.
 								y += 32;
-								region = resources.editorTileF7;
+								region = resources.editorSpringRegion;
 							} else if (type.equals("finalflyingenemy")) {
 								y -= 362;
-								region = resources.editorTileH15;
+								region = resources.editorFinalFlyingEnemyRegion;
 							} else if (type.equals("tnt")) {
-								region = resources.editorTileK8;
+								region = resources.editorTntRegion;
 							} else if (type.equals("falling")) {
-								region = resources.editorTileM9;
+								region = resources.editorFallingRegion;
 							} else if (type.equals("platform4")) {
-								region = resources.editorTileV10;
+								region = resources.editorPlatform4Region;
 							} else if (type.equals("platform3")) {
-								region = resources.editorTileI16;
+								region = resources.editorPlatform3Region;
 							} else if (type.equals("spike")) {
-								region = resources.editorTileX11;
+								region = resources.editorSpikeRegion;
 							} else if (type.equals("razor")) {
-								region = resources.editorTileY12;
+								region = resources.editorRazorRegion;
 							} else if (type.equals("pingpong")) {
 								region = resources.tile13Region;
 							} else if (type.equals("finalenemy")) {
-								region = resources.editorTileG14;
+								region = resources.editorFinalEnemyRegion;
 							} else if (type.equals("arrowblock")) {
 								region = resources.chestRegion;
 							} else if (type.equals("castle")) {
-								region = resources.editorTileR19;
+								region = resources.editorCastleRegion;
 							} else if (type.equals("finalstaticenemy")) {
-								region = resources.editorTileP18;
+								region = resources.editorFinalStaticEnemyRegion;
 							}
 							entities.add(new TaggedSprite(x, y, region, bufferManager, type));
 						}
@@ -523,7 +523,7 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 		// The detach is posted to the update thread so entities are not removed while the engine
 		// iterates them.
 		engine.runOnUpdateThread(new DetachSceneRunnable(this));
@@ -534,13 +534,13 @@ public class LevelBrowserScene extends BaseScene implements IOnSceneTouchListene
 		// Clears the listeners so that no touch reaches this scene after it leaves the screen.
 		setOnSceneTouchListener(null);
 
-		SceneManager.getInstance().showLevelSelect(engine);
+		SceneManager.getInstance().showMenu(engine);
 
 		 
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_CREATE;
 	}
 

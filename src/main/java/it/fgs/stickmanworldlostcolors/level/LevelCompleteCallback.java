@@ -64,7 +64,7 @@ class LevelCompleteCallback implements ITimerCallback {
             SceneManager.getInstance().showLevel(outer.outer.outer.level.engine, outer.outer.outer.level.levelNumber, outer.outer.outer.level.levelMode);
         }
         else {
-            SceneManager.getInstance().showLevelSelect(outer.outer.outer.level.engine);
+            SceneManager.getInstance().showMenu(outer.outer.outer.level.engine);
         }
     }
 }

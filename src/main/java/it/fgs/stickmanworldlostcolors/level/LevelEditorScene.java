@@ -205,31 +205,31 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
         GroundPaletteItem ground = new GroundPaletteItem(this,100,1520,this.resources.editorTileBe0,this.bufferManager,"ground");
         this.paletteItems.add(ground);
         hud.registerTouchArea(ground);
-        Ground2PaletteItem ground2 = new Ground2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileBd1,this.bufferManager,"ground2");
+        Ground2PaletteItem ground2 = new Ground2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorGround2Region,this.bufferManager,"ground2");
         this.paletteItems.add(ground2);
         hud.registerTouchArea(ground2);
-        Platform1PaletteItem platform1 = new Platform1PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileU2,this.bufferManager,"platform1");
+        Platform1PaletteItem platform1 = new Platform1PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorPlatform1Region,this.bufferManager,"platform1");
         this.paletteItems.add(platform1);
         hud.registerTouchArea(platform1);
-        Platform2PaletteItem platform2 = new Platform2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileE3,this.bufferManager,"platform2");
+        Platform2PaletteItem platform2 = new Platform2PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorPlatform2Region,this.bufferManager,"platform2");
         this.paletteItems.add(platform2);
         hud.registerTouchArea(platform2);
-        Platform3PaletteItem platform3 = new Platform3PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileI16,this.bufferManager,"platform3");
+        Platform3PaletteItem platform3 = new Platform3PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorPlatform3Region,this.bufferManager,"platform3");
         this.paletteItems.add(platform3);
         hud.registerTouchArea(platform3);
-        Platform4PaletteItem platform4 = new Platform4PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileV10,this.bufferManager,"platform4");
+        Platform4PaletteItem platform4 = new Platform4PaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorPlatform4Region,this.bufferManager,"platform4");
         this.paletteItems.add(platform4);
         hud.registerTouchArea(platform4);
-        CoinPaletteItem coin = new CoinPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileT4,this.bufferManager,"coin");
+        CoinPaletteItem coin = new CoinPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorCoinRegion,this.bufferManager,"coin");
         this.paletteItems.add(coin);
         hud.registerTouchArea(coin);
-        LavaPaletteItem lava = new LavaPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileZ6,this.bufferManager,"lava");
+        LavaPaletteItem lava = new LavaPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorLavaRegion,this.bufferManager,"lava");
         this.paletteItems.add(lava);
         hud.registerTouchArea(lava);
-        TntPaletteItem tntButton = new TntPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileK8,this.bufferManager,"tnt");
+        TntPaletteItem tntButton = new TntPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTntRegion,this.bufferManager,"tnt");
         this.paletteItems.add(tntButton);
         hud.registerTouchArea(tntButton);
-        TaggedSprite fallingItem = new FallingPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileM9,this.bufferManager,"falling");
+        TaggedSprite fallingItem = new FallingPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorFallingRegion,this.bufferManager,"falling");
         this.paletteItems.add(fallingItem);
         hud.registerTouchArea(fallingItem);
         final Text arrows = new Text(96,110,this.resources.font,"|\nV",this.bufferManager);
@@ -360,36 +360,36 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
             hud.unregisterTouchArea(this.enemyPaletteButton);
             hud.detachChild(this.enemyPaletteButton);
         }
-        EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileS5,this.bufferManager,"enemy");
+        EnemyPaletteItem enemy = new EnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorEnemyRegion,this.bufferManager,"enemy");
         this.paletteItems.add(enemy);
         hud.registerTouchArea(enemy);
-        SpringPaletteItem spring = new SpringPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileF7,this.bufferManager,"spring");
+        SpringPaletteItem spring = new SpringPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorSpringRegion,this.bufferManager,"spring");
         this.paletteItems.add(spring);
         hud.registerTouchArea(spring);
-        SpikePaletteItem spike = new SpikePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileX11,this.bufferManager,"spike");
+        SpikePaletteItem spike = new SpikePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorSpikeRegion,this.bufferManager,"spike");
         this.paletteItems.add(spike);
         hud.registerTouchArea(spike);
-        RazorPaletteItem razor = new RazorPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileY12,this.bufferManager,"razor");
+        RazorPaletteItem razor = new RazorPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorRazorRegion,this.bufferManager,"razor");
         this.paletteItems.add(razor);
         hud.registerTouchArea(razor);
         PingPongPaletteItem pingpong = new PingPongPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.tile13Region,this.bufferManager,"pingpong");
         this.paletteItems.add(pingpong);
         hud.registerTouchArea(pingpong);
-        FinalEnemyPaletteItem finalEnemy = new FinalEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileG14,this.bufferManager,"finalenemy");
+        FinalEnemyPaletteItem finalEnemy = new FinalEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorFinalEnemyRegion,this.bufferManager,"finalenemy");
         this.paletteItems.add(finalEnemy);
         hud.registerTouchArea(finalEnemy);
-        FinalFlyingEnemyPaletteItem finalFlyingEnemy = new FinalFlyingEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileH15,this.bufferManager,"finalflyingenemy");
+        FinalFlyingEnemyPaletteItem finalFlyingEnemy = new FinalFlyingEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorFinalFlyingEnemyRegion,this.bufferManager,"finalflyingenemy");
         this.paletteItems.add(finalFlyingEnemy);
         hud.registerTouchArea(finalFlyingEnemy);
         ArrowBlockPaletteItem arrowBlock = new ArrowBlockPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.chestRegion,this.bufferManager,"arrowblock");
         this.paletteItems.add(arrowBlock);
         hud.registerTouchArea(arrowBlock);
-        FinalStaticEnemyPaletteItem finalStaticEnemy = new FinalStaticEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileP18,this.bufferManager,"finalstaticenemy");
+        FinalStaticEnemyPaletteItem finalStaticEnemy = new FinalStaticEnemyPaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorFinalStaticEnemyRegion,this.bufferManager,"finalstaticenemy");
         // Only the palette icon is scaled here; placed copies are scaled in onSceneTouchEvent.
         finalStaticEnemy.setScale(2f);
         this.paletteItems.add(finalStaticEnemy);
         hud.registerTouchArea(finalStaticEnemy);
-        CastlePaletteItem castle = new CastlePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorTileR19,this.bufferManager,"castle");
+        CastlePaletteItem castle = new CastlePaletteItem(this,this.paletteItems.size()*200+100,1520,this.resources.editorCastleRegion,this.bufferManager,"castle");
         this.paletteItems.add(castle);
         hud.registerTouchArea(castle);
         this.groundPaletteButton = new GroundPaletteButton(this,2300,1520,this.resources.backArrowRegion,this.bufferManager,"load");
@@ -462,17 +462,17 @@ public class LevelEditorScene extends BaseScene implements IOnSceneTouchListener
     }
     
     @Override
-    public void onSceneLoaded() {
+    public void onBackKeyPressed() {
         this.engine.runOnUpdateThread(new DetachRunnable(this));
         this.clearTouchAreas();
         this.hud.clearTouchAreas();
         this.setOnSceneTouchListener(null);
         this.camera.set(0,0,2880,1620);
-        SceneManager.getInstance().showLevelSelect(this.engine);
+        SceneManager.getInstance().showMenu(this.engine);
     }
     
     @Override
-    public SceneType createContent() {
+    public SceneType getSceneType() {
         return SceneType.SCENE_MENU;
     }
     

@@ -45,7 +45,7 @@ class LevelFileButton extends Sprite {
 				scene.hud.clearTouchAreas();
 				scene.hud.detachChildren();
 				scene.hud.detachSelf();
-				SceneManager.getInstance().showLevelSelectList(scene.parseLevelFile(file), levelNumber);
+				SceneManager.getInstance().showLevelEditor(scene.parseLevelFile(file), levelNumber);
 
 			}
 
@@ -64,7 +64,7 @@ class LevelFileButton extends Sprite {
 				scene.hud.detachChildren();
 				scene.hud.detachSelf();
 				
-				SceneManager.getInstance().showTitle();
+				SceneManager.getInstance().showLevelBrowser();
 				
 			}
 

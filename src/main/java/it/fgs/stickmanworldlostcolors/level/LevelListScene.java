@@ -132,7 +132,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
             // i already points past the entry built above
             if(isOnline()) {
                 // One fetch per row, made after the index was advanced.
-                ServerApi.getInstance().fetchLevelList(getAuthor((String) levels.get(i - 1)));
+                ServerApi.getInstance().fetchPlayerRating(getAuthor((String) levels.get(i - 1)));
             } else {
                 ((GameActivity)activity).dismissProgressDialog();
                 activity.runOnUiThread(new ShowListConnectionErrorToast(this));
@@ -184,7 +184,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
                 for(int j = 0; j < 5; ++j) {
 
                     final AnimatedSprite starSprite = new AnimatedSprite(((Text) levelTexts.get(i)).getX() + 1000 + (j + 1) * 105,
-                            ((Text)levelTexts.get(i)).getParent().getY(), resources.doorTiles, bufferManager);
+                            ((Text)levelTexts.get(i)).getParent().getY(), resources.ratingStarTiles, bufferManager);
                     if (j < rating)
                         starSprite.setCurrentTileIndex(0);
                     else
@@ -198,7 +198,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
     }
 
     @Override
-    public void onSceneLoaded() {
+    public void onBackKeyPressed() {
 
         // Content is removed on the update thread before the scene switch.
         engine.runOnUpdateThread(new DetachListRunnable(this));
@@ -207,12 +207,12 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
         clearTouchAreas();
         setOnSceneTouchListener(null);
 
-        SceneManager.getInstance().showLevelSelect(engine);
+        SceneManager.getInstance().showMenu(engine);
 
     }
 
     @Override
-    public SceneType createContent() {
+    public SceneType getSceneType() {
         return SceneType.SCENE_CREATE;
     }
 

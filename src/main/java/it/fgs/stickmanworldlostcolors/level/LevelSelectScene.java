@@ -125,7 +125,7 @@ public class LevelSelectScene extends BaseScene implements
 							AnimatedSprite star = new DitheredAnimatedSprite(this, 
 									(i * 190 + (levelSprite.getX() - 190)),
 									levelSprite.getY() - 160,
-									resources.doorTiles, bufferManager);
+									resources.ratingStarTiles, bufferManager);
 							if (starsNumber >= i + 1) {
 								star.setCurrentTileIndex(0);
 							} else
@@ -167,7 +167,7 @@ public class LevelSelectScene extends BaseScene implements
 							AnimatedSprite star = new DitheredAnimatedButton(this,
 									(i * 190 + (levelSprite.getX() - 190)),
 									levelSprite.getY() - 160,
-									resources.doorTiles, bufferManager);
+									resources.ratingStarTiles, bufferManager);
 							if (starsNumber >= i + 1)
 								star.setCurrentTileIndex(0);
 							else
@@ -246,7 +246,7 @@ public class LevelSelectScene extends BaseScene implements
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 		// Touch areas and the listener are removed before switching, so taps on this scene cannot
 		// reach the next one.
 		engine.runOnUpdateThread(new DetachMenuRunnable(this));
@@ -254,11 +254,11 @@ public class LevelSelectScene extends BaseScene implements
 		camera.set(0, 0, 2880, 1620);
 		this.clearTouchAreas();
 		this.setOnSceneTouchListener(null);
-		SceneManager.getInstance().showLevelSelect(engine);
+		SceneManager.getInstance().showMenu(engine);
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_CREATE;
 	}
 

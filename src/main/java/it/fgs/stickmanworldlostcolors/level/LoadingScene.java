@@ -41,11 +41,11 @@ public class LoadingScene extends BaseScene {
 	}
 
 	@Override
-	public void onSceneLoaded() {	
+	public void onBackKeyPressed() {	
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_LOADING;
 	}
 

@@ -47,7 +47,7 @@ class LogoutSprite extends Sprite {
 					menu.resources.themeMusic.pause();
 					menu.resources.themeMusic.seekTo(0);
 				}
-				SceneManager.getInstance().showLevelSelect(menu.engine);
+				SceneManager.getInstance().showMenu(menu.engine);
 
 			}
 		}

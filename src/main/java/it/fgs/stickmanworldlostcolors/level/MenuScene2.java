@@ -254,7 +254,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 		if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 			resources.themeMusic.pause();
 			resources.themeMusic.seekTo(0);
@@ -267,7 +267,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_MENU;
 	}
 
@@ -299,7 +299,7 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 				resources.themeMusic.seekTo(0);
 			}
 
-			SceneManager.getInstance().showCredits();
+			SceneManager.getInstance().showLevelSelect();
 			return true;
 		case itemIdLogin:
 			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
@@ -333,14 +333,14 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 				resources.themeMusic.pause();
 				resources.themeMusic.seekTo(0);
 			}
-			SceneManager.getInstance().showTitle();
+			SceneManager.getInstance().showLevelBrowser();
 			return true;
 		case itemIdOwnLevels:
 			if (resources.themeMusic != null && !resources.themeMusic.isReleased()) {
 				resources.themeMusic.pause();
 				resources.themeMusic.seekTo(0);
 			}
-			SceneManager.getInstance().showIntro();
+			SceneManager.getInstance().showEditedLevels();
 			return true;
 		default:
 			return false;

@@ -38,7 +38,7 @@ class NewLevelButton extends Sprite {
 				scene.hud.clearTouchAreas();
 				scene.hud.detachChildren();
 				scene.hud.detachSelf();
-				SceneManager.getInstance().showOptions();
+				SceneManager.getInstance().showLevelEditor();
 
 			}
 

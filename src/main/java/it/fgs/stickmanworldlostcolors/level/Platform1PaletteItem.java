@@ -24,9 +24,9 @@ class Platform1PaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 2 must stay paired with editorTileU2.
+        // Acts on release only; index 2 must stay paired with editorPlatform1Region.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture =scene.resources.editorTileU2;
+            scene.selectedTexture =scene.resources.editorPlatform1Region;
             scene.selectedIndex = 2;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

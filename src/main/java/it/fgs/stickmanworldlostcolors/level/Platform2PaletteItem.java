@@ -24,9 +24,9 @@ class Platform2PaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 3 must stay paired with editorTileE3.
+        // Acts on release only; index 3 must stay paired with editorPlatform2Region.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture =scene.resources.editorTileE3;
+            scene.selectedTexture =scene.resources.editorPlatform2Region;
             scene.selectedIndex = 3;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

@@ -24,9 +24,9 @@ class Platform3PaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 16 must stay paired with editorTileI16.
+        // Acts on release only; index 16 must stay paired with editorPlatform3Region.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileI16;
+            scene.selectedTexture = scene.resources.editorPlatform3Region;
             scene.selectedIndex = 16;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

@@ -24,9 +24,9 @@ class Platform4PaletteItem extends TaggedSprite {
     public boolean onAreaTouched(TouchEvent sceneTouchEvent,
                                  float touchAreaLocalX, float touchAreaLocalY) {
 
-        // Acts on release only; index 10 must stay paired with editorTileV10.
+        // Acts on release only; index 10 must stay paired with editorPlatform4Region.
         if (sceneTouchEvent.isActionUp()) {
-            scene.selectedTexture = scene.resources.editorTileV10;
+            scene.selectedTexture = scene.resources.editorPlatform4Region;
             scene.selectedIndex = 10;
             // Cursor moves onto this button to mark the active entry.
             scene.selectionCursor.setPosition(this.getX(), this.getY());

@@ -165,7 +165,7 @@ ScrollDetector.IScrollDetectorListener {
 		for (int i = 0; i < 5; i++) {
 			final AnimatedSprite star = new AnimatedSprite(this.camera.getCenterX() + 400 + (i + 1) * 105,
 					1370f - 405f * this.row - 200f - 145f,
-					this.resources.doorTiles,
+					this.resources.ratingStarTiles,
 					this.bufferManager);
 			if (i < stars) {
 				star.setCurrentTileIndex(0);
@@ -179,10 +179,10 @@ ScrollDetector.IScrollDetectorListener {
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 		// Offline, the scene is torn down and the level select screen is shown again.
 		if (isNetworkConnected()) {
-			ServerApi.getInstance().getUserInfo(this.title);
+			ServerApi.getInstance().fetchPlayerList(this.title);
 		} else {
 			this.engine.runOnUpdateThread(new DetachSceneRunnable3(this));
 			this.camera.set(0,
@@ -191,12 +191,12 @@ ScrollDetector.IScrollDetectorListener {
 					1620);
 			clearTouchAreas();
 			setOnSceneTouchListener(null);
-			SceneManager.getInstance().showLevelSelect(this.engine);
+			SceneManager.getInstance().showMenu(this.engine);
 		}
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_CREATE;
 	}
 

@@ -30,7 +30,7 @@ class RazorPaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileY12;
+			scene.selectedTexture = scene.resources.editorRazorRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 12;
 			scene.selectionCursor.setPosition(this.getX(), this.getY());

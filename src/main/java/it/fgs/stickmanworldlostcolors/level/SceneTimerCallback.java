@@ -14,6 +14,6 @@ class SceneTimerCallback implements ITimerCallback {
 	public void onTimePassed(final TimerHandler pTimerHandler) {
 		// One-shot timer, so it is removed before the scene-loaded step runs.
 		s.engine.unregisterUpdateHandler(pTimerHandler);
-		s.onSceneLoaded();
+		s.onBackKeyPressed();
 	}
 }

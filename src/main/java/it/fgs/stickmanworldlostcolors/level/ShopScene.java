@@ -341,7 +341,7 @@ ScrollDetector.IScrollDetectorListener {
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 		// Detaching happens on the update thread, so entities are not removed while they are being
 		// drawn.
 		this.engine.runOnUpdateThread(new DetachSceneRunnable2(this));
@@ -352,11 +352,11 @@ ScrollDetector.IScrollDetectorListener {
 				1620);
 		clearTouchAreas();
 		setOnSceneTouchListener(null);
-		SceneManager.getInstance().showLevelSelect(this.engine);
+		SceneManager.getInstance().showMenu(this.engine);
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_CREATE;
 	}
 

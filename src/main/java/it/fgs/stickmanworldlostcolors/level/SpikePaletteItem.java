@@ -30,7 +30,7 @@ class SpikePaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileX11;
+			scene.selectedTexture = scene.resources.editorSpikeRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 11;
 			scene.selectionCursor.setPosition(this.getX(), this.getY());

@@ -31,11 +31,11 @@ public class SplashScene extends BaseScene {
 	}
 
 	@Override
-	public void onSceneLoaded() {
+	public void onBackKeyPressed() {
 	}
 
 	@Override
-	public SceneType createContent() {
+	public SceneType getSceneType() {
 		return SceneType.SCENE_SPLASH;
 	}
 

@@ -30,7 +30,7 @@ class SpringPaletteItem extends TaggedSprite
 	{
 		// Acting only on release keeps a single tap from selecting the tile more than once.
 		if (pSceneTouchEvent.isActionUp()) {
-			scene.selectedTexture = scene.resources.editorTileF7;
+			scene.selectedTexture = scene.resources.editorSpringRegion;
 			// selectedIndex must match selectedTexture, so both are set together.
 			scene.selectedIndex = 7;
 			scene.selectionCursor.setPosition(this.getX(), this.getY());

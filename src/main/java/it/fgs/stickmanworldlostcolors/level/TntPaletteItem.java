@@ -19,7 +19,7 @@ class TntPaletteItem extends TaggedSprite {
     @Override
     public boolean onAreaTouched(TouchEvent te, float f, float f2) {
         if (te.isActionUp()) {
-            this.owner.selectedTexture = this.owner.resources.editorTileK8;
+            this.owner.selectedTexture = this.owner.resources.editorTntRegion;
             this.owner.selectedIndex = 8;
             this.owner.selectionCursor.setPosition(this.getX(), this.getY());
             this.owner.eraseMode = false;

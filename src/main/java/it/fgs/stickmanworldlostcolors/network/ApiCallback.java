@@ -1,7 +1,7 @@
 package it.fgs.stickmanworldlostcolors.network;
 
-import it.fgs.stickmanworldlostcolors.network.data.LevelInfo;
-import it.fgs.stickmanworldlostcolors.network.data.VolumeEvent;
+import it.fgs.stickmanworldlostcolors.network.data.PlayerRating;
+import it.fgs.stickmanworldlostcolors.network.data.VoteStatistics;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ public interface ApiCallback {
 
     public void onLoginSuccess(String username);
 
-    public void onLevelDownloaded(String downloaded);
+    public void onLevelDownloaded(String levelContent);
 
-    public void onLevelListReceived(ArrayList list);
+    public void onPlayerListReceived(ArrayList list);
 
-    public void onStatisticsReceived(VolumeEvent statistics);
+    public void onStatisticsReceived(VoteStatistics statistics);
 
-    public void onLevelReceived(LevelInfo level);
+    public void onPlayerRatingReceived(PlayerRating rating);
 
     public void onRegisterSuccess();
 
@@ -24,5 +24,5 @@ public interface ApiCallback {
 
     public void onVoteSuccess();
 
-    public void onLevelNamesReceived(String myUsername, ArrayList usernames);
+    public void onLevelNamesReceived(String username, ArrayList levelNames);
 }

@@ -19,7 +19,6 @@ public class HttpClient {
     private static String readResponse(HttpResponse httpResponse) {
         HttpEntity entity;
         int statusCode = httpResponse.getStatusLine().getStatusCode();
-        String result;
         if (statusCode == 200) {
             entity = httpResponse.getEntity();
             try {
@@ -28,8 +27,7 @@ public class HttpClient {
                 StringBuilder builder = new StringBuilder();
                 readStream(builder, instream);
                 instream.close();
-                result = builder.toString();
-                return result;
+                return builder.toString();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -63,10 +61,9 @@ public class HttpClient {
 
     static String get(String url) {
         org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
-        StringBuilder builder = new StringBuilder(url);
-        org.apache.http.client.methods.HttpGet localGet = new org.apache.http.client.methods.HttpGet(builder.toString());
+        org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(url);
         try {
-            HttpResponse response = httpClient.execute(localGet);
+            HttpResponse response = httpClient.execute(request);
             return readResponse(response);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -98,31 +95,28 @@ public class HttpClient {
         return null;
     }
 
-    static String getWithArgs(String url, ArrayList<String> arguments) {
+    static String postWithArgs(String url, ArrayList<String> arguments) {
         org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
         StringBuilder requestUrl = new StringBuilder();
         requestUrl.append(url);
         if (arguments != null && arguments.size() > 0) {
-            requestUrl.append("?argument1=" + encode((String) arguments.get(0)));
+            requestUrl.append("?argument1=" + encode(arguments.get(0)));
             int i = 1;
             while (i < arguments.size()) {
-                requestUrl.append("&argument" + (i + 1) + "=" + encode((String) arguments.get(i)));
+                requestUrl.append("&argument" + (i + 1) + "=" + encode(arguments.get(i)));
                 i++;
             }
         }
         org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(requestUrl.toString());
         try {
             HttpResponse response = httpClient.execute(request);
-            url = readResponse(response);
-            return url;
+            return readResponse(response);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            url = null;
-            return url;
+            return null;
         } catch (IOException e2) {
             e2.printStackTrace();
-            url = null;
-            return url;
+            return null;
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -133,9 +127,9 @@ public class HttpClient {
         currentTask.execute(new String[]{json});
     }
 
-    public void login(String rawInput, String hashedInput, ApiCallback listener) {
+    public void login(String username, String password, ApiCallback listener) {
         currentTask = new LoginTask(listener);
-        currentTask.execute(new String[]{rawInput, hashedInput});
+        currentTask.execute(new String[]{username, password});
     }
 
     public void register(String username, String password, String email, ApiCallback listener) {
@@ -153,13 +147,13 @@ public class HttpClient {
         currentTask.execute(new String[]{json});
     }
 
-    public void getUserInfo(String json, ApiCallback listener) {
-        currentTask = new UserInfoTask(listener);
+    public void fetchPlayerList(String json, ApiCallback listener) {
+        currentTask = new PlayerListTask(listener);
         currentTask.execute(new String[]{json});
     }
 
-    public void fetchLevelList(String json, ApiCallback listener) {
-        currentTask = new LevelListTask(listener);
+    public void fetchPlayerRating(String json, ApiCallback listener) {
+        currentTask = new PlayerRatingTask(listener);
         currentTask.execute(new String[]{json});
     }
 

@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.network;
 
 import android.os.AsyncTask;
 
-import it.fgs.stickmanworldlostcolors.network.data.VolumeEvent;
+import it.fgs.stickmanworldlostcolors.network.data.VoteStatistics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,14 +53,14 @@ class LevelStatisticsTask extends AsyncTask {
             JSONArray array;
             try {
                 array = new JSONArray(response);
-                VolumeEvent vote = new VolumeEvent();
+                VoteStatistics statistics = new VoteStatistics();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obtained = array.getJSONObject(i);
                     int votes = obtained.getInt("votes");
                     int voteSum = obtained.getInt("vote_sum");
-                    vote.addVotes(votes, voteSum);
+                    statistics.addVotes(votes, voteSum);
                 }
-                listener.onStatisticsReceived(vote);
+                listener.onStatisticsReceived(statistics);
             } catch (JSONException e) {
                 e.printStackTrace();
                 listener.onError("Unable to parse level statistic answer");

@@ -31,7 +31,7 @@ class LoginTask extends AsyncTask {
                 arguments.add(params[i]);
             String query = "http://www.levelserver" +
                     ".example/stickman/login.php";
-            return HttpClient.getWithArgs(query, arguments);
+            return HttpClient.postWithArgs(query, arguments);
         }
         return null;
     }

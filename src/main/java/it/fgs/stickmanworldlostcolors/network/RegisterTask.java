@@ -31,7 +31,7 @@ class RegisterTask extends AsyncTask {
                 arguments.add(params[i]);
             String query = "http://www.levelserver" +
                     ".example/stickman/register.php";
-            return HttpClient.getWithArgs(query, arguments);
+            return HttpClient.postWithArgs(query, arguments);
         }
         return null;
     }

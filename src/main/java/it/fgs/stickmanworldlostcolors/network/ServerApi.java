@@ -28,7 +28,7 @@ public class ServerApi {
         this.listener = listener;
     }
 
-    public void getUserInfo(String username) {
+    public void fetchPlayerList(String username) {
         if (listener == null)
             return;
 
@@ -39,7 +39,7 @@ public class ServerApi {
         try {
             JSONObject json = new JSONObject();
             json.put("username", username);
-            client.getUserInfo(json.toString(), listener);
+            client.fetchPlayerList(json.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();
             listener.onError(e.getMessage());
@@ -132,7 +132,7 @@ public class ServerApi {
         }
     }
 
-    public void fetchLevelList(String username) {
+    public void fetchPlayerRating(String username) {
         if (listener == null)
             return;
 
@@ -143,14 +143,14 @@ public class ServerApi {
         try {
             JSONObject json = new JSONObject();
             json.put("username", username);
-            client.fetchLevelList(json.toString(), listener);
+            client.fetchPlayerRating(json.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();
             listener.onError(e.getMessage());
         }
     }
 
-    public void getLevelNames(String username, String order) {
+    public void getLevelNames(String username, String limit) {
         if (listener == null)
             return;
         if (!InputValidator.validate(username)) {
@@ -160,7 +160,7 @@ public class ServerApi {
         JSONObject json = new JSONObject();
         try {
             json.put("username", username);
-            json.put("limit", order);
+            json.put("limit", limit);
             client.getLevelNames(json.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();

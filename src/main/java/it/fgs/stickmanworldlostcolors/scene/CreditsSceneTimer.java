@@ -1,12 +1,12 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
+import it.fgs.stickmanworldlostcolors.level.CreditsScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds LevelSelectScene after the loading delay.
+ * One-shot callback that builds CreditsScene after the loading delay.
  */
 class CreditsSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
@@ -23,7 +23,7 @@ class CreditsSceneTimer implements ITimerCallback {
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        LevelSelectScene scene = new LevelSelectScene();
+        CreditsScene scene = new CreditsScene();
         sceneManager.setScene(scene);
     }
 }

@@ -14,15 +14,15 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class LevelFileSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
     private final Engine engine;
-    private final int i;
-    private final int j;
+    private final int levelNumber;
+    private final int levelMode;
     private final File levelFile;
 
-    LevelFileSceneTimer(final SceneManager sceneManager, final Engine pEngine, final int i, final int j, final File pFile) {
+    LevelFileSceneTimer(final SceneManager sceneManager, final Engine pEngine, final int levelNumber, final int levelMode, final File pFile) {
         this.sceneManager = sceneManager;
         engine = pEngine;
-        this.i = i;
-        this.j = j;
+        this.levelNumber = levelNumber;
+        this.levelMode = levelMode;
         levelFile = pFile;
     }
 
@@ -35,8 +35,8 @@ class LevelFileSceneTimer implements ITimerCallback {
             ResourceManager.getInstance().loadGame();
         }
         ResourceManager.getInstance().unloadMenuBackground();
-        // Stored in levelScene so a later showLevelSelect releases it.
-        sceneManager.levelScene = new GameScene(i, j, levelFile);
+        // Stored in levelScene so a later showMenu releases it.
+        sceneManager.levelScene = new GameScene(levelNumber, levelMode, levelFile);
         sceneManager.setScene(sceneManager.levelScene);
     }
 }

@@ -12,14 +12,14 @@ import org.andengine.engine.handler.timer.TimerHandler;
 class LevelSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
     private final Engine engine;
-    private final int i;
-    private final int j;
+    private final int levelNumber;
+    private final int levelMode;
 
-    LevelSceneTimer(final SceneManager sceneManager, final Engine pEngine, final int i, final int j) {
+    LevelSceneTimer(final SceneManager sceneManager, final Engine pEngine, final int levelNumber, final int levelMode) {
         this.sceneManager = sceneManager;
         engine = pEngine;
-        this.i = i;
-        this.j = j;
+        this.levelNumber = levelNumber;
+        this.levelMode = levelMode;
     }
 
     @Override
@@ -31,8 +31,8 @@ class LevelSceneTimer implements ITimerCallback {
             ResourceManager.getInstance().loadGame();
         }
         ResourceManager.getInstance().unloadMenuBackground();
-        // Kept in levelScene so showLevelSelect can release it later.
-        sceneManager.levelScene = new GameScene(i, j, null);
+        // Kept in levelScene so showMenu can release it later.
+        sceneManager.levelScene = new GameScene(levelNumber, levelMode, null);
         sceneManager.setScene(sceneManager.levelScene);
     }
 }

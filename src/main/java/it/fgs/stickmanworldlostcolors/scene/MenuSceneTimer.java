@@ -8,7 +8,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
  * One-shot callback that rebuilds the menu after a level, using the engine passed to
- * showLevelSelect.
+ * showMenu.
  */
 class MenuSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;

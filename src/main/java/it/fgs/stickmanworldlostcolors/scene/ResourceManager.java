@@ -3,6 +3,8 @@ package it.fgs.stickmanworldlostcolors.scene;
 import it.fgs.stickmanworldlostcolors.GameActivity;
 import it.fgs.stickmanworldlostcolors.base.ChaseCamera;
 
+import android.graphics.Color;
+
 import java.io.IOException;
 import java.util.Locale;
 
@@ -37,7 +39,7 @@ public class ResourceManager
 	private static final ResourceManager INSTANCE = new ResourceManager();
 	public Engine engine;
 	public GameActivity activity;
-	public ChaseCamera gameContext;
+	public ChaseCamera camera;
 	public VertexBufferObjectManager vertexBufferManager;
 
 	private BuildableBitmapTextureAtlas menuAtlas, menuBackgroundAtlas;
@@ -82,7 +84,7 @@ public class ResourceManager
 	public ITiledTextureRegion questionTiles;
 	public ITextureRegion treeRegion;
 	public ITextureRegion sweepRegion;
-	public ITiledTextureRegion doorTiles;
+	public ITiledTextureRegion ratingStarTiles;
 	public ITiledTextureRegion flagTiles, spikeTiles;
 	// region at index 13 of both the game and the editor texture pack
 	public ITextureRegion tile13Region;
@@ -101,13 +103,13 @@ public class ResourceManager
 	public ITextureRegion titleRegion;
 
 	public ITextureRegion receivedRegion, editorBackgroundRegion, eraserRegion,
-			editorTileA31, editorTileB32, editorTileC28, editorTileD20, editorTileE3, editorTileF7, editorTileG14,
-			editorTileH15, editorTileI16, editorTileJ21, editorTileK8, editorTileL31, editorTileM9, editorTileN20,
-			editorTileO23, editorTileP34, editorTileQ28, editorTileR19, editorTileS37, editorTileT4, editorTileU35,
-			editorTileV10, editorTileW26, editorTileX11, editorTileY12, editorTileZ6,
+			editorTileA31, editorTileB32, editorTileC28, editorTileD20, editorPlatform2Region, editorSpringRegion, editorFinalEnemyRegion,
+			editorFinalFlyingEnemyRegion, editorPlatform3Region, editorTileJ21, editorTntRegion, editorTileL31, editorFallingRegion, editorTileN20,
+			editorTileO23, editorTileP34, editorTileQ28, editorCastleRegion, editorTileS37, editorCoinRegion, editorTileU35,
+			editorPlatform4Region, editorTileW26, editorSpikeRegion, editorRazorRegion, editorLavaRegion,
 			editorTileAa33, editorTileBa32, editorTileBb22,
-			editorTileBd1, editorTileBe0, editorTileR38, editorTileS5, editorTileP18, levelCompleteRegion, gameTileBf0,
-			editorTileV27, editorTileX39, editorTileY30, editorTileU2;
+			editorGround2Region, editorTileBe0, editorTileR38, editorEnemyRegion, editorFinalStaticEnemyRegion, levelCompleteRegion, gameTileBf0,
+			editorTileV27, editorTileX39, editorTileY30, editorPlatform1Region;
 	public ITextureRegion selectionCursorRegion, saveRegion, arrowRegion, backArrowRegion, eraseMarkerRegion,
 			editedLevelButtonRegion, deleteIconRegion, uploadIconRegion, deleteToggleRegion, shareToggleRegion;
 
@@ -137,12 +139,12 @@ public class ResourceManager
 	 * Must run before any load method, since every loader reads activity, engine or the texture
 	 * manager from these fields of the single shared instance.
 	 */
-	public static void init(final Engine engine, final GameActivity activity, final ChaseCamera context,
+	public static void init(final Engine engine, final GameActivity activity, final ChaseCamera camera,
 			final VertexBufferObjectManager vertexBufferManager)
 	{
 		ResourceManager.getInstance().engine = engine;
 		ResourceManager.getInstance().activity = activity;
-		ResourceManager.getInstance().gameContext = context;
+		ResourceManager.getInstance().camera = camera;
 		ResourceManager.getInstance().vertexBufferManager = vertexBufferManager;
 	}
 
@@ -234,7 +236,7 @@ public class ResourceManager
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// white fill, black stroke
 		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(),
-				"font.ttf", 50, true, -1, 2, -16777216);
+				"font.ttf", 50, true, Color.WHITE, 2, Color.BLACK);
 		font.load();
 	}
 
@@ -321,7 +323,7 @@ public class ResourceManager
 		// This field takes pack id 29 here while the editor loader assigns pack id 33 to the same
 		// field.
 		editorTileAa33 = gameTextureLibrary.get(29);
-		doorTiles = gameTextureLibrary.get(33, 2, 1);
+		ratingStarTiles = gameTextureLibrary.get(33, 2, 1);
 
 		editorTileBe0 = gameTextureLibrary.get(1);
 		gameTileBf0 = gameTextureLibrary.get(0);
@@ -362,7 +364,7 @@ public class ResourceManager
 			Debug.e(e);
 		}
 
-		// Set only after textures are attempted; it is the sole guard that lets unloadGameMusic
+		// Set only after textures are attempted; it is the sole guard that lets unloadGameResources
 		// release anything.
 		gameLoaded = true;
 	}
@@ -494,33 +496,33 @@ public class ResourceManager
 
 		editorTileD20 = editorTextureLibrary.get(20);
 		editorTileJ21 = editorTextureLibrary.get(21);
-		editorTileE3 = editorTextureLibrary.get(3);
-		editorTileF7 = editorTextureLibrary.get(7);
+		editorPlatform2Region = editorTextureLibrary.get(3);
+		editorSpringRegion = editorTextureLibrary.get(7);
 		editorTileO23 = editorTextureLibrary.get(23);
 		editorTileBb22 = editorTextureLibrary.get(22);
-		editorTileG14 = editorTextureLibrary.get(14);
-		editorTileH15 = editorTextureLibrary.get(15);
-		editorTileI16 = editorTextureLibrary.get(16);
+		editorFinalEnemyRegion = editorTextureLibrary.get(14);
+		editorFinalFlyingEnemyRegion = editorTextureLibrary.get(15);
+		editorPlatform3Region = editorTextureLibrary.get(16);
 		editorTileU35 = editorTextureLibrary.get(35);
 		editorTileP34 = editorTextureLibrary.get(34);
 		editorTileQ28 = editorTextureLibrary.get(28);
-		editorTileV10 = editorTextureLibrary.get(10);
-		editorTileX11 = editorTextureLibrary.get(11);
-		editorTileY12 = editorTextureLibrary.get(12);
+		editorPlatform4Region = editorTextureLibrary.get(10);
+		editorSpikeRegion = editorTextureLibrary.get(11);
+		editorRazorRegion = editorTextureLibrary.get(12);
 		editorTileS37 = editorTextureLibrary.get(37);
-		editorTileK8 = editorTextureLibrary.get(8);
+		editorTntRegion = editorTextureLibrary.get(8);
 		editorTileL31 = editorTextureLibrary.get(31);
-		editorTileT4 = editorTextureLibrary.get(4);
-		editorTileM9 = editorTextureLibrary.get(9);
+		editorCoinRegion = editorTextureLibrary.get(4);
+		editorFallingRegion = editorTextureLibrary.get(9);
 		editorTileN20 = editorTextureLibrary.get(20);
-		editorTileR19 = editorTextureLibrary.get(19);
-		editorTileP18 = editorTextureLibrary.get(18);
+		editorCastleRegion = editorTextureLibrary.get(19);
+		editorFinalStaticEnemyRegion = editorTextureLibrary.get(18);
 		editorTileR38 = editorTextureLibrary.get(38);
-		editorTileS5 = editorTextureLibrary.get(5);
-		editorTileZ6 = editorTextureLibrary.get(6);
+		editorEnemyRegion = editorTextureLibrary.get(5);
+		editorLavaRegion = editorTextureLibrary.get(6);
 		editorTileBa32 = editorTextureLibrary.get(32);
-		editorTileU2 = editorTextureLibrary.get(2);
-		editorTileBd1 = editorTextureLibrary.get(1);
+		editorPlatform1Region = editorTextureLibrary.get(2);
+		editorGround2Region = editorTextureLibrary.get(1);
 		
 		editorTileV27 = editorTextureLibrary.get(27);
 		editorTileW26 = editorTextureLibrary.get(26);
@@ -554,7 +556,7 @@ public class ResourceManager
 		editorTileAa33 = editorTextureLibrary.get(33);
 		bulletTiles = editorTextureLibrary.get(25, 1, 1);
 
-		doorTiles = editorTextureLibrary.get(36, 2, 1);
+		ratingStarTiles = editorTextureLibrary.get(36, 2, 1);
 
 		editorTileBe0 = editorTextureLibrary.get(0);
 		// The editor player icon is one frame, so it is cut as a 1x1 tiled region to keep the
@@ -629,7 +631,7 @@ public class ResourceManager
 	 * Besides sounds this also unloads the game texture packs and the shared atlas, and does
 	 * nothing unless loadGameTextures has completed since the last unload.
 	 */
-	public void unloadGameMusic()
+	public void unloadGameResources()
 	{
 
 		if (gameLoaded)

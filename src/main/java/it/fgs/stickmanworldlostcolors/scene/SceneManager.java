@@ -22,7 +22,7 @@ public class SceneManager {
     //---------------------------------------------
     private static final SceneManager INSTANCE = new SceneManager();
     /**
-     * Set from the value returned by createContent on every setScene, so it follows the last scene
+     * Set from the value returned by getSceneType on every setScene, so it follows the last scene
      * shown through setScene.
      */
     private SceneType currentSceneType = SceneType.SCENE_SPLASH;
@@ -77,13 +77,13 @@ public class SceneManager {
 
 
     /**
-     * Order matters: the engine switches first, then createContent runs and its result becomes
+     * Order matters: the engine switches first, then getSceneType runs and its result becomes
      * currentSceneType.
      */
     public void setScene(BaseScene scene) {
         engine.setScene(scene);
         currentScene = scene;
-        currentSceneType = scene.createContent();
+        currentSceneType = scene.getSceneType();
     }
 
     /**
@@ -92,13 +92,13 @@ public class SceneManager {
     public void showListResult(List in) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new ResultSceneTimer(this, in)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new LevelListSceneTimer(this, in)));
     }
 
-    public void showLevelSelectList(List in, int levelToShow) {
+    public void showLevelEditor(List in, int levelToShow) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new LevelSelectListTimer(this, in, levelToShow)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new LevelEditorListTimer(this, in, levelToShow)));
     }
 
     public void showListResultTitled(List in, String title) {
@@ -111,7 +111,7 @@ public class SceneManager {
      * Waits 3 seconds, one more than the other transitions, before MenuSceneTimer rebuilds the
      * menu.
      */
-    public void showLevelSelect(final Engine pEngine) {
+    public void showMenu(final Engine pEngine) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
 
@@ -119,7 +119,7 @@ public class SceneManager {
         // level timer replaces it.
         if (levelScene != null)
             levelScene.releaseScene();
-        ResourceManager.getInstance().unloadGameMusic();
+        ResourceManager.getInstance().unloadGameResources();
         ResourceManager.getInstance().unloadEditorTextures();
         pEngine.registerUpdateHandler(new TimerHandler(3f, new MenuSceneTimer(this, pEngine)));
     }
@@ -128,21 +128,21 @@ public class SceneManager {
      * Menu textures are unloaded while the loading scene is shown; LevelSceneTimer loads the game
      * and builds the level.
      */
-    public void showLevel(final Engine pEngine, final int i, final int j) {
+    public void showLevel(final Engine pEngine, final int levelNumber, final int levelMode) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
         ResourceManager.getInstance().unloadMenuTextures();
-        pEngine.registerUpdateHandler(new TimerHandler(2f, new LevelSceneTimer(this, pEngine, i, j)));
+        pEngine.registerUpdateHandler(new TimerHandler(2f, new LevelSceneTimer(this, pEngine, levelNumber, levelMode)));
     }
 
     /**
      * Same as showLevel, but the GameScene gets the given file instead of null.
      */
-    public void showLevelFile(final Engine pEngine, final int i, final int j, final File file) {
+    public void showLevelFile(final Engine pEngine, final int levelNumber, final int levelMode, final File file) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
         ResourceManager.getInstance().unloadMenuTextures();
-        pEngine.registerUpdateHandler(new TimerHandler(2f, new LevelFileSceneTimer(this, pEngine, i, j, file)));
+        pEngine.registerUpdateHandler(new TimerHandler(2f, new LevelFileSceneTimer(this, pEngine, levelNumber, levelMode, file)));
     }
 
     /**
@@ -163,37 +163,37 @@ public class SceneManager {
     /**
      * Shows EditedLevelsScene after the 2-second loading screen.
      */
-    public void showIntro() {
+    public void showEditedLevels() {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new TitleSceneTimer(this)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new EditedLevelsSceneTimer(this)));
     }
 
     /**
      * Shows LevelBrowserScene after the 2-second loading screen.
      */
-    public void showTitle() {
+    public void showLevelBrowser() {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new OptionsSceneTimer(this)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new LevelBrowserSceneTimer(this)));
     }
 
     /**
      * Shows LevelEditorScene after the 2-second loading screen.
      */
-    public void showOptions() {
+    public void showLevelEditor() {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new LevelSelectTimer(this)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new LevelEditorSceneTimer(this)));
     }
 
     /**
      * Shows LevelSelectScene after the 2-second loading screen.
      */
-    public void showCredits() {
+    public void showLevelSelect() {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new CreditsSceneTimer(this)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new LevelSelectSceneTimer(this)));
     }
 
     public void showShop() {
@@ -205,10 +205,10 @@ public class SceneManager {
     /**
      * Shows CreditsScene after the 2-second loading screen.
      */
-    public void showLevelList() {
+    public void showCredits() {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new IntroSceneTimer(this)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new CreditsSceneTimer(this)));
     }
 
 

@@ -1,7 +1,7 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
 /**
- * Returned by createContent and kept by SceneManager as the current scene type.
+ * Returned by getSceneType and kept by SceneManager as the current scene type.
  */
 public enum SceneType {
     SCENE_SPLASH,

@@ -26,7 +26,7 @@ class FifthOptionSprite extends TiledSprite {
             panel.option3.setCurrentTileIndex(0);
             panel.option4.setCurrentTileIndex(0);
             panel.option5.setCurrentTileIndex(0);
-            panel.selectedIndex = 5;
+            panel.rating = 5;
         }
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

@@ -31,9 +31,9 @@ class FirstOptionSprite extends TiledSprite {
             // A lit first star with the rest cleared means a rating of 1; an unlit one means no
             // rating.
             if(panel.option1.getCurrentTileIndex() == 0)
-                panel.selectedIndex = 1;
+                panel.rating = 1;
             else
-                panel.selectedIndex = 0;
+                panel.rating = 0;
         }
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

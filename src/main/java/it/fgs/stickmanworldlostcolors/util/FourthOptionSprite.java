@@ -27,7 +27,7 @@ class FourthOptionSprite extends TiledSprite {
             panel.option3.setCurrentTileIndex(0);
             panel.option4.setCurrentTileIndex(0);
             panel.option5.setCurrentTileIndex(1);
-            panel.selectedIndex = 4;
+            panel.rating = 4;
         }
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

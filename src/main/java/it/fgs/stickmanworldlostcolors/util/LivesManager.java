@@ -48,7 +48,7 @@ public class LivesManager {
 
         // more lives than allowed are stored: warn, reset them and start the timer
         if(storedLives > 5) {
-            activity.runOnUiThread(new ShowToastRunnable(this));
+            activity.runOnUiThread(new CheatToastRunnable(this));
             SharedPreferences.Editor edit = prefs.edit();
             // Stored lives drop to 0 and the timestamp is saved, so the timer starts from now.
             edit.putInt("lives", 0);

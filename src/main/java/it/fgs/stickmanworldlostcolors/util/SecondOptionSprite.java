@@ -26,7 +26,7 @@ class SecondOptionSprite extends TiledSprite {
             panel.option3.setCurrentTileIndex(1);
             panel.option4.setCurrentTileIndex(1);
             panel.option5.setCurrentTileIndex(1);
-            panel.selectedIndex = 2;
+            panel.rating = 2;
         }
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

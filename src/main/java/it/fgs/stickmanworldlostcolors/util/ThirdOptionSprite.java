@@ -27,7 +27,7 @@ class ThirdOptionSprite extends TiledSprite {
             panel.option3.setCurrentTileIndex(0);
             panel.option4.setCurrentTileIndex(1);
             panel.option5.setCurrentTileIndex(1);
-            panel.selectedIndex = 3;
+            panel.rating = 3;
         }
         return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

@@ -21,7 +21,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Five-star rating panel; selectedIndex holds the chosen rating from 1 to 5, or 0 for none.
+ * Five-star rating panel; rating holds the chosen rating from 1 to 5, or 0 for none.
  */
 public class VotePanel extends Sprite{
 
@@ -30,7 +30,7 @@ public class VotePanel extends Sprite{
     TiledSprite option3;
     TiledSprite option4;
     TiledSprite option5;
-    int selectedIndex;
+    int rating;
 
     private Sprite submitButton;
     private Text title;
@@ -81,9 +81,9 @@ public class VotePanel extends Sprite{
 
         // With no star chosen or no network the vote is skipped, yet the game still leaves to the
         // menu.
-        if(selectedIndex > 0 && isNetworkAvailable())
-            ServerApi.getInstance().voteLevel(username, makerUsername, levelName, selectedIndex);
-        GameScene.getInstance().onSceneLoaded();
+        if(rating > 0 && isNetworkAvailable())
+            ServerApi.getInstance().voteLevel(username, makerUsername, levelName, rating);
+        GameScene.getInstance().onBackKeyPressed();
     }
 
     /**

@@ -1,17 +1,17 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelBrowserScene;
+import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds LevelBrowserScene after the loading delay.
+ * One-shot callback that builds LevelSelectScene after the loading delay.
  */
-class OptionsSceneTimer implements ITimerCallback {
+class LevelSelectSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
 
-    OptionsSceneTimer(final SceneManager sceneManager) {
+    LevelSelectSceneTimer(final SceneManager sceneManager) {
         this.sceneManager = sceneManager;
     }
 
@@ -19,11 +19,11 @@ class OptionsSceneTimer implements ITimerCallback {
     public void onTimePassed(final TimerHandler pTimerHandler) {
         sceneManager.engine.unregisterUpdateHandler(pTimerHandler);
         ResourceManager.getInstance().unloadMenuBackground();
-        // Editor textures are loaded only when missing, avoiding a second load.
+        // Editor textures are loaded only when missing.
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        LevelBrowserScene scene = new LevelBrowserScene();
+        LevelSelectScene scene = new LevelSelectScene();
         sceneManager.setScene(scene);
     }
 }

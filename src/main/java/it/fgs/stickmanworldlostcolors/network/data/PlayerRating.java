@@ -3,11 +3,11 @@ package it.fgs.stickmanworldlostcolors.network.data;
 /**
  * Overall rating of one player, as answered for the players list.
  */
-public class LevelInfo {
+public class PlayerRating {
     private String name;
     private float rating;
 
-    public LevelInfo(String name, float rating) {
+    public PlayerRating(String name, float rating) {
         this.name = name;
         this.rating = rating;
     }

@@ -10,12 +10,12 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * One-shot callback that opens LevelEditorScene with the given list and index.
  */
-class LevelSelectListTimer implements ITimerCallback {
+class LevelEditorListTimer implements ITimerCallback {
     final SceneManager sceneManager;
     private final List items;
     private final int selectedIndex;
 
-    LevelSelectListTimer(final SceneManager sceneManager, final List in, final int levelToShow) {
+    LevelEditorListTimer(final SceneManager sceneManager, final List in, final int levelToShow) {
         this.sceneManager = sceneManager;
         items = in;
         selectedIndex = levelToShow;

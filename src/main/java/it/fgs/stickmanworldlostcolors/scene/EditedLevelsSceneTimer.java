@@ -1,17 +1,17 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelEditorScene;
+import it.fgs.stickmanworldlostcolors.level.EditedLevelsScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that opens an empty LevelEditorScene.
+ * One-shot callback that builds EditedLevelsScene after the loading delay.
  */
-class LevelSelectTimer implements ITimerCallback {
+class EditedLevelsSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
 
-    LevelSelectTimer(final SceneManager sceneManager) {
+    EditedLevelsSceneTimer(final SceneManager sceneManager) {
         this.sceneManager = sceneManager;
     }
 
@@ -19,9 +19,11 @@ class LevelSelectTimer implements ITimerCallback {
     public void onTimePassed(final TimerHandler pTimerHandler) {
         sceneManager.engine.unregisterUpdateHandler(pTimerHandler);
         ResourceManager.getInstance().unloadMenuBackground();
-        // Unlike most timers, this loads editor textures without checking isEditorLoaded.
-        ResourceManager.getInstance().loadEditorTextures();
-        LevelEditorScene scene = new LevelEditorScene();
+        // Editor textures are loaded only when missing.
+        if (!ResourceManager.getInstance().isEditorLoaded()) {
+            ResourceManager.getInstance().loadEditorTextures();
+        }
+        EditedLevelsScene scene = new EditedLevelsScene();
         sceneManager.setScene(scene);
     }
 }

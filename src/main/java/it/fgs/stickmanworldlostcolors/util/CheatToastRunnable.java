@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import it.fgs.stickmanworldlostcolors.R;
 
-class ShowToastRunnable implements Runnable{
+class CheatToastRunnable implements Runnable{
     final LivesManager manager;
 
-    ShowToastRunnable(LivesManager manager){
+    CheatToastRunnable(LivesManager manager){
         this.manager = manager;
     }
 

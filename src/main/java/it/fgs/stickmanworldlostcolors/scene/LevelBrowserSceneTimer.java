@@ -1,33 +1,29 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelListScene;
-
-import java.util.List;
+import it.fgs.stickmanworldlostcolors.level.LevelBrowserScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds LevelListScene from the given list.
+ * One-shot callback that builds LevelBrowserScene after the loading delay.
  */
-class ResultSceneTimer implements ITimerCallback {
+class LevelBrowserSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
-    private final List items;
 
-    ResultSceneTimer(final SceneManager sceneManager, final List in) {
+    LevelBrowserSceneTimer(final SceneManager sceneManager) {
         this.sceneManager = sceneManager;
-        items = in;
     }
 
     @Override
     public void onTimePassed(final TimerHandler pTimerHandler) {
         sceneManager.engine.unregisterUpdateHandler(pTimerHandler);
         ResourceManager.getInstance().unloadMenuBackground();
-        // Editor textures are loaded only when missing.
+        // Editor textures are loaded only when missing, avoiding a second load.
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        LevelListScene scene = new LevelListScene(items);
+        LevelBrowserScene scene = new LevelBrowserScene();
         sceneManager.setScene(scene);
     }
 }

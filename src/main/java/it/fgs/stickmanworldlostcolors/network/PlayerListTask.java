@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Asks for the players list; each player becomes a "name:count" row, count being the number of
  * levels the player uploaded.
  */
-class UserInfoTask extends AsyncTask {
+class PlayerListTask extends AsyncTask {
     private ApiCallback listener;
 
-    public UserInfoTask(ApiCallback listener) {
+    public PlayerListTask(ApiCallback listener) {
         this.listener = listener;
     }
 
@@ -65,7 +65,7 @@ class UserInfoTask extends AsyncTask {
                     JSONObject obtained = array.getJSONObject(i);
                     result.add(obtained.getString("username") + ":" + obtained.getInt("levels"));
                 }
-                listener.onLevelListReceived(result);
+                listener.onPlayerListReceived(result);
             } catch (JSONException e) {
                 e.printStackTrace();
                 listener.onError("Unable to parse user info answer");

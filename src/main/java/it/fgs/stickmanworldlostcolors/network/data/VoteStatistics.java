@@ -3,11 +3,11 @@ package it.fgs.stickmanworldlostcolors.network.data;
 /**
  * Vote statistics of one level, added up over the rows of the statistics answer.
  */
-public class VolumeEvent {
+public class VoteStatistics {
     private int votes;
     private int voteSum;
 
-    public VolumeEvent() {
+    public VoteStatistics() {
     }
 
     public void addVotes(int votes, int voteSum) {

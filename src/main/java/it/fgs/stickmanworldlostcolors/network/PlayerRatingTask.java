@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.network;
 
 import android.os.AsyncTask;
 
-import it.fgs.stickmanworldlostcolors.network.data.LevelInfo;
+import it.fgs.stickmanworldlostcolors.network.data.PlayerRating;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Asks for the overall rating of one player; the answer is handed on with the name that was asked
  * for.
  */
-class LevelListTask extends AsyncTask {
+class PlayerRatingTask extends AsyncTask {
     private ApiCallback listener;
     private String username;
 
-    public LevelListTask(ApiCallback listener) {
+    public PlayerRatingTask(ApiCallback listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ class LevelListTask extends AsyncTask {
                     return;
                 }
                 float rating = (float) json.getDouble("rating");
-                listener.onLevelReceived(new LevelInfo(username, rating));
+                listener.onPlayerRatingReceived(new PlayerRating(username, rating));
             } catch (JSONException e) {
                 e.printStackTrace();
                 listener.onError("Unable to parse level list answer");

@@ -1,17 +1,17 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.CreditsScene;
+import it.fgs.stickmanworldlostcolors.level.LevelEditorScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds CreditsScene after the loading delay.
+ * One-shot callback that opens an empty LevelEditorScene.
  */
-class IntroSceneTimer implements ITimerCallback {
+class LevelEditorSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
 
-    IntroSceneTimer(final SceneManager sceneManager) {
+    LevelEditorSceneTimer(final SceneManager sceneManager) {
         this.sceneManager = sceneManager;
     }
 
@@ -19,11 +19,9 @@ class IntroSceneTimer implements ITimerCallback {
     public void onTimePassed(final TimerHandler pTimerHandler) {
         sceneManager.engine.unregisterUpdateHandler(pTimerHandler);
         ResourceManager.getInstance().unloadMenuBackground();
-        // Editor textures are loaded only when missing.
-        if (!ResourceManager.getInstance().isEditorLoaded()) {
-            ResourceManager.getInstance().loadEditorTextures();
-        }
-        CreditsScene scene = new CreditsScene();
+        // Unlike most timers, this loads editor textures without checking isEditorLoaded.
+        ResourceManager.getInstance().loadEditorTextures();
+        LevelEditorScene scene = new LevelEditorScene();
         sceneManager.setScene(scene);
     }
 }

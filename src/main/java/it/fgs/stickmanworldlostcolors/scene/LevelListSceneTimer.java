@@ -1,18 +1,22 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.EditedLevelsScene;
+import it.fgs.stickmanworldlostcolors.level.LevelListScene;
+
+import java.util.List;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds EditedLevelsScene after the loading delay.
+ * One-shot callback that builds LevelListScene from the given list.
  */
-class TitleSceneTimer implements ITimerCallback {
+class LevelListSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
+    private final List items;
 
-    TitleSceneTimer(final SceneManager sceneManager) {
+    LevelListSceneTimer(final SceneManager sceneManager, final List in) {
         this.sceneManager = sceneManager;
+        items = in;
     }
 
     @Override
@@ -23,7 +27,7 @@ class TitleSceneTimer implements ITimerCallback {
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        EditedLevelsScene scene = new EditedLevelsScene();
+        LevelListScene scene = new LevelListScene(items);
         sceneManager.setScene(scene);
     }
 }
