@@ -20,11 +20,11 @@ class BlinkPhaseFour implements ITimerCallback {
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		owner.owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Platform hazard : owner.owner.owner.owner.platforms) {
-			hazard.setVisible(false);
+		for(Platform platform : owner.owner.owner.owner.platforms) {
+			platform.setVisible(false);
 		}
-		for(Platform hazard : owner.owner.owner.owner.hiddenPlatforms) {
-			hazard.setVisible(true);
+		for(Platform platform : owner.owner.owner.owner.hiddenPlatforms) {
+			platform.setVisible(true);
 		}
 		// Controls are only registered once the blink sequence is over, so input stays blocked
 		// while the platforms flash.

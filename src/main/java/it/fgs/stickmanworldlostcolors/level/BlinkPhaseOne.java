@@ -22,11 +22,11 @@ class BlinkPhaseOne implements ITimerCallback {
 		// Unregister before scheduling the next phase so this handler never fires again; each
 		// phase is a one-shot.
 		owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Platform hazard : owner.platforms) {
-			hazard.setVisible(true);
+		for(Platform platform : owner.platforms) {
+			platform.setVisible(true);
 		}
-		for(Platform hazard : owner.hiddenPlatforms) {
-			hazard.setVisible(false);
+		for(Platform platform : owner.hiddenPlatforms) {
+			platform.setVisible(false);
 		}
 		owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseTwo(this)));
 	}

@@ -20,11 +20,11 @@ class BlinkPhaseThree implements ITimerCallback {
 	@Override
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		owner.owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Platform hazard : owner.owner.owner.platforms) {
-			hazard.setVisible(true);
+		for(Platform platform : owner.owner.owner.platforms) {
+			platform.setVisible(true);
 		}
-		for(Platform hazard : owner.owner.owner.hiddenPlatforms) {
-			hazard.setVisible(false);
+		for(Platform platform : owner.owner.owner.hiddenPlatforms) {
+			platform.setVisible(false);
 		}
 		owner.owner.owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseFour(this)));
 	}

@@ -21,11 +21,11 @@ class BlinkPhaseTwo implements ITimerCallback {
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// The GameScene is reached through the chain of owners, two hops back from here.
 		owner.owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Platform hazard : owner.owner.platforms) {
-			hazard.setVisible(false);
+		for(Platform platform : owner.owner.platforms) {
+			platform.setVisible(false);
 		}
-		for(Platform hazard : owner.owner.hiddenPlatforms) {
-			hazard.setVisible(true);
+		for(Platform platform : owner.owner.hiddenPlatforms) {
+			platform.setVisible(true);
 		}
 		owner.owner.engine.registerUpdateHandler(new TimerHandler(0.5f, new BlinkPhaseThree(this)));
 	}

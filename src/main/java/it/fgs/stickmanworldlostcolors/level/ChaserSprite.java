@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Moving hazard that hides every platform at or left of its X and kills the player on contact.
+ * Moving platform that hides every platform at or left of its X and kills the player on contact.
  */
 class ChaserSprite extends Sprite {
 
@@ -20,10 +20,10 @@ class ChaserSprite extends Sprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		for(Platform hazard : owner.platforms) {
-			if(hazard.getX() <= this.getX()) {
+		for(Platform platform : owner.platforms) {
+			if(platform.getX() <= this.getX()) {
 				// Hidden platforms stay hidden; nothing here shows them again.
-				if(hazard.isVisible()) hazard.setVisible(false);
+				if(platform.isVisible()) platform.setVisible(false);
 			}
 		}
 		if(this.collidesWith(owner.player)) owner.player.onHurt();

@@ -33,53 +33,53 @@ class ExplosionTimer implements ITimerCallback {
 	@Override
 	public void onTimePassed(final TimerHandler pTimerHandler) {
 		owner.engine.unregisterUpdateHandler(pTimerHandler);
-		for(Platform hazard : owner.platforms) {
+		for(Platform platform : owner.platforms) {
 			// Exact float equality, so the centre tile is only found when its position matches the
 			// blast origin exactly.
-			if(hazard.getX() == startX && hazard.getY() == startY) {
+			if(platform.getX() == startX && platform.getY() == startY) {
 				/** Colonna centrale **/
-				hazard.getBody().setActive(false);
-				hazard.setVisible(false);
-				List<Body> destroyLinkedBodies = hazard.getBodies();
+				platform.getBody().setActive(false);
+				platform.setVisible(false);
+				List<Body> destroyLinkedBodies = platform.getBodies();
 				if(destroyLinkedBodies != null && destroyLinkedBodies.size() > 0) {
 					for(int destroyId = 0; destroyId < destroyLinkedBodies.size(); destroyId++) {
 						destroyLinkedBodies.get(destroyId).setActive(false);
 					}
 				}
-			} else if(hazard.getX() == startX && hazard.getY() <= (startY + (384)) && hazard.getY() >= (startY - (384))) {
+			} else if(platform.getX() == startX && platform.getY() <= (startY + (384)) && platform.getY() >= (startY - (384))) {
 				/** Colonna **/
-				if(hazard.getBody().getUserData().equals("tnt")) {
+				if(platform.getBody().getUserData().equals("tnt")) {
 					// Only TNT whose remaining count is 1 is armed; resetting it first keeps a
 					// second blast from scheduling it twice.
-					if(hazard.getRemaining() == 1) {
-						hazard.resetRemaining();
-						hazard.setCurrentTileIndex(2);
+					if(platform.getRemaining() == 1) {
+						platform.resetRemaining();
+						platform.setCurrentTileIndex(2);
 						// Chained detonation after 0.1 s so explosions ripple outward, not all in
 						// one frame.
-						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateColumn(this, hazard)));
+						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateColumn(this, platform)));
 					}
 				} else {
-					hazard.getBody().setActive(false);
-					hazard.setVisible(false);
-					List<Body> shutDownBodies = hazard.getBodies();
+					platform.getBody().setActive(false);
+					platform.setVisible(false);
+					List<Body> shutDownBodies = platform.getBodies();
 					if(shutDownBodies != null && shutDownBodies.size() > 0) {
 						for(int destroyId = 0; destroyId < shutDownBodies.size(); destroyId++) {
 							shutDownBodies.get(destroyId).setActive(false);
 						}
 					}
 				}
-			} else if(hazard.getY() == startY && hazard.getX() <= (startX + (384)) && hazard.getX() >= (startX - (384))) {
+			} else if(platform.getY() == startY && platform.getX() <= (startX + (384)) && platform.getX() >= (startX - (384))) {
 				/** Riga **/
-				if(hazard.getBody().getUserData().equals("tnt")) {
-					if(hazard.getRemaining() == 1) {
-						hazard.resetRemaining();
-						hazard.setCurrentTileIndex(2);
-						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateRow(this, hazard)));
+				if(platform.getBody().getUserData().equals("tnt")) {
+					if(platform.getRemaining() == 1) {
+						platform.resetRemaining();
+						platform.setCurrentTileIndex(2);
+						owner.engine.registerUpdateHandler(new TimerHandler(0.1f, new TntDetonateRow(this, platform)));
 					}
 				} else {
-					hazard.getBody().setActive(false);
-					hazard.setVisible(false);
-					List<Body> shutDownBodies = hazard.getBodies();
+					platform.getBody().setActive(false);
+					platform.setVisible(false);
+					List<Body> shutDownBodies = platform.getBodies();
 					if(shutDownBodies != null && shutDownBodies.size() > 0) {
 						for(int destroyId = 0; destroyId < shutDownBodies.size(); destroyId++) {
 							shutDownBodies.get(destroyId).setActive(false);

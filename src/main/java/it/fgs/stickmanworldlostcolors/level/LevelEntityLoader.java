@@ -63,7 +63,7 @@ class LevelEntityLoader extends EntityLoader {
           // Tiles are laid 192 apart from x, and each edge sensor sits half a tile (96) to either
           // side of the tile centre. Example: x=100 and i=1 gives a tile at 292 with sensors at
           // 196 and 388.
-          platform = new LevelLayerOne(this, i * 192 + x, y,
+          platform = new Platform1TileAlt(this, i * 192 + x, y,
               this.level.bufferManager, this.level.camera,
               this.level.physicsWorld, 1, this.level.hud, level.resources.enemyWalkTiles, level.activity, level.levelMode );
           // The body tag carries the running platformCount, so each tag is unique only while

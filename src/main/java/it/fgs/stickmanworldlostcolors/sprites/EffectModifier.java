@@ -8,7 +8,7 @@ import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Hides the effect sprite, adds a shot and re-enables the owning hazard.
+ * Hides the effect sprite, adds a collected coin and re-enables the owning platform.
  */
 final class EffectModifier extends SequenceEntityModifier
 {

@@ -37,7 +37,7 @@ public class Platform extends AnimatedSprite {
     Body lifeBody;
     boolean active = true;
     /**
-     * Bounces left before the hazard goes inactive; set to 5 for type 3, else 1.
+     * Bounces left before the platform goes inactive; set to 5 for type 3, else 1.
      */
     int hits = 1;
     private Music coinSound = ResourceManager.getInstance().coinSound;
@@ -56,7 +56,7 @@ public class Platform extends AnimatedSprite {
 
     int type;
     /**
-     * Extra bodies switched off together with this one when a type 1 hazard finishes its bounce.
+     * Extra bodies switched off together with this one when a type 1 platform finishes its bounce.
      */
     List bodies;
     private float startX;

@@ -15,11 +15,11 @@ import it.fgs.stickmanworldlostcolors.sprites.Platform;
  * Platform subclass that keeps the loader reference and turns dithering on when drawn. All
  * construction arguments go to Platform unchanged.
  */
-class LevelLayerOne extends Platform{
+class Platform1TileAlt extends Platform{
 	
 	final LevelEntityLoader factory;
 
-	LevelLayerOne(LevelEntityLoader factory,float pX, float pY, VertexBufferObjectManager pVertexBufferObjectManager, Camera camera,
+	Platform1TileAlt(LevelEntityLoader factory,float pX, float pY, VertexBufferObjectManager pVertexBufferObjectManager, Camera camera,
 			PhysicsWorld physicsWorld, int pDirection, final HUD hud, ITiledTextureRegion boomTextureRegion, Activity activity, int jsonkey) {
 		super(pX, pY, pVertexBufferObjectManager, camera, physicsWorld, pDirection, hud, boomTextureRegion, activity,
 				jsonkey);
