@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import it.fgs.stickmanworldlostcolors.base.ChaseCamera;
 import it.fgs.stickmanworldlostcolors.util.FileUtils;
-import it.fgs.stickmanworldlostcolors.level.LevelListScene;
+import it.fgs.stickmanworldlostcolors.level.PlayersListScene;
 import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
 import it.fgs.stickmanworldlostcolors.network.ApiCallback;
 import it.fgs.stickmanworldlostcolors.network.ServerApi;
@@ -305,7 +305,7 @@ public class GameActivity extends LayoutGameActivity implements ApiCallback {
     public void onPlayerRatingReceived(PlayerRating playerRating) {
         float rating = playerRating.getRating();
         String author = playerRating.getName();
-        LevelListScene.getInstance().showRating(rating, author);
+        PlayersListScene.getInstance().showRating(rating, author);
     }
 
     @Override

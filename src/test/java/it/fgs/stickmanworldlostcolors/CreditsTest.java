@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import it.fgs.stickmanworldlostcolors.level.CreditsScene;
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class CreditsTest {
         assertArrayEquals(new String[] {"contact@studio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         game.back();
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 5);
     }
 
     @Test

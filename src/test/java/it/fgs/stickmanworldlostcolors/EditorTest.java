@@ -201,7 +201,7 @@ public class EditorTest {
 
         // Back to the menu and the browser; delete mode, then a tap deletes the level.
         game.back();
-        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MainMenuScene, 5);
         game.tap(MENU_X, BROWSER_Y);
         game.waitFor(() -> game.scene() instanceof LevelBrowserScene, 5);
         game.tap(2700, 405);
@@ -219,7 +219,7 @@ public class EditorTest {
         final GameHarness game = openFromMenu(OWN_LEVELS_Y, EditedLevelsScene.class);
         assertEquals(List.of(), game.texts());
         game.back();
-        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MainMenuScene, 5);
         game.tap(MENU_X, BROWSER_Y);
         game.waitFor(() -> game.scene() instanceof LevelBrowserScene, 5);
         assertEquals(List.of("+"), game.texts());

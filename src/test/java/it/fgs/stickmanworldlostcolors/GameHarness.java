@@ -72,7 +72,7 @@ public class GameHarness {
     /** Starts the game and waits for the main menu. */
     public static GameHarness startToMenu() {
         final GameHarness game = start();
-        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MenuScene2, 10);
+        game.waitFor(() -> game.scene() instanceof it.fgs.stickmanworldlostcolors.level.MainMenuScene, 10);
         return game;
     }
 
@@ -262,7 +262,7 @@ public class GameHarness {
                 it.fgs.stickmanworldlostcolors.network.ServerApi.class,
                 it.fgs.stickmanworldlostcolors.level.GameScene.class,
                 it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene.class,
-                it.fgs.stickmanworldlostcolors.level.LevelListScene.class);
+                it.fgs.stickmanworldlostcolors.level.PlayersListScene.class);
         clearFields(ResourceManager.getInstance());
         clearFields(SceneManager.getInstance());
         set(SceneManager.getInstance(), "currentSceneType", SceneType.SCENE_SPLASH);

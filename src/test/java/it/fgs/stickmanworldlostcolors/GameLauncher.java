@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,7 +58,7 @@ public class GameLauncher {
         print();
         final String script = System.getProperty("script", "");
         if (script.isEmpty()) {
-            step(game, () -> game.scene() instanceof MenuScene2, 10);
+            step(game, () -> game.scene() instanceof MainMenuScene, 10);
             return;
         }
         final List<String> lines = Files.readAllLines(Path.of(script));

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelBrowserScene;
 import it.fgs.stickmanworldlostcolors.level.LevelEditorScene;
-import it.fgs.stickmanworldlostcolors.level.LevelListScene;
+import it.fgs.stickmanworldlostcolors.level.PlayersListScene;
 import it.fgs.stickmanworldlostcolors.level.PlayerLevelsScene;
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 
 import java.io.File;
 import java.io.IOException;
@@ -197,10 +197,10 @@ public class OnlineTest {
         login.findViewById(R.id.login_button).performClick();
         waitForToast(game, "Login successful");
         assertTrue(login.isFinishing());
-        game.waitFor(() -> game.scene() instanceof MenuScene2 && game.texts().contains("alice"), 10);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene && game.texts().contains("alice"), 10);
 
         game.tap(LOGOUT_X, LOGOUT_Y);
-        game.waitFor(() -> game.scene() instanceof MenuScene2 && !game.texts().contains("alice"), 10);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene && !game.texts().contains("alice"), 10);
         assertFalse(prefs().getBoolean("logged", true));
         assertEquals("", prefs().getString("username", null));
     }
@@ -216,12 +216,12 @@ public class OnlineTest {
         loggedInAs("alice");
         final GameHarness game = GameHarness.startToMenu();
         game.tap(MENU_X, ONLINE_Y);
-        game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
-        final LevelListScene players = (LevelListScene) game.scene();
+        game.waitFor(() -> game.scene() instanceof PlayersListScene, 60);
+        final PlayersListScene players = (PlayersListScene) game.scene();
         assertTrue(game.texts().containsAll(List.of("Players", "#1", "bob :      2", "#2", "carol :      0", "#3", "alice :      0")));
         // bob's votes average 3: three lit stars beside his row; none beside the others'.
-        game.waitFor(() -> stars(content(players, LevelListScene.class, "content")).size() == 15, 60);
-        final List<String> rows = stars(content(players, LevelListScene.class, "content"));
+        game.waitFor(() -> stars(content(players, PlayersListScene.class, "content")).size() == 15, 60);
+        final List<String> rows = stars(content(players, PlayersListScene.class, "content"));
         assertTrue(rows.containsAll(List.of("1120:0", "796:1", "472:1")));
         assertEquals(List.of("1120:0", "1120:0", "1120:0", "1120:1", "1120:1"),
                 rows.stream().filter(star -> star.startsWith("1120:")).toList());
@@ -242,13 +242,13 @@ public class OnlineTest {
         loggedInAs("alice");
         final GameHarness game = GameHarness.startToMenu();
         game.tap(MENU_X, ONLINE_Y);
-        game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
+        game.waitFor(() -> game.scene() instanceof PlayersListScene, 60);
         // A name nobody has: the server's answer, and the list stays.
         game.tap(SEARCH_X, SEARCH_Y);
         assertEquals("Search", dialogTitle());
         answerDialog("nobody");
         waitForToast(game, "User not found");
-        assertTrue(game.scene() instanceof LevelListScene);
+        assertTrue(game.scene() instanceof PlayersListScene);
 
         game.tap(SEARCH_X, SEARCH_Y);
         answerDialog("bob");
@@ -305,7 +305,7 @@ public class OnlineTest {
         loggedInAs("alice");
         final GameHarness game = GameHarness.startToMenu();
         game.tap(MENU_X, ONLINE_Y);
-        game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
+        game.waitFor(() -> game.scene() instanceof PlayersListScene, 60);
         game.tap(PLAYER_X, FIRST_ROW_Y);
         game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
         return game;
@@ -343,14 +343,14 @@ public class OnlineTest {
         game.idle(0.5);
         assertTrue(game.scene() instanceof GameScene);
         game.release(SUBMIT_X, SUBMIT_Y);
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 10);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 10);
         game.idle(4);
-        assertEquals(List.of("LoadingScene", "MenuScene2"), GameHarness.scenesShown().subList(shown, GameHarness.scenesShown().size()));
+        assertEquals(List.of("LoadingScene", "MainMenuScene"), GameHarness.scenesShown().subList(shown, GameHarness.scenesShown().size()));
         assertEquals("[{\"votes\":1,\"vote_sum\":4}]", fetch("get_level_statistic_opt.php?argument1=bob&argument2=hill.lvl"));
 
         // The level's statistics count it: four lit stars on its row.
         game.tap(MENU_X, ONLINE_Y);
-        game.waitFor(() -> game.scene() instanceof LevelListScene, 60);
+        game.waitFor(() -> game.scene() instanceof PlayersListScene, 60);
         game.tap(PLAYER_X, FIRST_ROW_Y);
         game.waitFor(() -> game.scene() instanceof PlayerLevelsScene, 60);
         final IEntity levels = content(game.scene(), PlayerLevelsScene.class, "itemContainer");

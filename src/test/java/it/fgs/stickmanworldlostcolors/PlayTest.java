@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import it.fgs.stickmanworldlostcolors.level.GameScene;
 import it.fgs.stickmanworldlostcolors.level.LevelSelectScene;
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 import it.fgs.stickmanworldlostcolors.sprites.Platform;
 import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
@@ -196,7 +196,7 @@ public class PlayTest {
         assertEquals(3, prefs().getLong("coin", 0));
 
         game.back();
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 5);
         game.tap(PLAY_X, PLAY_Y);
         game.waitFor(() -> game.scene() instanceof LevelSelectScene, 5);
         assertEquals("..." + "***" + "...", stars(game));
@@ -236,7 +236,7 @@ public class PlayTest {
         assertEquals(0, prefs().getInt("lives", 5));
         // the tutorial's first enemy walks into the player
         game.waitFor(() -> game.texts().contains("Game over"), 8);
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 12);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 12);
         // Leaving the level releases its sounds, the die and game-over sounds too.
         assertTrue(ResourceManager.getInstance().dieSound.isReleased() && ResourceManager.getInstance().gameOverSound.isReleased());
 
@@ -252,7 +252,7 @@ public class PlayTest {
     public void aShotEnemyAndAStompedEnemyDie() {
         final GameHarness game = play(0);
         final Player player = player(game);
-        final List<PatrolSprite> enemies = (List<PatrolSprite>) get(level(game), GameScene.class, "obstacles");
+        final List<PatrolSprite> enemies = (List<PatrolSprite>) get(level(game), GameScene.class, "enemies");
         game.idle(1);
         game.tap(SHOOT_X, BUTTON_Y);
         game.waitFor(() -> !enemies.get(0).isVisible(), 3);

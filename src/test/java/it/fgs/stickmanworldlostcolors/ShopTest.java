@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import it.fgs.stickmanworldlostcolors.level.GameScene;
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 import it.fgs.stickmanworldlostcolors.level.ShopScene;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 
@@ -65,7 +65,7 @@ public class ShopTest {
         game.waitFor(() -> GameHarness.scenesShown().size() == 6 && game.scene() instanceof ShopScene, 5);
 
         game.back();
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 5);
         game.tap(2240, 1340); // play
         game.waitFor(() -> game.scene().getClass().getSimpleName().equals("LevelSelectScene"), 5);
         game.tap(COL1, ROW1);

@@ -20,7 +20,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class StartTest {
         game.idle(3.9);
         assertEquals(List.of("SplashScene"), GameHarness.scenesShown());
         game.idle(0.2);
-        assertEquals(List.of("SplashScene", "MenuScene2"), GameHarness.scenesShown());
+        assertEquals(List.of("SplashScene", "MainMenuScene"), GameHarness.scenesShown());
         assertTrue(game.texts().containsAll(List.of("3", "12K")));
         assertTrue(ResourceManager.getInstance().themeMusic.isPlaying());
     }
@@ -96,7 +96,7 @@ public class StartTest {
         game.tap(CREDITS_X, CREDITS_Y);
         game.waitFor(() -> game.scene().getClass().getSimpleName().equals("CreditsScene"), 5);
         game.back();
-        game.waitFor(() -> game.scene() instanceof MenuScene2, 5);
+        game.waitFor(() -> game.scene() instanceof MainMenuScene, 5);
         assertEquals(0, GameHarness.exitStatusOf(game::back));
     }
 

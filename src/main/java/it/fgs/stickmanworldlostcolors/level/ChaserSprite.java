@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Moving platform that hides every platform at or left of its X and kills the player on contact.
+ * Moving hazard that hides every platform at or left of its X and kills the player on contact.
  */
 class ChaserSprite extends Sprite {
 

@@ -5,9 +5,9 @@ package it.fgs.stickmanworldlostcolors.level;
  */
 class ClearMenuRunnable implements Runnable {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	ClearMenuRunnable(MenuScene2 menu) {
+	ClearMenuRunnable(MainMenuScene menu) {
 		this.menu = menu;
 	}
 

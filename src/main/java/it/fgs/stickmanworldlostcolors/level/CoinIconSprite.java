@@ -12,9 +12,9 @@ import it.fgs.stickmanworldlostcolors.scene.SceneManager;
  */
 class CoinIconSprite extends Sprite {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	CoinIconSprite(MenuScene2 menu, float pX, float pY,
+	CoinIconSprite(MainMenuScene menu, float pX, float pY,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

@@ -12,10 +12,10 @@ import org.andengine.engine.handler.timer.TimerHandler;
  */
 class ConnectionTimerCallback implements ITimerCallback {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 	private final String username;
 
-	ConnectionTimerCallback(MenuScene2 menu, String username) {
+	ConnectionTimerCallback(MainMenuScene menu, String username) {
 
 		this.menu = menu;
 		this.username = username;

@@ -17,11 +17,11 @@ import it.fgs.stickmanworldlostcolors.util.TimerPrefs;
  */
 class CountdownText extends Text {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 	private final Sprite linkedSprite;
 	private final TimerPrefs countdown;
 
-	CountdownText(MenuScene2 menu, float pX, float pY, IFont pFont, CharSequence pText,
+	CountdownText(MainMenuScene menu, float pX, float pY, IFont pFont, CharSequence pText,
 			int pCharactersMaximum, VertexBufferObjectManager pVertexBufferObjectManager, Sprite linkedSprite, TimerPrefs c) {
 		super(pX, pY, pFont, pText, pCharactersMaximum,
 				pVertexBufferObjectManager);

@@ -12,9 +12,9 @@ import it.fgs.stickmanworldlostcolors.scene.SceneManager;
  */
 class CreditsSprite extends Sprite {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	CreditsSprite(MenuScene2 menu, float pX, float pY,
+	CreditsSprite(MainMenuScene menu, float pX, float pY,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

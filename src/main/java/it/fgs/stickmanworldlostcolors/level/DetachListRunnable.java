@@ -5,9 +5,9 @@ package it.fgs.stickmanworldlostcolors.level;
  */
 class DetachListRunnable implements Runnable {
 
-    final LevelListScene scene;
+    final PlayersListScene scene;
 
-    DetachListRunnable(LevelListScene scene) {
+    DetachListRunnable(PlayersListScene scene) {
         this.scene = scene;
     }
     @Override

@@ -15,8 +15,8 @@ class DisposeRunnable implements Runnable {
 	public void run() {
 		owner.detachChildren();
 		owner.physicsWorld = null;
-		// Anything reading obstacles or platforms after this runs gets null.
-		owner.obstacles = null;
+		// Anything reading enemies or platforms after this runs gets null.
+		owner.enemies = null;
 		owner.platforms = null;
 	}
 

@@ -11,9 +11,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class DitheredBackgroundSprite extends Sprite {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	DitheredBackgroundSprite(MenuScene2 menu, final float pX, final float pY,
+	DitheredBackgroundSprite(MainMenuScene menu, final float pX, final float pY,
 			final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

@@ -12,7 +12,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Platform for platforms, drawn with GL dithering on every frame; the loader reference is stored but
+ * Platform for ground2 tiles, drawn with GL dithering on every frame; the loader reference is stored but
  * unused here.
  */
 class DitheredPlatformEntity extends Platform {

@@ -11,9 +11,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class DitheredSprite3 extends Sprite {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	DitheredSprite3(MenuScene2 menu, final float pX, final float pY,
+	DitheredSprite3(MainMenuScene menu, final float pX, final float pY,
 			final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

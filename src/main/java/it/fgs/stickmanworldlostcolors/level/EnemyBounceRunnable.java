@@ -1,6 +1,5 @@
 package it.fgs.stickmanworldlostcolors.level;
 
-import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 import org.andengine.engine.handler.timer.TimerHandler;
 
@@ -25,11 +24,11 @@ class EnemyBounceRunnable implements Runnable {
 		// The y velocity is set to 8 and x is kept, giving the stomp bounce.
 		l.s.player.getBody().setLinearVelocity(
 				l.s.player.getBody().getLinearVelocity().x, 8);
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+		l.s.enemies.get(Integer.valueOf(ename))
 				.stopAnimation(3);
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+		l.s.enemies.get(Integer.valueOf(ename))
 				.clearModifiers();
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename)))
+		l.s.enemies.get(Integer.valueOf(ename))
 				.getBody().setActive(false);
 		// The enemy sprite is hidden 1 s later, after its stopped frame has shown.
 		l.s.engine.registerUpdateHandler(new TimerHandler(1.0f, new HideSpriteCallback(this, ename)));

@@ -2,7 +2,6 @@ package it.fgs.stickmanworldlostcolors.level;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 /**
  * Same as EnemyHitByBulletRunnable for contacts where the enemy is fixture B.
@@ -24,8 +23,8 @@ class EnemyHitByBulletRunnableAlt implements Runnable {
 		if (l.s.resources.stompSound != null
 				&& !l.s.resources.stompSound.isReleased())
 			l.s.resources.stompSound.play();
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).clearModifiers();
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).jump(x1.getBody().getLinearVelocity().x);
-		((PatrolSprite) l.s.obstacles.get(Integer.valueOf(ename))).getBody().setActive(false);
+		l.s.enemies.get(Integer.valueOf(ename)).clearModifiers();
+		l.s.enemies.get(Integer.valueOf(ename)).jump(x1.getBody().getLinearVelocity().x);
+		l.s.enemies.get(Integer.valueOf(ename)).getBody().setActive(false);
 	}
 }

@@ -93,8 +93,8 @@ class ExplosionTimer implements ITimerCallback {
 		if(owner.player.getX() >= startX - (390) && owner.player.getX() <= startX + (390) && owner.player.getY() >= startY - (395) && owner.player.getY() <= startY + (395)) {
 			owner.player.onHurt();
 		}
-		for(int obstID = 0; obstID < owner.obstacles.size(); obstID++) {
-			final PatrolSprite checkSprite = owner.obstacles.get(obstID);
+		for(int obstID = 0; obstID < owner.enemies.size(); obstID++) {
+			final PatrolSprite checkSprite = owner.enemies.get(obstID);
 			/** Distruttore di mostri **/
 			
 			if(checkSprite.getX() >= startX - (384) && checkSprite.getX() <= startX + (384) && checkSprite.getY() >= startY - (192) && checkSprite.getY() <= startY + (192)) {

@@ -60,10 +60,10 @@ class GameContactListener implements ContactListener {
 							x2.getBody().getLinearVelocity().y);
 					if (((String) x1.getBody().getUserData())
 							.startsWith("enemy")) {
-						// "enemy" is 5 characters, so "enemy12" gives index 12 into obstacles.
+						// "enemy" is 5 characters, so "enemy12" gives index 12 into enemies.
 						final int sn = Integer.valueOf(((String) x1.getBody()
 								.getUserData()).substring(5));
-						((PatrolSprite) s.obstacles.get(sn)).reverse();
+						s.enemies.get(sn).reverse();
 					}
 				}
 			}
@@ -203,8 +203,8 @@ class GameContactListener implements ContactListener {
 						s.player.onHurt();
 						final String ename = ((String) x1.getBody()
 								.getUserData()).substring(5);
-						PatrolSprite pe = ((PatrolSprite) s.obstacles
-								.get(Integer.valueOf(ename)));
+						PatrolSprite pe = s.enemies
+								.get(Integer.valueOf(ename));
 						pe.reverse();
 
 					} else {
@@ -221,8 +221,8 @@ class GameContactListener implements ContactListener {
 				if (((String) x2.getBody().getUserData()).startsWith("enemy")) {
 					final String ename = ((String) x2.getBody().getUserData())
 							.substring(5);
-					PatrolSprite pe = ((PatrolSprite) s.obstacles
-							.get(Integer.valueOf(ename)));
+					PatrolSprite pe = s.enemies
+							.get(Integer.valueOf(ename));
 					pe.reverse();
 				}
 			}
@@ -232,8 +232,8 @@ class GameContactListener implements ContactListener {
 				if (((String) x1.getBody().getUserData()).startsWith("enemy")) {
 					final String ename = ((String) x1.getBody().getUserData())
 							.substring(5);
-					PatrolSprite pe = ((PatrolSprite) s.obstacles
-							.get(Integer.valueOf(ename)));
+					PatrolSprite pe = s.enemies
+							.get(Integer.valueOf(ename));
 					pe.reverse();
 				}
 			}
@@ -246,17 +246,17 @@ class GameContactListener implements ContactListener {
 						.substring(5);
 				final String ename2 = ((String) x2.getBody().getUserData())
 						.substring(5);
-				if (((PatrolSprite) s.obstacles
-						.get(Integer.valueOf(ename))).getY() > ((PatrolSprite) s.obstacles
-						.get(Integer.valueOf(ename2))).getY() + 10) {
-					((PatrolSprite) s.obstacles.get(Integer.valueOf(ename))).reverse();
-				} else if (((PatrolSprite) s.obstacles
-						.get(Integer.valueOf(ename2))).getY() > ((PatrolSprite) s.obstacles
-						.get(Integer.valueOf(ename))).getY() + 10) {
-					((PatrolSprite) s.obstacles.get(Integer.valueOf(ename2))).reverse();
+				if (s.enemies
+						.get(Integer.valueOf(ename)).getY() > s.enemies
+						.get(Integer.valueOf(ename2)).getY() + 10) {
+					s.enemies.get(Integer.valueOf(ename)).reverse();
+				} else if (s.enemies
+						.get(Integer.valueOf(ename2)).getY() > s.enemies
+						.get(Integer.valueOf(ename)).getY() + 10) {
+					s.enemies.get(Integer.valueOf(ename2)).reverse();
 				} else {
-					((PatrolSprite) s.obstacles.get(Integer.valueOf(ename))).reverse();
-					((PatrolSprite) s.obstacles.get(Integer.valueOf(ename2))).reverse();
+					s.enemies.get(Integer.valueOf(ename)).reverse();
+					s.enemies.get(Integer.valueOf(ename2)).reverse();
 				}
 			}
 

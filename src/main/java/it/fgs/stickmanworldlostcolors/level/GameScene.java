@@ -144,7 +144,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     // LIST OF ENTITIES, PLATFORMS, ETC.
 
-    List<PatrolSprite> obstacles;
+    List<PatrolSprite> enemies;
     List bulletList;
 
     List<Platform> platforms;
@@ -276,7 +276,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         this.engine.registerUpdateHandler(new TimerHandler(5.0f, new TouchHintTimer(this)));
 
         // Level 0 is the tutorial; createHints expects at least two PatrolSprite entries in
-        // obstacles, or get(1) throws.
+        // enemies, or get(1) throws.
         if (levelNumber == 0) {
             createHints();
         }
@@ -286,7 +286,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     /**
-     * Puts the tutorial labels in place. The first two are attached to the first two obstacles, so
+     * Puts the tutorial labels in place. The first two are attached to the first two enemies, so
      * they move with them; the jump labels are fixed in world coordinates.
      */
     private void createHints() {
@@ -297,7 +297,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         hintShootText.setColor(Color.WHITE);
         hintShootText.setScale(2);
 
-        ((PatrolSprite) obstacles.get(0)).attachChild(hintShootText);
+        enemies.get(0).attachChild(hintShootText);
 
         Text hintCrashText = new Text(100, 300, resources.font, activity.getString(R.string.crash_me),
                 bufferManager);
@@ -305,7 +305,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         hintCrashText.setColor(Color.WHITE);
         hintCrashText.setScale(2);
 
-        ((PatrolSprite) obstacles.get(1)).attachChild(hintCrashText);
+        enemies.get(1).attachChild(hintCrashText);
 
         Text jumpHint = new Text(2270, 430, resources.font, activity.getString(R.string.jump),
                 bufferManager);
@@ -817,7 +817,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         camera.set(0, 0, 3840, 2160);
 
         finalFlyingEnemies = new ArrayList<>();
-        obstacles = new ArrayList<>();
+        enemies = new ArrayList<>();
         bulletList = new ArrayList<>();
         platforms = new ArrayList<>();
         hiddenPlatforms = new ArrayList<>();
@@ -1021,8 +1021,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         this.engine.registerUpdateHandler(new TimerHandler(1.5f, new InterstitialTimerCallback( this )));
 
-        for (int i = 0; i < obstacles.size(); i++) {
-            ((PatrolSprite) obstacles.get(i)).stop();
+        for (int i = 0; i < enemies.size(); i++) {
+            enemies.get(i).stop();
         }
 
         gameOverText.setPosition(camera.getCenterX(), camera.getCenterY());
@@ -1363,8 +1363,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }
             }
 
-            for (int h = 0; h < obstacles.size(); h++) {
-                ((PatrolSprite) obstacles.get(h)).setPlayer(player);
+            for (int h = 0; h < enemies.size(); h++) {
+                enemies.get(h).setPlayer(player);
             }
 
             setOnSceneTouchListener(null);

@@ -3,7 +3,6 @@ package it.fgs.stickmanworldlostcolors.level;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
-import it.fgs.stickmanworldlostcolors.sprites.PatrolSprite;
 
 /**
  * Timer callback that hides the patrol sprite whose id is the decimal string key in the scene's
@@ -25,7 +24,7 @@ class HideSpriteCallback implements ITimerCallback {
 		pTimerHandler.reset();
 		handler.l.s.engine.unregisterUpdateHandler(pTimerHandler);
 
-		((PatrolSprite) handler.l.s.obstacles.get(Integer.valueOf(key)))
+		handler.l.s.enemies.get(Integer.valueOf(key))
 				.setVisible(false);
 
 	}

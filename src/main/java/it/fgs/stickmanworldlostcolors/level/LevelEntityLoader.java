@@ -536,7 +536,7 @@ class LevelEntityLoader extends EntityLoader {
       // The tag carries enemyCount, which goes up once per enemy, so each enemy tag is unique.
       enemy.getBody().setUserData("enemy" + this.level.enemyCount);
       entities.add(enemy);
-      this.level.obstacles.add(enemy);
+      this.level.enemies.add(enemy);
       this.level.enemyCount++;
     }
     //FINALENEMY

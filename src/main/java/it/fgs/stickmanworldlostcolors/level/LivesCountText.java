@@ -11,9 +11,9 @@ import it.fgs.stickmanworldlostcolors.util.LivesManager;
  */
 class LivesCountText extends Text {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 	
-	LivesCountText(MenuScene2 menu, float pX, float pY, IFont pFont,
+	LivesCountText(MainMenuScene menu, float pX, float pY, IFont pFont,
 			CharSequence pText, int pCharactersMaximum,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont, pText, pCharactersMaximum, pVertexBufferObjectManager);

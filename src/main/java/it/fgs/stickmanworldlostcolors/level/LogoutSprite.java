@@ -14,10 +14,10 @@ import it.fgs.stickmanworldlostcolors.scene.SceneManager;
  */
 class LogoutSprite extends Sprite {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 	private final SharedPreferences mSharedPrefs;
 
-	LogoutSprite(MenuScene2 menu, float pX, float pY, ITextureRegion pTextureRegion,
+	LogoutSprite(MainMenuScene menu, float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, SharedPreferences prefs) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.menu = menu;

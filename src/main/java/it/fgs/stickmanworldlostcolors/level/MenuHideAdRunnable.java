@@ -7,9 +7,9 @@ import it.fgs.stickmanworldlostcolors.GameActivity;
  */
 class MenuHideAdRunnable implements Runnable {
 
-	final MenuScene2 menu;
+	final MainMenuScene menu;
 
-	MenuHideAdRunnable(MenuScene2 menu) {
+	MenuHideAdRunnable(MainMenuScene menu) {
 		this.menu = menu;
 	}
 

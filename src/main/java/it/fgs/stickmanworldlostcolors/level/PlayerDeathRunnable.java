@@ -7,7 +7,7 @@ import it.fgs.stickmanworldlostcolors.util.LivesManager;
 import it.fgs.stickmanworldlostcolors.scene.ResourceManager;
 
 /**
- * Death handling. It stops all obstacles and the music, then plays the death animation or triggers
+ * Death handling. It stops all enemies and the music, then plays the death animation or triggers
  * game over depending on lives left.
  */
 class PlayerDeathRunnable implements Runnable {
@@ -20,11 +20,11 @@ class PlayerDeathRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < outer.outer.level.obstacles.size(); i++) {
-            outer.outer.level.obstacles.get(i).stop();
+        for (int i = 0; i < outer.outer.level.enemies.size(); i++) {
+            outer.outer.level.enemies.get(i).stop();
             // Deactivating the obstacle bodies keeps them from interacting with the player during
             // the animation.
-            outer.outer.level.obstacles.get(i).getBody().setActive(false);
+            outer.outer.level.enemies.get(i).getBody().setActive(false);
         }
 
         if (outer.outer.level.themeMusic != null && !outer.outer.level.themeMusic.isReleased()) {

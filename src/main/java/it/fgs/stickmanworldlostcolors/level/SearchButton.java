@@ -10,10 +10,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class SearchButton extends Sprite {
 
-    final LevelListScene scene;
+    final PlayersListScene scene;
 
     SearchButton(
-            final LevelListScene scene, final float pX, final float pY, final ITextureRegion pTextureRegion,
+            final PlayersListScene scene, final float pX, final float pY, final ITextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
 
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ShowLevelConnectionErrorToast implements Runnable {
 
-    final LevelItemTimerCallback owner;
+    final PlayerRowTimerCallback owner;
 
-    ShowLevelConnectionErrorToast(LevelItemTimerCallback owner) {
+    ShowLevelConnectionErrorToast(PlayerRowTimerCallback owner) {
         this.owner = owner;
     }
     @Override

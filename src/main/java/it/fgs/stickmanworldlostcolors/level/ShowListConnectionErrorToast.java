@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class ShowListConnectionErrorToast implements Runnable {
 
-    final LevelListScene scene;
+    final PlayersListScene scene;
 
-    ShowListConnectionErrorToast(LevelListScene scene) {
+    ShowListConnectionErrorToast(PlayersListScene scene) {
         this.scene = scene;
     }
     @Override

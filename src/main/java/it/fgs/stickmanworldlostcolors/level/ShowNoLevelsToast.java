@@ -5,13 +5,13 @@ import android.widget.Toast;
 import it.fgs.stickmanworldlostcolors.R;
 
 /**
- * Shown when the player's score is zero or less.
+ * Shown when the player's level count is zero or less.
  */
 class ShowNoLevelsToast implements Runnable {
 
-    final LevelItemTimerCallback owner;
+    final PlayerRowTimerCallback owner;
 
-    ShowNoLevelsToast(LevelItemTimerCallback owner) {
+    ShowNoLevelsToast(PlayerRowTimerCallback owner) {
         this.owner = owner;
     }
     @Override

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -25,7 +25,7 @@ class MenuSceneTimer implements ITimerCallback {
         ResourceManager.getInstance().unloadMenuBackground();
         // Menu textures are reloaded because showLevel and showLevelFile unload them.
         ResourceManager.getInstance().reloadMenuTextures();
-        final MenuScene2 scene = new MenuScene2();
+        final MainMenuScene scene = new MainMenuScene();
         // Replaces the menu reference so it points at the new instance.
         sceneManager.menuScene = scene;
         sceneManager.setScene(scene);

@@ -2,7 +2,7 @@ package it.fgs.stickmanworldlostcolors.scene;
 
 import it.fgs.stickmanworldlostcolors.base.BaseScene;
 import it.fgs.stickmanworldlostcolors.level.LoadingScene;
-import it.fgs.stickmanworldlostcolors.level.MenuScene2;
+import it.fgs.stickmanworldlostcolors.level.MainMenuScene;
 import it.fgs.stickmanworldlostcolors.level.SplashScene;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class SceneManager {
         // The loading scene shows the ad banner as it is built, so it is built before the menu,
         // which hides it.
         loadingScene = new LoadingScene();
-        menuScene = new MenuScene2();
+        menuScene = new MainMenuScene();
         // Shows the menu before the splash is released, so the engine never holds a released
         // scene.
         getInstance().setScene(menuScene);
@@ -92,7 +92,7 @@ public class SceneManager {
     public void showListResult(List in) {
         ResourceManager.getInstance().loadMenuBackground();
         setScene(new LoadingScene());
-        engine.registerUpdateHandler(new TimerHandler(2f, new LevelListSceneTimer(this, in)));
+        engine.registerUpdateHandler(new TimerHandler(2f, new PlayersListSceneTimer(this, in)));
     }
 
     public void showLevelEditor(List in, int levelToShow) {

@@ -32,7 +32,7 @@ import org.andengine.util.adt.color.Color;
 /**
  * Main menu: decorations, menu items, login state, lives countdown, lives and coin counters.
  */
-public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
+public class MainMenuScene extends BaseScene implements IOnMenuItemClickListener {
 
 	/**
 	 * Item ids are switch labels in onMenuItemClicked, so they must stay compile-time constants
@@ -117,17 +117,17 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 				new SpriteMenuItem(logged ? itemIdOnline : itemIdLogin,
 						logged ? resources.receivedRegion : resources.onlineRegion,
 						bufferManager), 2.4f, 2f);
-		final IMenuItem scoresMenuItem = new ScaleMenuItemDecorator(
+		final IMenuItem browserMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(itemIdBrowser, resources.editRegion,
 						bufferManager), 2.4f, 2f);
-		final IMenuItem optionsMenuItem = new ScaleMenuItemDecorator(
+		final IMenuItem ownLevelsMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(itemIdOwnLevels, resources.optionsRegion,
 						bufferManager), 3.6f, 3f);
 
 		// Adding order sets the default vertical layout that the offsets below adjust.
 		menuScene.addMenuItem(playMenuItem);
-		menuScene.addMenuItem(scoresMenuItem);
-		menuScene.addMenuItem(optionsMenuItem);
+		menuScene.addMenuItem(browserMenuItem);
+		menuScene.addMenuItem(ownLevelsMenuItem);
 		menuScene.addMenuItem(loginMenuItem);
 
 		// Layout must be built before reading positions, so the shifts below start from the
@@ -136,14 +136,14 @@ public class MenuScene2 extends BaseScene implements IOnMenuItemClickListener {
 
 		menuScene.setBackgroundEnabled(false);
 
-		// Shifts spread the items apart: play 300 up, scores 120 up, options 120 down, login 300
+		// Shifts spread the items apart: play 300 up, browser 120 up, own levels 120 down, login 300
 		// down.
 		playMenuItem.setPosition(playMenuItem.getX() + 80,
 				playMenuItem.getY() + 300);
-		scoresMenuItem.setPosition(scoresMenuItem.getX() + 80,
-				scoresMenuItem.getY() + 120);
-		optionsMenuItem.setPosition(optionsMenuItem.getX() + 80,
-				optionsMenuItem.getY() - 120);
+		browserMenuItem.setPosition(browserMenuItem.getX() + 80,
+				browserMenuItem.getY() + 120);
+		ownLevelsMenuItem.setPosition(ownLevelsMenuItem.getX() + 80,
+				ownLevelsMenuItem.getY() - 120);
 		loginMenuItem.setPosition(loginMenuItem.getX() + 80,
 				loginMenuItem.getY() - 300);
 

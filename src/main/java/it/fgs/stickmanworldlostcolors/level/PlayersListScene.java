@@ -30,11 +30,11 @@ import org.andengine.input.touch.detector.SurfaceScrollDetector;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Scrollable list of players, one row per entry, each formatted as "author:score".
+ * Scrollable list of players, one row per entry, each formatted as "author:levelCount".
  */
-public class LevelListScene extends BaseScene implements IOnSceneTouchListener, IScrollDetectorListener {
+public class PlayersListScene extends BaseScene implements IOnSceneTouchListener, IScrollDetectorListener {
 
-    private static LevelListScene instance;
+    private static PlayersListScene instance;
     private SurfaceScrollDetector scrollDetector;
     IEntity content;
     boolean touchHeld;
@@ -43,9 +43,9 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
     private List levelTexts;
     List levels;
 
-    public LevelListScene(List levels) {
+    public PlayersListScene(List levels) {
         // The last constructed scene becomes the one returned by getInstance.
-        LevelListScene.instance = this;
+        PlayersListScene.instance = this;
         levelTexts = new ArrayList();
         this.levels = levels;
         buildLevelList();
@@ -71,8 +71,8 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
         return levelLine.substring(levelLine.indexOf(":") + 1);
     }
 
-    public static LevelListScene getInstance() {
-        return LevelListScene.instance;
+    public static PlayersListScene getInstance() {
+        return PlayersListScene.instance;
     }
 
     private void buildLevelList() {
@@ -112,7 +112,7 @@ public class LevelListScene extends BaseScene implements IOnSceneTouchListener, 
             content.attachChild(vSprite);
             content.attachChild(vSpriteText);
 
-            final LevelItemSprite levelSprite = new LevelItemSprite(this, 200.0f + camera.getCenterX(),
+            final PlayerRowSprite levelSprite = new PlayerRowSprite(this, 200.0f + camera.getCenterX(),
                     1370.0f - levelCount * 324.0f - 200.0f - 50.0f, resources.listEntryRegion, bufferManager, i);
             // Centred in the row sprite because it is attached as that sprite's child below.
             final Text levelText = new Text((float) levelSprite.getWidth() / 2, (float) levelSprite.getHeight() / 2,

@@ -9,14 +9,14 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Opens the levels of the tapped row if the score is above zero.
+ * Opens the levels of the tapped row if the player has uploaded levels.
  */
-class LevelItemTimerCallback implements ITimerCallback {
+class PlayerRowTimerCallback implements ITimerCallback {
 
-    final LevelItemSprite owner;
+    final PlayerRowSprite owner;
     private final int index;
 
-    LevelItemTimerCallback(LevelItemSprite owner, int index) {
+    PlayerRowTimerCallback(PlayerRowSprite owner, int index) {
         this.owner = owner;
         this.index = index;
     }

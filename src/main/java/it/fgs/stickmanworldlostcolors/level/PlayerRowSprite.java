@@ -9,12 +9,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * One player row; a tap opens that player's levels after 0.1 s.
  */
-class LevelItemSprite extends Sprite {
+class PlayerRowSprite extends Sprite {
 
     private final int index;
-    final LevelListScene scene;
+    final PlayersListScene scene;
 
-    LevelItemSprite(LevelListScene scene, final float pX, final float pY, final ITextureRegion pTextureRegion,
+    PlayerRowSprite(PlayersListScene scene, final float pX, final float pY, final ITextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager, final int index) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;
@@ -34,7 +34,7 @@ class LevelItemSprite extends Sprite {
         if(sceneTouchEvent.isActionUp() && scene.touchHeld) {
 
             scene.touchHeld = false;
-            scene.engine.registerUpdateHandler(new TimerHandler(0.1f, new LevelItemTimerCallback(this, index)));
+            scene.engine.registerUpdateHandler(new TimerHandler(0.1f, new PlayerRowTimerCallback(this, index)));
         }
         return super.onAreaTouched(sceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
     }

@@ -1,6 +1,6 @@
 package it.fgs.stickmanworldlostcolors.scene;
 
-import it.fgs.stickmanworldlostcolors.level.LevelListScene;
+import it.fgs.stickmanworldlostcolors.level.PlayersListScene;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot callback that builds LevelListScene from the given list.
+ * One-shot callback that builds PlayersListScene from the given list.
  */
-class LevelListSceneTimer implements ITimerCallback {
+class PlayersListSceneTimer implements ITimerCallback {
     final SceneManager sceneManager;
     private final List items;
 
-    LevelListSceneTimer(final SceneManager sceneManager, final List in) {
+    PlayersListSceneTimer(final SceneManager sceneManager, final List in) {
         this.sceneManager = sceneManager;
         items = in;
     }
@@ -27,7 +27,7 @@ class LevelListSceneTimer implements ITimerCallback {
         if (!ResourceManager.getInstance().isEditorLoaded()) {
             ResourceManager.getInstance().loadEditorTextures();
         }
-        LevelListScene scene = new LevelListScene(items);
+        PlayersListScene scene = new PlayersListScene(items);
         sceneManager.setScene(scene);
     }
 }
