@@ -493,7 +493,7 @@ class LevelEntityLoader extends EntityLoader {
       Sprite coin;
       final int pnumber = SAXUtils.getIntAttributeOrThrow(pAttributes, "number");
       for (int i = 0; i < pnumber; i++) {
-        // Level 0 always uses the alternate coin. Both kinds add one shot each.
+        // Level 0 always uses the alternate coin. Both kinds add one to coinsInLevel each.
         if (this.level.savedLevel > ItemType.COIN.getUnlockLevel() || levelNumber == 0) {
           coin = new CoinSprite(this, i * 192 + x, y,
               this.level.resources.bushRegion, this.level.bufferManager);
